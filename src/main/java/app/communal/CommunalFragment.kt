@@ -1,0 +1,101 @@
+package app.communal
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import app.ui.binding.CommunalBinding
+import app.util.addTextChangedListener
+import app.util.getValue
+import app.util.setErrorState
+import base.BaseFragment
+import dialog.InfoDialog
+import moxy.ktx.moxyPresenter
+import ru.syredex.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.communal.CommunalPresenter
+
+class CommunalFragment : BaseFragment(R.layout.communal), CommunalView {
+    private val presenter: CommunalPresenter by moxyPresenter { App.instance.communalPresenter() }
+    private var _binding: CommunalBinding? = null
+    /**
+     * Valid only after onCreateView has set _binding; earlier access throws.
+     */
+    private val binding: CommunalBinding
+        get() = _binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = CommunalBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.toolbar.run {
+            title = resources.getString(R.string.communal_screen_title)
+            setNavigationOnClickListener(::onBackClicked)
+        }
+        binding.submitButton.setOnClickListener(::onSubmitClicked)
+        bindTextWatchers()
+    }
+
+    override fun showInfoDialog() {
+        InfoDialog().show(parentFragmentManager, null)
+    }
+
+    override fun showFieldErrors(isStreetError: Boolean, isBuildingError: Boolean, isFlatError: Boolean) {
+        with(binding) {
+            tilStreet.setErrorState(isStreetError)
+            tilBuilding.setErrorState(isBuildingError)
+            tilFlat.setErrorState(isFlatError)
+        }
+    }
+
+    private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
+        sendAddress()
+    }
+
+    /**
+     * All three values go to the presenter unchecked; any errors come back through
+     * showFieldErrors.
+     */
+    private fun sendAddress() {
+        with(binding) {
+            val street = tilStreet.getValue()
+            val building = tilBuilding.getValue()
+            val flat = tilFlat.getValue()
+            presenter.onAddressSubmitted(street, building, flat)
+        }
+    }
+
+    private fun onBackClicked(@Suppress("UNUSED_PARAMETER") view: View) {
+        presenter.onBackClick()
+    }
+
+    private fun bindTextWatchers() {
+        with(binding) {
+            // Editing a field clears its own error mark, so an error shows only until the user
+            // changes that field.
+            tilStreet.addTextChangedListener { _, _, _, _ ->
+                tilStreet.setErrorState(false)
+            }
+            tilBuilding.addTextChangedListener { _, _, _, _ ->
+                tilBuilding.setErrorState(false)
+            }
+            tilFlat.addTextChangedListener { _, _, _, _ ->
+                tilFlat.setErrorState(false)
+            }
+            // Done on the flat field submits just like the button. Returning true consumes the
+            // action; other actions return false and get default handling.
+            tilFlat.editText?.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    sendAddress()
+                    return@setOnEditorActionListener true
+                }
+                false
+            }
+        }
+    }
+}

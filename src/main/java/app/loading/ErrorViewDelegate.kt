@@ -1,0 +1,28 @@
+package app.loading
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import api.ApiException
+import util.ignoreError
+
+class ErrorViewDelegate(private val viewProvider: () -> BaseView) {
+
+    fun showError(throwable: Throwable) {
+        throwable.ignoreError()
+        viewProvider().hideProgress()
+        // Only an ApiException supplies a message; any other throwable shows the error with
+        // Bundle.EMPTY.
+        val errorType = (throwable as? ApiException)?.let {
+            bundleOf("error_message" to it.error.message)
+        } ?: Bundle.EMPTY
+        viewProvider().showError(errorType)
+    }
+
+    fun showRetry() {
+        viewProvider().showProgress()
+    }
+
+    fun hideLoading() {
+        viewProvider().hideProgress()
+    }
+}

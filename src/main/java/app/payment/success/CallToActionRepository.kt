@@ -1,0 +1,17 @@
+package app.payment.success
+
+import api.ApiService
+import reactive.FlowStream
+import usecase.BaseSingleUseCase
+import util.observeOnMainSingle
+
+class CallToActionRepository(private val api: ApiService) : BaseSingleUseCase() {
+
+    /**
+     * Keeps only the actions list from the response and delivers it on the main thread.
+     */
+    override fun getCallToActions(): FlowStream<*> =
+        api.getCallToAction()
+            .map { it.actions }
+            .observeOnMainSingle()
+}

@@ -1,0 +1,40 @@
+package ru.syredex.android.common.ui.fragment.configurable
+
+import configurable.ConfigurableView
+import coroutines.CoroutineDispatcherProvider
+import coroutines.presenterScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
+import ru.syredex.android.common.navigation.QueryParams
+import app.navigation.QueryNavigator
+import app.navigation.ScreenId
+
+class BaseConfigurablePresenter(
+    coroutineDispatcherProvider: CoroutineDispatcherProvider,
+    private val webviewConfigProvider: QueryNavigator
+) : BaseCoroutinePresenter<ConfigurableView>(coroutineDispatcherProvider) {
+
+    /**
+     * Must be assigned before the view first attaches, where navigate reads it.
+     */
+    lateinit var screenId: ScreenId
+
+    var queryParams = QueryParams()
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        presenterScope.launch {
+            // A null result from navigate shows the error state.
+            webviewConfigProvider.navigate(screenId, queryParams)?.let {
+                viewState.showConfig(it)
+            } ?: viewState.showConfigError()
+        }
+        // Separate coroutine: the loader appears after 1000 ms, independent of the config request.
+        presenterScope.launch {
+            delay(1000)
+            viewState.showLoading()
+        }
+    }
+}
