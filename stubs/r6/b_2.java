@@ -1,0 +1,32 @@
+package r6;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Action;
+
+/**
+ * Stand-in for RxJava 2's Completable under the short name that the app's code uses: a
+ * Completable that hands every subscriber on to the io.reactivex.Completable it wraps.
+ */
+public final class b_2 extends Completable {
+    private final Completable source;
+
+    b_2(Completable source) {
+        this.source = source;
+    }
+
+    /** Completable.fromAction. */
+    public static b_2 p(Action action) {
+        return new b_2(Completable.fromAction(action));
+    }
+
+    /** Completable.andThen(Single). */
+    public <T> s_2<T> e(s_2<T> next) {
+        return new s_2<>(andThen(next));
+    }
+
+    @Override
+    protected void subscribeActual(CompletableObserver observer) {
+        source.subscribe(observer);
+    }
+}
