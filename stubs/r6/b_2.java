@@ -2,6 +2,7 @@ package r6;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
 import io.reactivex.functions.Action;
 
 /**
@@ -11,7 +12,7 @@ import io.reactivex.functions.Action;
 public final class b_2 extends Completable {
     private final Completable source;
 
-    b_2(Completable source) {
+    public b_2(Completable source) {
         this.source = source;
     }
 
@@ -23,6 +24,16 @@ public final class b_2 extends Completable {
     /** Completable.andThen(Single). */
     public <T> s_2<T> e(s_2<T> next) {
         return new s_2<>(andThen(next));
+    }
+
+    /** observeOn. */
+    public b_2 s(Scheduler scheduler) {
+        return new b_2(observeOn(scheduler));
+    }
+
+    /** subscribeOn. */
+    public b_2 z(Scheduler scheduler) {
+        return new b_2(subscribeOn(scheduler));
     }
 
     @Override

@@ -1,7 +1,9 @@
 package r6;
 
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
 import java.util.concurrent.Callable;
 
 /**
@@ -11,7 +13,7 @@ import java.util.concurrent.Callable;
 public final class s_2<T> extends Single<T> {
     private final Single<T> source;
 
-    s_2(Single<T> source) {
+    public s_2(Single<T> source) {
         this.source = source;
     }
 
@@ -23,6 +25,26 @@ public final class s_2<T> extends Single<T> {
     /** Single.just. */
     public static <T> s_2<T> n(T item) {
         return new s_2<>(Single.just(item));
+    }
+
+    /** map. */
+    public <R> s_2<R> o(Function<? super T, ? extends R> mapper) {
+        return new s_2<>(map(mapper));
+    }
+
+    /** observeOn. */
+    public s_2<T> p(Scheduler scheduler) {
+        return new s_2<>(observeOn(scheduler));
+    }
+
+    /** onErrorReturn. */
+    public s_2<T> s(Function<Throwable, ? extends T> resumeFunction) {
+        return new s_2<>(onErrorReturn(resumeFunction));
+    }
+
+    /** subscribeOn. */
+    public s_2<T> v(Scheduler scheduler) {
+        return new s_2<>(subscribeOn(scheduler));
     }
 
     @Override

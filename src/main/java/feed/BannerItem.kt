@@ -1,0 +1,4 @@
+package feed
+
+/** An item of a banner widget. */
+interface BannerItem

@@ -1,0 +1,26 @@
+package preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's key-value settings, kept in SharedPreferences. */
+class PreferencesManager(context: Context) {
+    private val preferences: SharedPreferences =
+        context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean =
+        preferences.getBoolean(key, defaultValue)
+
+    fun putBoolean(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
+    operator fun set(key: String, value: Boolean) = putBoolean(key, value)
+
+    fun getString(key: String, defaultValue: String = ""): String =
+        preferences.getString(key, defaultValue) ?: defaultValue
+
+    fun putString(key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+}

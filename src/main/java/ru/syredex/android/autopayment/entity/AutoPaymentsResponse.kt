@@ -1,0 +1,5 @@
+package ru.syredex.android.autopayment.entity
+
+data class AutoPaymentsResponse(
+    val items: List<AutoPayment>,
+)

@@ -1,0 +1,7 @@
+package ru.syredex.android.common.network.response
+
+data class Content(
+    val title: String,
+    val message: String,
+    val buttonText: String
+)

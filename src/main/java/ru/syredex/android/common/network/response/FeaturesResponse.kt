@@ -1,0 +1,5 @@
+package ru.syredex.android.common.network.response
+
+data class FeaturesResponse(
+    val features: List<String>,
+)

@@ -1,0 +1,3 @@
+package ru.syredex.android.document
+
+class DocumentResponse

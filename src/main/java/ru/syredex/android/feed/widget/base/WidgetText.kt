@@ -1,0 +1,3 @@
+package ru.syredex.android.feed.widget.base
+
+class WidgetText

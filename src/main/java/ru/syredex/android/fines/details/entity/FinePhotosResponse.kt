@@ -1,0 +1,3 @@
+package ru.syredex.android.fines.details.entity
+
+class FinePhotosResponse

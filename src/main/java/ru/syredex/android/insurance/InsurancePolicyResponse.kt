@@ -1,0 +1,3 @@
+package ru.syredex.android.insurance
+
+class InsurancePolicyResponse

@@ -1,0 +1,6 @@
+package ru.syredex.android.main.usecases
+
+class SendCustomPopupSurveyResultUseCase {
+
+    class SurveyResult
+}

@@ -1,0 +1,3 @@
+package ru.syredex.android.osago.policy.info
+
+class EditOsagoPolicyRequest

@@ -1,0 +1,3 @@
+package ru.syredex.android.osago.settings.entity
+
+class InvalidatePolicyRequest

@@ -1,0 +1,3 @@
+package ru.syredex.android.payment.entities
+
+class PaymentSbpResponse

@@ -1,0 +1,5 @@
+package ru.syredex.android.policy.status.entity
+
+data class PolicyStatusItem(
+    val transportKey: String,
+)

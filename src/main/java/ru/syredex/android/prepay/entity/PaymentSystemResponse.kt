@@ -1,0 +1,3 @@
+package ru.syredex.android.prepay.entity
+
+class PaymentSystemResponse

@@ -1,0 +1,3 @@
+package ru.syredex.android.profile.transport.policy.add
+
+class PolicyResponse

@@ -1,0 +1,3 @@
+package ru.syredex.android.profile.transport.sts.model.entities
+
+class BrandResponse

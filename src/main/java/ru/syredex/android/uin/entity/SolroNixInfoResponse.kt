@@ -1,0 +1,3 @@
+package ru.syredex.android.uin.entity
+
+class SolroNixInfoResponse
