@@ -1,0 +1,5 @@
+package app.provider;
+
+/** The instance that InstanceProvider hands out, a new one on every get(). */
+public class ProvidedInstance {
+}

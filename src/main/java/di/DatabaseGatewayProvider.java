@@ -1,0 +1,7 @@
+package di;
+
+import database.DatabaseGateway;
+import javax.inject.Provider;
+
+public interface DatabaseGatewayProvider extends Provider<DatabaseGateway> {
+}
