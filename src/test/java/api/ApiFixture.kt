@@ -9,7 +9,10 @@ import io.reactivex.schedulers.Schedulers
 import java.io.Closeable
 import json.MoshiConverter
 
-/** Starts the backend stand-in and builds the app's API clients against it, as the app's providers do. */
+/**
+ * Starts the backend stand-in and builds the app's API clients against it, as the app's providers do.
+ * Tests that use it run under Robolectric, so that the HTTP threads see Android's classes as the app does.
+ */
 class ApiFixture : Closeable {
     val backend = BackendStandIn().apply { start() }
     val module = ComponentModule()

@@ -3,7 +3,10 @@ package payment
 import api.ApiFixture
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class GetSbpBanksUseCaseTest {
 
     @Test

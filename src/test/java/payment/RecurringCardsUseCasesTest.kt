@@ -4,7 +4,10 @@ import api.ApiFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class RecurringCardsUseCasesTest {
     private val fixture = ApiFixture()
     private val getCards = GetRecurringCardsUseCase(fixture.autoPaymentApi)

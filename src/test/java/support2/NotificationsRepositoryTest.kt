@@ -4,8 +4,11 @@ import api.ApiFixture
 import notification.UserNotificationRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import result.ApiResult
 
+@RunWith(RobolectricTestRunner::class)
 class NotificationsRepositoryTest {
 
     @Test

@@ -3,9 +3,12 @@ package policy.status
 import api.ApiFixture
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import policy.repository.PolicyRepository
 import ru.syredex.android.profile.entities.Transport
 
+@RunWith(RobolectricTestRunner::class)
 class PolicyStatusUseCaseTest {
 
     @Test
