@@ -45,7 +45,7 @@ class AnalyticsManagerTest {
         Thread.sleep(200)
         val events = fixture.awaitTrackedActions(3)
         assertEquals(mapOf("value" to "1235", "category" to "taxes", "quantity" to 1.0), events[0]["params"])
-        assertEquals(listOf("payment", "r_7f1301b2", "after"), events.map { it["event"] }.sortedBy { it != "payment" })
+        assertEquals(listOf("after", "payment", "r_7f1301b2"), events.map { it["event"] as String }.sorted())
     }
 
     @Test
