@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import extensions.setDrawableTint
+import app.util.setDrawableTint
 import ru.syredex.android.R
 
 /** [AppCompatTextView] для установки индивидуального тона для иконок*/

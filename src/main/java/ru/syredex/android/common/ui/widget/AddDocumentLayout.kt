@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import extensions.getColorCompat
-import extensions.setDrawableTint
-import extensions.setImageTint
+import app.util.getColorCompat
+import app.util.setDrawableTint
+import app.util.setImageTint
 import ru.syredex.android.R
 
 class AddDocumentLayout(
