@@ -12,7 +12,7 @@ abstract class BaseViewHolder(
     parent: ViewGroup
 ) : DelegateViewHolder(parent) {
 
-    @LayoutRes
+    @get:LayoutRes
     abstract val layoutRes: Int
 
     override fun bind(item: Any) = Unit
