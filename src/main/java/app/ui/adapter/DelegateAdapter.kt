@@ -6,17 +6,17 @@ import adapteritems.HeaderItem
 import adapteritems.HeaderViewHolder
 import adapteritems.RowItem
 import adapteritems.RowViewHolder
-import baseadapter.BaseDelegateAdapter
+import ui.adapter.delegate.BaseAdapter2
 
-class DelegateAdapter(listener: Function2<Any?, Any?, Unit>) : BaseDelegateAdapter(listener) {
+class DelegateAdapter(listener: Function2<Any?, Any?, Unit>) : BaseAdapter2(listener) {
 
     /**
      * Each item class maps to the view-holder constructor that renders it; a new item type needs
      * an entry here.
      */
     init {
-        adapterDelegate.add(HeaderItem::class to ::HeaderViewHolder)
-        adapterDelegate.add(RowItem::class to ::RowViewHolder)
-        adapterDelegate.add(FooterItem::class to ::FooterViewHolder)
+        delegatesManager.addDelegate(HeaderItem::class to ::HeaderViewHolder)
+        delegatesManager.addDelegate(RowItem::class to ::RowViewHolder)
+        delegatesManager.addDelegate(FooterItem::class to ::FooterViewHolder)
     }
 }

@@ -1,9 +1,8 @@
 package recycler
 
-import adapter.BaseAdapter
+import ui.adapter.delegate.BaseAdapter2
 import sbp.SbpBankFooterHolder
 import sbp.SbpBankFooterItem
-import sbp.SbpBankHeaderHolder
 import sbp.SbpBankHeaderItem
 import sbp.SbpBankHolder
 import sbp.SbpBankItem
@@ -14,22 +13,22 @@ import delegates.InfoItem
 import diff.ItemDiffCallback
 import androidx.recyclerview.widget.DiffUtil
 
-class DelegateAdapter(listener: (Any, Any) -> Unit) : BaseAdapter(listener) {
+class DelegateAdapter(listener: (Any, Any) -> Unit) : BaseAdapter2(listener) {
 
     init {
-        delegateManager().add(InfoItem::class to ::InfoHolder)
-        delegateManager().add(SbpBankHeaderItem::class to ::SbpBankHeaderHolder)
-        delegateManager().add(SbpBankFooterItem::class to ::SbpBankFooterHolder)
-        delegateManager().add(ActionItem::class to ::ActionHolder)
-        delegateManager().add(SbpBankItem::class to ::SbpBankHolder)
+        delegatesManager.addDelegate(InfoItem::class to ::InfoHolder)
+        delegatesManager.addDelegate(SbpBankHeaderItem::class to ::SimpleItemViewHolder)
+        delegatesManager.addDelegate(SbpBankFooterItem::class to ::SbpBankFooterHolder)
+        delegatesManager.addDelegate(ActionItem::class to ::ActionHolder)
+        delegatesManager.addDelegate(SbpBankItem::class to ::SbpBankHolder)
     }
 
     fun submitItems(items: MutableList<Any>) {
         // The diff must use the old list, so it is computed before replaceItems swaps the data.
-        val diffUtilCallback = ItemDiffCallback(currentItems, items)
+        val diffUtilCallback = ItemDiffCallback(this.items, items)
         val diff = DiffUtil.calculateDiff(diffUtilCallback)
 
-        replaceItems(items)
+        setItems(items)
 
         // Dispatching after replacement means item counts match the new list when RecyclerView
         // processes the updates.

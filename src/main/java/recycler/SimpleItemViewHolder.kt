@@ -1,6 +1,6 @@
 package recycler
 
-import delegates.BaseViewHolder
+import ui.adapter.delegate.BaseViewHolder
 import android.view.ViewGroup
 import ru.syredex.android.R
 
@@ -9,6 +9,6 @@ class SimpleItemViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     /**
      * This layout is fixed, and the class adds no binding of its own.
      */
-    override val layout: Int
+    override val layoutRes: Int
         get() = R.layout.item_sbp_subheader
 }
