@@ -10,8 +10,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import base.BaseBottomSheetDialog
 import app.ui.binding.LoadingDialogBinding
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class LoadingDialog : BaseBottomSheetDialog<LoadingDialogBinding>() {
 

@@ -12,7 +12,7 @@ import dialog.DialogFactory
 class CloseableDialogFragment : BaseFragment<CloseableDialogBinding>() {
 
     override fun setupViews() {
-        binding().run {
+        binding.run {
             ivClose.setOnClickListener(::onTopCloseClick)
             btnClose.setOnClickListener(::onBottomCloseClick)
         }

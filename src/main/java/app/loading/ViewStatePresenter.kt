@@ -2,7 +2,7 @@ package app.loading
 
 import observers.BasePresenter2
 
-abstract class ViewStatePresenter(view: () -> BaseView) : BasePresenter2() {
+abstract class ViewStatePresenter(view: () -> BaseView) : BasePresenter2<Any>() {
 
     private val presenterHelper = ErrorViewDelegate(view)
 

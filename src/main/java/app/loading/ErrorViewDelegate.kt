@@ -3,13 +3,13 @@ package app.loading
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import api.ApiException
-import util.ignoreError
+import utils.ignoreError
 
 class ErrorViewDelegate(private val viewProvider: () -> BaseView) {
 
     fun showError(throwable: Throwable) {
         throwable.ignoreError()
-        viewProvider().hideProgress()
+        viewProvider().showContent()
         // Only an ApiException supplies a message; any other throwable shows the error with
         // Bundle.EMPTY.
         val errorType = (throwable as? ApiException)?.let {
@@ -19,10 +19,10 @@ class ErrorViewDelegate(private val viewProvider: () -> BaseView) {
     }
 
     fun showRetry() {
-        viewProvider().showProgress()
+        viewProvider().showLoading()
     }
 
     fun hideLoading() {
-        viewProvider().hideProgress()
+        viewProvider().showContent()
     }
 }

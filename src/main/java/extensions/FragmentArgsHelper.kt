@@ -1,0 +1,18 @@
+package extensions
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+
+/** Carries a screen's Parcelable arguments in an intent under "args_key", where its fragment reads them. */
+object FragmentArgsHelper {
+
+    const val ARGS_KEY = "args_key"
+
+    fun putArgs(intent: Intent, args: Parcelable): Intent = intent.putExtra(ARGS_KEY, args)
+
+    /** The fragment's arguments from the intent, or null when it carries none. */
+    fun getArgs(intent: Intent): Bundle? =
+        intent.getParcelableExtra<Parcelable>(ARGS_KEY)?.let { bundleOf(ARGS_KEY to it) }
+}
