@@ -4,7 +4,8 @@ import io.reactivex.BackpressureStrategy;
 
 /** Stand-in for RxJava 2's BackpressureStrategy under the short name that the app's code uses. */
 public enum a_2 {
-    BUFFER(BackpressureStrategy.BUFFER);
+    BUFFER(BackpressureStrategy.BUFFER),
+    LATEST(BackpressureStrategy.LATEST);
 
     private final BackpressureStrategy strategy;
 

@@ -27,4 +27,14 @@ public final class AppMetrica {
 
     public static void reportUserProfile(UserProfile profile) {
     }
+
+    /** This host has no install referrer, so the answer is always NO_REFERRER. */
+    public static void requestDeferredDeeplink(DeferredDeeplinkListener listener) {
+        listener.onError(DeferredDeeplinkListener.Error.NO_REFERRER, null);
+    }
+
+    /** This host has no install referrer, so the answer is always NO_REFERRER. */
+    public static void requestDeferredDeeplinkParameters(DeferredDeeplinkParametersListener listener) {
+        listener.onError(DeferredDeeplinkParametersListener.Error.NO_REFERRER, "");
+    }
 }

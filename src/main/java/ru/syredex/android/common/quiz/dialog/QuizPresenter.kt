@@ -2,8 +2,8 @@ package ru.syredex.android.common.quiz.dialog
 
 import analytics.AnalyticsManager
 import android.os.Bundle
-import concurrency.CoroutineDispatcherProvider
-import concurrency.presenterScope
+import coroutines.CoroutineDispatcherProvider
+import moxy.presenterScope
 import crash.CrashlyticsManager
 import debts.GetDebtsCountUseCase
 import kotlinx.coroutines.launch
@@ -94,9 +94,9 @@ internal class QuizPresenter(
                 quizConfig = config
 
                 showQuestion()
-                analyticsManager.trackEvent(config.trackEventForOpen)
+                analyticsManager.sendNamedEvent(config.trackEventForOpen)
             } else {
-                crashlyticsManager.recordException(
+                crashlyticsManager.reportException(
                     IllegalArgumentException("Not found quiz for quizID: ${dialogArgs.quizId}")
                 )
                 viewState.closeDialog()
@@ -105,7 +105,7 @@ internal class QuizPresenter(
     }
 
     private suspend fun loadQuizConfig(): QuizConfig? {
-        return quizDataProvider.getQuizConfig(dialogArgs.quizId)
+        return quizDataProvider.loadQuizConfig(dialogArgs.quizId)
     }
 
     /**
@@ -299,7 +299,7 @@ internal class QuizPresenter(
     }
 
     private fun sendClosingAnalytics() {
-        analyticsManager.trackEvent(quizConfig.trackEventForClose)
+        analyticsManager.sendNamedEvent(quizConfig.trackEventForClose)
     }
 
     private fun putAdditionalFields(destination: MutableMap<String, Any>) {
@@ -319,7 +319,7 @@ internal class QuizPresenter(
         KEY_PASSPORT_COUNT -> taxDocuments.passports.size
         else -> {
             // An unknown key is reported and yields null, so putAdditionalFields skips it.
-            crashlyticsManager.recordException(IllegalArgumentException("Unknown additional key: $key"))
+            crashlyticsManager.reportException(IllegalArgumentException("Unknown additional key: $key"))
             null
         }
     }

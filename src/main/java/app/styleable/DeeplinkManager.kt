@@ -2,7 +2,7 @@ package app.styleable
 
 import analytics.AnalyticsManager
 import app.util.isAppDeeplink
-import app.util.logMessage
+import app.util.AndroidExtensions.logMessage
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.DeferredDeeplinkListener
 import io.appmetrica.analytics.DeferredDeeplinkParametersListener

@@ -1,6 +1,8 @@
 package app.profile.menu
 
 import android.widget.ImageView
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 
 /**
@@ -16,7 +18,7 @@ fun ImageView.loadImage(picasso: Picasso, url: String?) {
 fun ImageView.loadImageNoCache(picasso: Picasso, url: String?) {
     picasso
         .load(url)
-        .f()
-        .a()
+        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+        .networkPolicy(NetworkPolicy.NO_CACHE)
         .into(this)
 }
