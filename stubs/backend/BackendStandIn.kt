@@ -33,6 +33,9 @@ class BackendStandIn : Closeable {
     /** The bodies of the analytics events that the app sent, in order. */
     val trackedActions = mutableListOf<Map<String, Any?>>()
 
+    /** The reports of wrong or missing data of a fine or tax: their kind, id and body, in order. */
+    val incorrectDataReports = mutableListOf<Map<String, Any?>>()
+
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
 
     /** Starts the server and returns its base URL, which the app's API clients then use. */
@@ -102,6 +105,10 @@ class BackendStandIn : Closeable {
             path == listOf("userAction", "tracking") -> {
                 @Suppress("UNCHECKED_CAST")
                 trackedActions += json.fromJson(request.body) as Map<String, Any?>
+                ok(null)
+            }
+            path.size == 3 && path[0] == "incorrect-data" -> {
+                incorrectDataReports += mapOf("type" to path[1], "id" to path[2], "body" to json.fromJson(request.body))
                 ok(null)
             }
             path == listOf("notification", "stat", "count", "all") ->

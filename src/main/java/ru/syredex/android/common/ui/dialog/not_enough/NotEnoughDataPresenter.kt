@@ -1,15 +1,15 @@
 package ru.syredex.android.common.ui.dialog.not_enough
 
 import analytics.AnalyticsManager
-import api.ApiResult
+import result.ApiResult
 import coroutines.CoroutineDispatcherProvider
-import coroutines.presenterScope
+import moxy.presenterScope
 import errors.ErrorMapper
 import incorrect.IncorrectDataField
 import incorrect.IncorrectDataUseCase
 import kotlinx.coroutines.launch
 import notenough.NotEnoughDataView
-import resources.StringProvider
+import strings.StringProvider
 import ru.syredex.android.R
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
@@ -94,10 +94,10 @@ class NotEnoughDataPresenter(
             logIncorrectDataEvent(args.id, args.type.value, result)
 
             when (val apiResult = incorrectDataUseCase.send(args.id, args.type.value, result)) {
-                is ApiResult.ApiFailure -> {
+                is ApiResult.Failure -> {
                     showErrorMessage(apiResult.error)
                 }
-                is ApiResult.ApiSuccess -> {
+                is ApiResult.Success -> {
                     showSuccessAndClose()
                 }
             }
@@ -135,6 +135,7 @@ class NotEnoughDataPresenter(
             "userSelection" to result.userSelection,
             "uin" to result.uin
         )
-        analyticsManager.logEvent(R.string.analytics_send_dialog_ced, params)
+        @Suppress("UNCHECKED_CAST")
+        analyticsManager.sendEvent(R.string.analytics_send_dialog_ced, params.filterValues { it != null } as Map<String, Any>)
     }
 }
