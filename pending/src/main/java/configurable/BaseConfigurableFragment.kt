@@ -23,8 +23,8 @@ abstract class BaseConfigurableFragment : BaseMvpFragment<ConfigurableBinding>()
      */
     private val presenter by moxyPresenter {
         App.appComponent().configurablePresenter().apply {
-            setScreenId(createPresenterParams())
-            setQueryParams(createQueryParams())
+            screenId = createPresenterParams()
+            queryParams = createQueryParams()
         }
     }
     

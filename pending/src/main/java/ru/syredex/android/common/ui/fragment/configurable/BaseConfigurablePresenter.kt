@@ -2,7 +2,7 @@ package ru.syredex.android.common.ui.fragment.configurable
 
 import configurable.ConfigurableView
 import coroutines.CoroutineDispatcherProvider
-import coroutines.presenterScope
+import moxy.presenterScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
@@ -28,8 +28,8 @@ class BaseConfigurablePresenter(
         presenterScope.launch {
             // A null result from navigate shows the error state.
             webviewConfigProvider.navigate(screenId, queryParams)?.let {
-                viewState.showConfig(it)
-            } ?: viewState.showConfigError()
+                viewState.showWebView(it)
+            } ?: viewState.showContent()
         }
         // Separate coroutine: the loader appears after 1000 ms, independent of the config request.
         presenterScope.launch {
