@@ -22,7 +22,7 @@ abstract class BaseConfigurableFragment : BaseMvpFragment<ConfigurableBinding>()
      * can reach it.
      */
     private val presenter by moxyPresenter {
-        App.appComponent().configurablePresenter().apply {
+        App.appComponent.baseConfigurable.apply {
             screenId = createPresenterParams()
             queryParams = createQueryParams()
         }

@@ -13,7 +13,7 @@ class InvalidatePolicyDialog : BaseDialog(), InvalidatePolicyView {
     override val titleResId: Int = 2131953497
     override val messageResId: Int = 2131951887
 
-    private val presenter by moxyPresenter { App.component().invalidatePolicyPresenter() }
+    private val presenter by moxyPresenter { App.appComponent.invalidatePolicy }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

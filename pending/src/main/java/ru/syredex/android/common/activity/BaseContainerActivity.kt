@@ -25,8 +25,8 @@ abstract class BaseContainerActivity : AppCompatActivity(R.layout.activity_conta
         // On recreation the fragment manager restores the fragment, so adding it again would stack
         // a second copy.
         if (savedInstanceState == null) {
-            val transaction = supportFragmentManager.r()
-            transaction.B(true)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.setReorderingAllowed(true)
 
             val fragmentClass = getFragmentClass()
 
@@ -44,11 +44,11 @@ abstract class BaseContainerActivity : AppCompatActivity(R.layout.activity_conta
             // Marks the fragment as hosted by a container activity
             args.putBoolean(FLAG_USED_BASE_CONTAINER_ACTIVITY, true)
 
-            transaction.d(
+            transaction.add(
                 R.id.container, fragmentClass,
                 args
             )
-            transaction.k()
+            transaction.commit()
         }
     }
 
