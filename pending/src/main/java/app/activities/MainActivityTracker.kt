@@ -3,7 +3,7 @@ package app.activities
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.util.logMessage
+import app.util.AndroidExtensions.logMessage
 import java.lang.ref.WeakReference
 import ru.syredex.android.main.MainActivity
 
