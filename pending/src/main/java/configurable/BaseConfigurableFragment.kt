@@ -22,9 +22,9 @@ abstract class BaseConfigurableFragment : BaseMvpFragment<ConfigurableBinding>()
      * can reach it.
      */
     private val presenter by moxyPresenter {
-        App.appComponent().configurablePresenter().apply {
-            setScreenId(createPresenterParams())
-            setQueryParams(createQueryParams())
+        App.appComponent.baseConfigurable.apply {
+            screenId = createPresenterParams()
+            queryParams = createQueryParams()
         }
     }
     
