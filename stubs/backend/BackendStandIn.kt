@@ -113,8 +113,21 @@ class BackendStandIn : Closeable {
             }
             path == listOf("notification", "stat", "count", "all") ->
                 ok(mapOf("count" to notifications.count { it["type"] == request.query["type"] && it["read"] != true }))
+            request.method == "GET" && path.size == 4 && path[0] == "feature" && path[1] == "config" ->
+                featureConfig(path[2], path[3])
             else -> error(404, "No such endpoint: ${request.method} /${path.joinToString("/")}")
         }
+    }
+
+    /**
+     * A feature's config as a JSON text: for namespace "screen", the web page that the registry gives
+     * the screen with that id; a screen that the registry shows as the app's own content has none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun featureConfig(namespace: String, path: String): Response {
+        val config = (registry["featureConfigs"] as Map<String, Map<String, Any?>>)[namespace]?.get(path)
+            ?: return error(404, "No config $namespace/$path")
+        return ok(json.toJson(config))
     }
 
     private fun autoPayment(method: String, path: List<String>, form: Map<String, String>): Response {

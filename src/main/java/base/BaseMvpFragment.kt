@@ -27,4 +27,7 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
         super.onDestroyView()
         _binding = null
     }
+
+    /** Back, as the activity hands it on; true when the screen took it, false to let the activity handle it. */
+    open fun onBackPressed(): Boolean = false
 }

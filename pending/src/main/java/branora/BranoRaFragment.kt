@@ -102,9 +102,9 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
 
     override fun clearInput() = binding.grzInput.clear()
 
-    override fun showOffer(dictionary: Map<String, DictionaryEntry>) {
+    override fun applyDictionary(dictionary: Map<String, DictionaryEntry>) {
         binding.tvOffer.setDictionaryText(dictionary[DictionaryKey.offer().key()], false) {
-            screenConfigPresenter.onLinkClick(it)
+            screenConfigPresenter.onLinkClicked(it)
         }
     }
 

@@ -5,7 +5,6 @@ import app.navigation.WebViewConfig
 import app.ui.binding.ConfigurableBinding
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -78,11 +77,11 @@ abstract class BaseConfigurableFragment : BaseMvpFragment<ConfigurableBinding>()
     private fun replaceChildFragment(fragment: Fragment) {
         // allowStateLoss avoids an exception when this runs after state is saved, but then the
         // swap may be missing after restore.
-        parentFragmentManager.commit(allowStateLoss = true) {
+        parentFragmentManager.beginTransaction().apply {
             setReorderingAllowed(true)
             // The swap goes through the parent's manager and container, tagged with
             // getContainerTag.
             replace(R.id.fragmentContainerView, fragment, getContainerTag())
-        }
+        }.commitAllowingStateLoss()
     }
 }

@@ -220,7 +220,7 @@ class AddByUinFragment : BaseMvpFragment<AddByUinBinding>(), AddByUinView, Dicti
         binding.offer.root.isVisible = visible
     }
 
-    override fun setSubtitleFromDictionary(dictionary: Map<String, DictionaryEntry>) {
+    override fun applyDictionary(dictionary: Map<String, DictionaryEntry>) {
         binding.subtitle.setTextIfNotNull(dictionary[Dictionary.keys().subtitleKey()]?.text)
     }
 

@@ -1,30 +1,30 @@
 package app.navigation;
 
-import app.domain.GetCarByGrzUseCase;
+import u1.m_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() asks the provider for a GetCarByGrzUseCase and returns a new AddingRouter.
+ * Every get() asks the provider for the router (u1.m_2) and returns a new FinesRouter.
  * newInstance skips the provider.
  */
-public final class AddingFactory implements Factory<AddingRouter> {
-  private final Provider<GetCarByGrzUseCase> provider;
+public final class AddingFactory implements Factory<FinesRouter> {
+  private final Provider<m_2> provider;
 
-  public AddingFactory(Provider<GetCarByGrzUseCase> provider) {
+  public AddingFactory(Provider<m_2> provider) {
     this.provider = provider;
   }
 
-  public static AddingFactory create(Provider<GetCarByGrzUseCase> provider) {
+  public static AddingFactory create(Provider<m_2> provider) {
     return new AddingFactory(provider);
   }
 
-  public static AddingRouter newInstance(GetCarByGrzUseCase getCarByGrzUseCase) {
-    return new AddingRouter(getCarByGrzUseCase);
+  public static FinesRouter newInstance(m_2 getCarByGrzUseCase) {
+    return new FinesRouter(getCarByGrzUseCase);
   }
 
   @Override
-  public AddingRouter get() {
+  public FinesRouter get() {
     return newInstance(provider.get());
   }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.domain.GetCarByGrzUseCase;
+import u1.m_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Nothing is cached here, so any scoping depends on the providers themselves.
  */
 public final class AppNavigatorFactory implements Factory<NavigatorImpl> {
-  private final Provider<GetCarByGrzUseCase> provider;
+  private final Provider<m_2> provider;
 
   private final Provider<Router.TaxDetailsScreens> taxDetailsProvider;
 
@@ -29,7 +29,7 @@ public final class AppNavigatorFactory implements Factory<NavigatorImpl> {
 
   private final Provider<Router.BundleScreen> bundleProvider;
 
-  public AppNavigatorFactory(Provider<GetCarByGrzUseCase> provider,
+  public AppNavigatorFactory(Provider<m_2> provider,
       Provider<Router.TaxDetailsScreens> taxDetailsProvider,
       Provider<Router.CoreScreens> coreProvider, Provider<Router.AddingScreens> addingProvider,
       Provider<Router.MapScreens> mapProvider, Provider<Router.TaxScreens> taxProvider,
@@ -48,7 +48,7 @@ public final class AppNavigatorFactory implements Factory<NavigatorImpl> {
     this.bundleProvider = bundleProvider;
   }
 
-  public static AppNavigatorFactory create(Provider<GetCarByGrzUseCase> provider,
+  public static AppNavigatorFactory create(Provider<m_2> provider,
       Provider<Router.TaxDetailsScreens> taxDetailsProvider,
       Provider<Router.CoreScreens> coreProvider, Provider<Router.AddingScreens> addingProvider,
       Provider<Router.MapScreens> mapProvider, Provider<Router.TaxScreens> taxProvider,
@@ -62,7 +62,7 @@ public final class AppNavigatorFactory implements Factory<NavigatorImpl> {
    * Every parameter has a distinct type. A reordered argument list therefore fails to compile
    * instead of silently swapping screen groups.
    */
-  public static NavigatorImpl newInstance(GetCarByGrzUseCase getCarByGrzUseCase, Router.TaxDetailsScreens taxDetailsProvider, Router.CoreScreens coreProvider, Router.AddingScreens addingProvider, Router.MapScreens mapProvider, Router.TaxScreens taxProvider, Router.PaymentScreens paymentProvider, Router.RegistrationScreens registrationProvider, Router.EmptyScreens emptyProvider, Router.BundleScreen bundleProvider) {
+  public static NavigatorImpl newInstance(m_2 getCarByGrzUseCase, Router.TaxDetailsScreens taxDetailsProvider, Router.CoreScreens coreProvider, Router.AddingScreens addingProvider, Router.MapScreens mapProvider, Router.TaxScreens taxProvider, Router.PaymentScreens paymentProvider, Router.RegistrationScreens registrationProvider, Router.EmptyScreens emptyProvider, Router.BundleScreen bundleProvider) {
     return new NavigatorImpl(getCarByGrzUseCase, taxDetailsProvider, coreProvider, addingProvider, mapProvider, taxProvider, paymentProvider, registrationProvider, emptyProvider, bundleProvider);
   }
 

@@ -1,30 +1,30 @@
 package app.navigation;
 
-import app.domain.GetCarByGrzUseCase;
+import u1.m_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() asks the provider for a GetCarByGrzUseCase and returns a new DocumentRouter.
+ * Every get() asks the provider for the router (u1.m_2) and returns a new FineDetailsRouter.
  * newInstance skips the provider.
  */
-public final class DocumentFactory implements Factory<DocumentRouter> {
-  private final Provider<GetCarByGrzUseCase> provider;
+public final class DocumentFactory implements Factory<FineDetailsRouter> {
+  private final Provider<m_2> provider;
 
-  public DocumentFactory(Provider<GetCarByGrzUseCase> provider) {
+  public DocumentFactory(Provider<m_2> provider) {
     this.provider = provider;
   }
 
-  public static DocumentFactory create(Provider<GetCarByGrzUseCase> provider) {
+  public static DocumentFactory create(Provider<m_2> provider) {
     return new DocumentFactory(provider);
   }
 
-  public static DocumentRouter newInstance(GetCarByGrzUseCase getCarByGrzUseCase) {
-    return new DocumentRouter(getCarByGrzUseCase);
+  public static FineDetailsRouter newInstance(m_2 getCarByGrzUseCase) {
+    return new FineDetailsRouter(getCarByGrzUseCase);
   }
 
   @Override
-  public DocumentRouter get() {
+  public FineDetailsRouter get() {
     return newInstance(provider.get());
   }
 }

@@ -27,7 +27,7 @@ class FineDetailsRouter(private val router: m_2) : Router.MapScreens {
         router.e(Screens.mapScreen(mapArgs))
     }
 
-    override fun openPhotoPager(photos: List<String>, selectedPhoto: Int, type: PhotoPagerFragment.Type) {
+    override fun openPhotoPager(photos: List<Any?>, selectedPhoto: Int, type: PhotoPagerFragment.Type) {
         router.e(Screens.photoPagerScreen(photos, selectedPhoto, type))
     }
 

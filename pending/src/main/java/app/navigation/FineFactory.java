@@ -1,25 +1,25 @@
 package app.navigation;
 
-import app.domain.GetCarByGrzUseCase;
+import u1.m_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() asks the provider for a GetCarByGrzUseCase and returns a new FineDetailsRouter.
+ * Every get() asks the provider for the router (u1.m_2) and returns a new FineDetailsRouter.
  * newInstance skips the provider.
  */
 public final class FineFactory implements Factory<FineDetailsRouter> {
-  private final Provider<GetCarByGrzUseCase> provider;
+  private final Provider<m_2> provider;
 
-  public FineFactory(Provider<GetCarByGrzUseCase> provider) {
+  public FineFactory(Provider<m_2> provider) {
     this.provider = provider;
   }
 
-  public static FineFactory create(Provider<GetCarByGrzUseCase> provider) {
+  public static FineFactory create(Provider<m_2> provider) {
     return new FineFactory(provider);
   }
 
-  public static FineDetailsRouter newInstance(GetCarByGrzUseCase getCarByGrzUseCase) {
+  public static FineDetailsRouter newInstance(m_2 getCarByGrzUseCase) {
     return new FineDetailsRouter(getCarByGrzUseCase);
   }
 

@@ -9,12 +9,12 @@ import ru.syredex.android.registration.inner.car.sts.AddStsArgs
 import u1.m_2
 
 /**
- * Most calls go through router.e. openAddDriverLicense uses g, while openFineList and
+ * Most calls go through router.e. openAddOrganization uses g, while openFineList and
  * openAddStsResult use h.
  */
 class FinesRouter(private val router: m_2) : Router.AddingScreens {
 
-    override fun openAddDriverLicense(showBack: Boolean, requestId: Long?, psNumber: String?, psDate: String?, isDocumentFound: Boolean) {
+    override fun openAddOrganization(showBack: Boolean, requestId: Long?, psNumber: String?, psDate: String?, isDocumentFound: Boolean) {
         router.g(Screens.taskScreen(showBack, requestId, psNumber, psDate, isDocumentFound))
     }
 
@@ -40,7 +40,7 @@ class FinesRouter(private val router: m_2) : Router.AddingScreens {
         router.e(Screens.stsFormScreen(addStsArgs))
     }
 
-    override fun openAddOrganization(type: RegistrationActivity.RegistrationMode, from: String, isFastAdd: Boolean, hasCheckOrgWithoutSts: Boolean, requestId: Long?, isDocumentFound: Boolean) {
+    override fun openAddDriverLicense(type: RegistrationActivity.RegistrationMode, from: String, isFastAdd: Boolean, hasCheckOrgWithoutSts: Boolean, requestId: Long?, isDocumentFound: Boolean) {
         router.e(Screens.registrationFragmentScreen(type, from, isFastAdd, hasCheckOrgWithoutSts, requestId, isDocumentFound))
     }
 
@@ -50,7 +50,7 @@ class FinesRouter(private val router: m_2) : Router.AddingScreens {
         isFastAdd: Boolean,
         hasCheckOrgWithoutSts: Boolean,
         requestId: Long?,
-        from: String,
+        from: String?,
         documentId: Long?,
         isDocumentFound: Boolean
     ) {

@@ -1,25 +1,25 @@
 package app.navigation;
 
-import app.domain.GetCarByGrzUseCase;
+import u1.m_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() asks the provider for a GetCarByGrzUseCase and returns a new PrepayRouter.
+ * Every get() asks the provider for the router (u1.m_2) and returns a new PrepayRouter.
  * newInstance skips the provider.
  */
 public final class PaymentFactory implements Factory<PrepayRouter> {
-  private final Provider<GetCarByGrzUseCase> provider;
+  private final Provider<m_2> provider;
 
-  public PaymentFactory(Provider<GetCarByGrzUseCase> provider) {
+  public PaymentFactory(Provider<m_2> provider) {
     this.provider = provider;
   }
 
-  public static PaymentFactory create(Provider<GetCarByGrzUseCase> provider) {
+  public static PaymentFactory create(Provider<m_2> provider) {
     return new PaymentFactory(provider);
   }
 
-  public static PrepayRouter newInstance(GetCarByGrzUseCase getCarByGrzUseCase) {
+  public static PrepayRouter newInstance(m_2 getCarByGrzUseCase) {
     return new PrepayRouter(getCarByGrzUseCase);
   }
 

@@ -11,7 +11,7 @@ import u1.n_2
 
 class PrepayRouter(private val router: m_2) : Router.PaymentScreens {
 
-    override fun openSbpPayment(paymentData: SbpPaymentData, packageName: String, scheme: String) {
+    override fun openSbpPayment(paymentData: SbpPaymentData, packageName: String, scheme: String?) {
         // When i() is null, only sbpScreen is passed to f. Otherwise viewLinkScreen follows it in
         // the same call, with sbpScreen always first.
         val linkLoading = paymentData.i()
@@ -24,7 +24,7 @@ class PrepayRouter(private val router: m_2) : Router.PaymentScreens {
         )
     }
 
-    override fun openSbpPaymentResult(paymentData: SbpPaymentData, packageName: String, scheme: String) {
+    override fun openSbpPaymentResult(paymentData: SbpPaymentData, packageName: String, scheme: String?) {
         // A null i() becomes an empty string here, so the screen is still opened.
         router.e(Screens.viewLinkScreen(paymentData.i().orEmpty()))
     }

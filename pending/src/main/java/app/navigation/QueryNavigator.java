@@ -1,6 +1,5 @@
 package app.navigation;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import ru.syredex.android.common.navigation.QueryParams;
 
@@ -9,5 +8,5 @@ public interface QueryNavigator {
      * This is the compiled form of a Kotlin suspend function, so the result may be the suspension
      * marker.
      */
-    Object navigate(ScreenId screenId, QueryParams queryParams, Continuation<? super Unit> continuation);
+    Object navigate(ScreenId screenId, QueryParams queryParams, Continuation<? super WebViewConfig> continuation);
 }

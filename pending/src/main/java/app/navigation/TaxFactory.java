@@ -1,25 +1,25 @@
 package app.navigation;
 
-import app.domain.GetCarByGrzUseCase;
+import u1.m_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() asks the provider for a GetCarByGrzUseCase and returns a new FineListRouter.
+ * Every get() asks the provider for the router (u1.m_2) and returns a new FineListRouter.
  * newInstance skips the provider.
  */
 public final class TaxFactory implements Factory<FineListRouter> {
-  private final Provider<GetCarByGrzUseCase> provider;
+  private final Provider<m_2> provider;
 
-  public TaxFactory(Provider<GetCarByGrzUseCase> provider) {
+  public TaxFactory(Provider<m_2> provider) {
     this.provider = provider;
   }
 
-  public static TaxFactory create(Provider<GetCarByGrzUseCase> provider) {
+  public static TaxFactory create(Provider<m_2> provider) {
     return new TaxFactory(provider);
   }
 
-  public static FineListRouter newInstance(GetCarByGrzUseCase getCarByGrzUseCase) {
+  public static FineListRouter newInstance(m_2 getCarByGrzUseCase) {
     return new FineListRouter(getCarByGrzUseCase);
   }
 

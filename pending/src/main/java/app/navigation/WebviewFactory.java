@@ -1,25 +1,25 @@
 package app.navigation;
 
-import app.domain.GetCarByGrzUseCase;
+import u1.m_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() asks the provider for a GetCarByGrzUseCase and returns a new RegistrationRouter.
+ * Every get() asks the provider for the router (u1.m_2) and returns a new RegistrationRouter.
  * newInstance skips the provider entirely.
  */
 public final class WebviewFactory implements Factory<RegistrationRouter> {
-  private final Provider<GetCarByGrzUseCase> provider;
+  private final Provider<m_2> provider;
 
-  public WebviewFactory(Provider<GetCarByGrzUseCase> provider) {
+  public WebviewFactory(Provider<m_2> provider) {
     this.provider = provider;
   }
 
-  public static WebviewFactory create(Provider<GetCarByGrzUseCase> provider) {
+  public static WebviewFactory create(Provider<m_2> provider) {
     return new WebviewFactory(provider);
   }
 
-  public static RegistrationRouter newInstance(GetCarByGrzUseCase getCarByGrzUseCase) {
+  public static RegistrationRouter newInstance(m_2 getCarByGrzUseCase) {
     return new RegistrationRouter(getCarByGrzUseCase);
   }
 

@@ -20,11 +20,11 @@ class TransportRepository(
     private suspend fun loadLatestId(): Long = database.rowQuery().queryAll().firstOrNull()?.id() ?: -1L
 
     /**
-     * grz needs a space: the first part is the series and the second the number. Without one,
+     * grz needs a space: the first part is the number and the second the region. Without one,
      * indexing [1] throws IndexOutOfBoundsException.
      */
     private suspend fun syncTransport(accountId: Long, grz: String) = api
-        .findCarByGrz(accountId, series = splitBySpace(grz)[0], number = splitBySpace(grz)[1]).collectResponse {
+        .addTransportByGrz(accountId, number = splitBySpace(grz)[0], region = splitBySpace(grz)[1]).collectResponse {
             val transportEntry = it.transport()
 
             database.transportDao().upsert(transportEntry.key())

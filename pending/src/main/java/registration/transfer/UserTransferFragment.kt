@@ -100,7 +100,7 @@ class UserTransferFragment : BaseMvpFragment<UserTransferBinding>(), UserTransfe
         }
     }
 
-    override fun bindDictionary(dictionary: Map<String, DictionaryEntry>) {
+    override fun applyDictionary(dictionary: Map<String, DictionaryEntry>) {
         // Looks up the entry for the current language. If the dictionary has none, null is passed
         // on.
         val entry = dictionary[Dictionary.current().language()]

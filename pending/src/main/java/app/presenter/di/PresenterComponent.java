@@ -713,5 +713,7 @@ public interface PresenterComponent {
      */
     Router getPaComponent();
 
+    u1.NavigatorHolder getNavigatorHolder();
+
     LocationSource getLocationSource();
 }

@@ -21,8 +21,8 @@ import app.screens.FragmentArgsHelper
 import app.base.BaseMvpFragment
 import app.dialogs.DialogFactory
 import app.dictionary.Dictionary
-import app.dictionary.DictionaryAware
-import app.dictionary.DictionaryEntry
+import dictionary.DictionaryAware
+import dictionary.DictionaryEntry
 import app.banners.BannerAdapter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
@@ -47,7 +47,7 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
 
     private val promoBannerPresenter: PromoDataPresenter by moxyPresenter { App.instance().promoDataPresenter() }
 
-    private val screenConfigPresenter: ScreenConfigPresenter by moxyPresenter { ScreenConfigPresenter.forScreen(ScreenId.SCREEN_ID_PROFILE_MENU) }
+    private val screenConfigPresenter: ScreenConfigPresenter by moxyPresenter { ScreenConfigPresenter.create(ScreenId.SCREEN_ID_PROFILE_MENU) }
 
     private val supportPresenter: SupportPresenter by moxyPresenter { App.instance().supportPresenter() }
 
@@ -250,10 +250,10 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
         FragmentArgsHelper.openScreen(this, screen = ProfileMenuScreen())
     }
 
-    override fun showSupportLinks(config: Map<String, DictionaryEntry>) = with(binding) {
+    override fun applyDictionary(config: Map<String, DictionaryEntry>) = with(binding) {
         // A missing dictionary key gives null here.
-        tvSupportFaq.setTextIfNotNull(config[Dictionary.keys.faqKey()]?.value())
-        tvSupport.setTextIfNotNull(config[Dictionary.keys.supportKey()]?.value())
+        tvSupportFaq.setTextIfNotNull(config[Dictionary.keys.faqKey()]?.text)
+        tvSupport.setTextIfNotNull(config[Dictionary.keys.supportKey()]?.text)
     }
 
     companion object

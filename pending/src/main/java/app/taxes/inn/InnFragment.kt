@@ -3,8 +3,8 @@ package app.taxes.inn
 import app.base.BaseFragment
 import app.ui.binding.FragmentInnBinding
 import app.dictionary.Dictionary
-import app.dictionary.DictionaryAware
-import app.dictionary.DictionaryEntry
+import dictionary.DictionaryAware
+import dictionary.DictionaryEntry
 import app.loading.LoadingDialog
 import app.navigation.ScreenId
 import app.util.TextWatcherHelper

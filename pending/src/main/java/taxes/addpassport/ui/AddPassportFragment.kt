@@ -33,8 +33,8 @@ import ru.syredex.android.document.DocumentPresenter
 import ru.syredex.android.main.MainActivity
 import app.base.BaseMvpFragment
 import app.dictionary.Dictionary
-import app.dictionary.DictionaryAware
-import app.dictionary.DictionaryEntry
+import dictionary.DictionaryAware
+import dictionary.DictionaryEntry
 
 class AddPassportFragment : BaseMvpFragment<FragmentAddPassportBinding>(), AddPassportView, DictionaryAware {
     private val presenter by moxyPresenter {
@@ -211,9 +211,9 @@ class AddPassportFragment : BaseMvpFragment<FragmentAddPassportBinding>(), AddPa
         }
     }
 
-    override fun setSubtitle(dictionary: Map<String, DictionaryEntry>) {
+    override fun applyDictionary(dictionary: Map<String, DictionaryEntry>) {
         val subtitleKey = Dictionary.subtitleKey()
-        binding.tvSubtitle.setTextIfNotNull(dictionary[subtitleKey.id]?.value)
+        binding.tvSubtitle.setTextIfNotNull(dictionary[subtitleKey.id]?.text)
     }
 
     override fun shareResult(payload: Bundle) {

@@ -26,7 +26,7 @@ import dialog.AlertDialogBuilder
 import badge.Refreshable
 import util.getColor
 import util.openExternalUrl
-import util.shareText
+import app.util.shareText
 
 class MainFragment : BaseMvpFragment<MainBinding>(), MainView {
 
@@ -34,7 +34,7 @@ class MainFragment : BaseMvpFragment<MainBinding>(), MainView {
         MainBinding.inflate(inflater, container, false)
 
     private val presenter: MainFragmentPresenter by moxyPresenter {
-        App.getAppGraph().mainFragmentPresenter().apply { loadNavData(arguments ?: Bundle.EMPTY) }
+        App.appComponent.mainFragment.apply { loadNavData(arguments ?: Bundle.EMPTY) }
     }
 
     /**
@@ -91,8 +91,8 @@ class MainFragment : BaseMvpFragment<MainBinding>(), MainView {
         (childFragmentManager.findFragmentByTag(tag) as? Refreshable)?.refresh()
     }
 
-    override fun openDeepLink(deeplink: String) {
-        requireContext().let { startActivity(DeepLinkActivity.start(context = it, deeplink = deeplink)) }
+    override fun showDialog(deeplink: String) {
+        requireContext().let { startActivity(DeepLinkActivity.createIntent(context = it, link = deeplink)) }
     }
 
     override fun setBottomBarVisible(visible: Boolean) {
@@ -174,7 +174,7 @@ class MainFragment : BaseMvpFragment<MainBinding>(), MainView {
     override fun openSection(tag: String, arguments: Bundle) {
         // Take the tab fragments off, then bring back the one of [tag] or add a new one
         val manager = childFragmentManager.beginTransaction()
-        presenter.getTabs().mapNotNullTo(mutableListOf<Fragment>()) { childFragmentManager.findFragmentByTag(it.tag) }.forEach(manager::s)
+        presenter.getTabs().mapNotNullTo(mutableListOf<Fragment>()) { childFragmentManager.findFragmentByTag(it.tag) }.forEach(manager::hide)
         val fragment = childFragmentManager.findFragmentByTag(tag)
         // A fragment is created only on first use of a tag, and an unrecognised tag throws
         // IllegalArgumentException. The given arguments are merged into the new fragment's own
@@ -184,19 +184,19 @@ class MainFragment : BaseMvpFragment<MainBinding>(), MainView {
                 "tag_feed" -> FeedFragment()
                 "tag_insurance" -> InsuranceFragment.getInstance()
                 "tag_finance" -> FinanceFragment.getInstance()
-                "tag_fines" -> FinesScreen.getInstance(arguments.getLong("target_item_id"), arguments.getBoolean("is_open_notification_settings", false), arguments)
+                "tag_fines" -> FinesScreen.newInstance(arguments.getLong("target_item_id"), arguments.getBoolean("is_open_notification_settings", false), arguments)
                 "tag_taxes" -> TaxesFragment.getInstance()
                 else -> throw IllegalArgumentException("Unknown tag")
             }
                 .apply { this@apply.arguments?.putAll(arguments) ?: run { this@apply.arguments = arguments } }
-                .let { manager.c(R.id.content, it, tag) }
+                .let { manager.add(R.id.content, it, tag) }
         } else {
             // A fragment that already exists keeps its earlier arguments. The bundle passed here
             // is not applied to it.
-            manager.C(fragment)
+            manager.show(fragment)
         }
 
-        manager.k()
+        manager.commit()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

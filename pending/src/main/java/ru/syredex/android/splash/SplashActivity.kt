@@ -5,21 +5,26 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import splashcompat.SplashScreenCompat
 import base.BaseActivity
-import dialogs.AlertDialogBuilder
+import dialog.AlertDialogBuilder
+import moxy.ktx.moxyPresenter
+import navigation.NavigationLifecycleHelper
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity(), SplashView {
+
+    private val presenter by moxyPresenter { App.appComponent.splash }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         var splashError = false
         try {
             SplashScreenCompat.install(this, R.drawable.leave_image)
         } catch (e: Resources.NotFoundException) {
-            App.getInstance().appLogger.recordError(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             splashError = true
         }
 
@@ -29,6 +34,7 @@ class SplashActivity : BaseActivity() {
         }
 
         super.onCreate(savedInstanceState)
+        NavigationLifecycleHelper(App.appComponent.navigatorHolder, this, android.R.id.content).bindTo(this)
         if (finalSplashError) {
             AlertDialogBuilder(this)
                 .setTitle(R.string.error_common_title)

@@ -19,8 +19,8 @@ import ru.syredex.android.R
 import ru.syredex.android.deeplink.DeepLinkActivity
 import startup.StartupInitializer
 import util.ApiKey
-import util.isRobolectric
-import util.logMessage
+import app.util.AndroidExtensions.isRobolectric
+import app.util.AndroidExtensions.logMessage
 import v6.f_2
 
 class App : Application() {
@@ -43,11 +43,13 @@ class App : Application() {
         val crashReportHandler: (Throwable) -> Unit = { throwable ->
             when (throwable) {
                 is f_2 -> {
-                    throwable.printStackTrace()
+                    // Cast to java.lang.Throwable: the build's class-file reader can't reach
+                    // printStackTrace through kotlin.Throwable.
+                    (throwable as java.lang.Throwable).printStackTrace()
                     // Only the wrapped cause is recorded. A wrapper without a cause is just
                     // printed.
                     throwable.cause?.let {
-                        it.printStackTrace()
+                        (it as java.lang.Throwable).printStackTrace()
                         FirebaseCrashlytics.getInstance().recordException(it)
                     }
                 }
@@ -64,7 +66,7 @@ class App : Application() {
         // Must be built before anything below, since appComponent is lateinit and reading it
         // earlier throws.
         appComponent = DaggerPresenterComponent.builder()
-            .application(this)
+            .withContext(this)
             .build()
 
         registerActivityLifecycleCallbacks(appComponent.activityLifecycleCallbacks)
@@ -77,8 +79,8 @@ class App : Application() {
         AppSetup.initialize(this)
         initReserved()
 
-        appComponent.gaComponent.start()
-        appComponent.faComponent.addAttributionProperties(this)
+        appComponent.analyticsManager.initAnalyticsTrackers()
+        appComponent.faProvider.addAttributionProperties(this)
 
         val appsFlyerConversionListener : AppsFlyerConversionListener  =
             object: AppsFlyerConversionListener {
@@ -91,7 +93,7 @@ class App : Application() {
                     // "x". With neither, nothing opens.
                     val appLinkValue = map["af_dp"] ?: map["link"]?.let { link -> Uri.parse(link).getQueryParameter("af_dp") }
                     appLinkValue?.let {
-                        startActivity(DeepLinkActivity.newIntent(this@App, it, enableJsAuth = true))
+                        startActivity(DeepLinkActivity.createIntent(this@App, it, enableJsAuth = true))
                     }
                 }
 
@@ -99,7 +101,7 @@ class App : Application() {
             }
 
         // AppsFlyer is not started under Robolectric.
-        if (!isRobolectric()) {
+        if (!isRobolectric) {
             val instance = AppsFlyerLib.getInstance()
             instance.init(getString(R.string.appsflyer), appsFlyerConversionListener, this)
             instance.start(this)

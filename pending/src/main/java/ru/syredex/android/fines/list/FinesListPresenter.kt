@@ -77,7 +77,7 @@ import util.isStoreLink
 import util.logError
 import util.withDividers
 import widgets.WidgetItem
-import widgetsync.WidgetSyncModel
+import widget.WidgetSyncModel
 import java.util.concurrent.TimeUnit
 
 class FinesListPresenter(

@@ -5,7 +5,7 @@ import android.content.Context
 import analytics.AnalyticsManager
 import bonussync.BonusesSyncModel
 import bonussync.BonusesSyncModel.BonusesSyncResult
-import bonussync.WidgetSyncModel
+import widget.WidgetSyncModel
 import callbacks.ResultCallback
 import coroutines.CoroutineDispatcherProvider
 import coroutines.CoroutineScopeProvider

@@ -20,7 +20,7 @@ import ru.syredex.android.payment.entities.PaymentData
 import ru.syredex.android.payment.entities.PaymentResponse
 import ru.syredex.android.payment.entities.PaymentType
 import ru.syredex.android.uin.entity.UinInfoNumberData
-import sync.WidgetSyncModel
+import widget.WidgetSyncModel
 
 @InjectViewState
 class PaymentGooglePresenter(
@@ -177,7 +177,7 @@ class PaymentGooglePresenter(
             DebtType.FINE -> fineSyncModel.refresh()
             DebtType.TAX -> taxSyncModel.refresh()
         }
-        widgetSyncModel.refresh()
+        widgetSyncModel.sync()
     }
     //endregion
 }

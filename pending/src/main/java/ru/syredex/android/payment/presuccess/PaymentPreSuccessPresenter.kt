@@ -15,7 +15,7 @@ import ru.syredex.android.R
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.payment.PaymentPresenter
 import sync.BonusesSyncModel
-import sync.WidgetSyncModel
+import widget.WidgetSyncModel
 
 @InjectViewState
 class PaymentPreSuccessPresenter(

@@ -27,7 +27,7 @@ import listitems.ButtonItem
 import listitems.EmailItem
 import paymentitems.AutoPaymentItem
 import sync.BonusesSyncModel
-import sync.WidgetSyncModel
+import widget.WidgetSyncModel
 import coroutines.CoroutineDispatcherProvider
 import coroutines.presenterScope
 import promo.PromoBanner

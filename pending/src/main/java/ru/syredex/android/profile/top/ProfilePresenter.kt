@@ -13,6 +13,7 @@ import policy.status.TransportWithPolicyStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import managers.FeatureManager
 import managers.PreferencesManager
@@ -818,7 +819,7 @@ class ProfilePresenter(
     }
 
     fun refreshWidgets() {
-        widgetSyncModel.startSync()
+        widgetSyncModel.sync()
     }
 
     private fun logEvent(eventLabel: String) {

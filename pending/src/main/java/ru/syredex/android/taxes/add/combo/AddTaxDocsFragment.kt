@@ -5,8 +5,8 @@ import bottomsheet.AddTaxDocsBottomSheet
 import contract.AddTaxDocsView
 import adapter.TaxDocsAdapter
 import translations.Dictionary
-import translations.DictionaryAware
-import translations.DictionaryEntry
+import dictionary.DictionaryAware
+import dictionary.DictionaryEntry
 import app.loading.LoadingDialog
 import app.navigation.ScreenId
 import layouts.AddTaxDocsBinding
@@ -94,7 +94,7 @@ class AddTaxDocsFragment : BaseMvpFragment<AddTaxDocsBinding>(), AddTaxDocsView,
         }
     }
     private val promoBannerPresenter by moxyPresenter { App.appComponent().promoDataPresenter() }
-    private val screenConfigPresenter by moxyPresenter { ScreenConfigPresenter.forScreen(ScreenId.SCREEN_ID_ADD_TAX_DOCS) }
+    private val screenConfigPresenter by moxyPresenter { ScreenConfigPresenter.create(ScreenId.SCREEN_ID_ADD_TAX_DOCS) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

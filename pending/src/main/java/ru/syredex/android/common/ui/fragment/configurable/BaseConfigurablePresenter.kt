@@ -5,10 +5,12 @@ import coroutines.CoroutineDispatcherProvider
 import moxy.presenterScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
 import ru.syredex.android.common.navigation.QueryParams
 import app.navigation.QueryNavigator
 import app.navigation.ScreenId
+import app.navigation.WebViewConfig
 
 class BaseConfigurablePresenter(
     coroutineDispatcherProvider: CoroutineDispatcherProvider,
@@ -27,7 +29,7 @@ class BaseConfigurablePresenter(
 
         presenterScope.launch {
             // A null result from navigate shows the error state.
-            webviewConfigProvider.navigate(screenId, queryParams)?.let {
+            suspendCoroutineUninterceptedOrReturn<WebViewConfig?> { webviewConfigProvider.navigate(screenId, queryParams, it) }?.let {
                 viewState.showWebView(it)
             } ?: viewState.showContent()
         }

@@ -20,7 +20,7 @@ import strings.StringProvider
 import app.ui.stscheck.CheckStsView
 import stssearch.SearchStsByGrzUseCase
 import app.provider.TransportRepository
-import widgets.WidgetSyncModel
+import widget.WidgetSyncModel
 import java.util.Calendar
 import java.util.Date
 
