@@ -17,15 +17,18 @@ import java.util.concurrent.atomic.AtomicLong
  * property api.base_url.
  */
 class BackendStandIn : Closeable {
-    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    internal val json = Moshi.Builder().build().adapter(Any::class.java)
 
     @Suppress("UNCHECKED_CAST")
-    private val registry = json.fromJson(
+    internal val registry = json.fromJson(
         BackendStandIn::class.java.getResourceAsStream("registry.json")!!.bufferedReader().readText()
     ) as Map<String, Any?>
 
-    private val ids = AtomicLong(1)
-    private val cars = mutableListOf<Map<String, Any?>>()
+    internal val ids = AtomicLong(1)
+    internal val cars = mutableListOf<Map<String, Any?>>()
+
+    /** The other documents that the user added (driver licences, INN, passport, SNILS, organizations), each with its "type". */
+    internal val documents = mutableListOf<Map<String, Any?>>()
     private val cards = mutableListOf<Map<String, Any?>>()
     private val autoPayments = mutableListOf<Map<String, Any?>>()
     private val notifications = mutableListOf<Map<String, Any?>>()
@@ -35,6 +38,13 @@ class BackendStandIn : Closeable {
 
     /** The reports of wrong or missing data of a fine or tax: their kind, id and body, in order. */
     val incorrectDataReports = mutableListOf<Map<String, Any?>>()
+
+    /** Each area's endpoints, asked in turn for what the ones above don't answer. */
+    private val areas = listOf<(Request) -> Response?>(
+        FinesEndpoints(this)::answer, TaxesEndpoints(this)::answer, PaymentsEndpoints(this)::answer,
+        ProfileEndpoints(this)::answer, RegistrationEndpoints(this)::answer, WebViewsEndpoints(this)::answer,
+        FuelEndpoints(this)::answer,
+    )
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
 
@@ -47,9 +57,9 @@ class BackendStandIn : Closeable {
 
     override fun close() = server.stop(0)
 
-    private class Request(val method: String, val path: List<String>, val query: Map<String, String>, val body: String, val form: Map<String, String>)
+    internal class Request(val method: String, val path: List<String>, val query: Map<String, String>, val body: String, val form: Map<String, String>)
 
-    private class Response(val code: Int, val body: String)
+    internal class Response(val code: Int, val body: String)
 
     private fun respond(exchange: HttpExchange) {
         val body = exchange.requestBody.bufferedReader().readText()
@@ -115,7 +125,7 @@ class BackendStandIn : Closeable {
                 ok(mapOf("count" to notifications.count { it["type"] == request.query["type"] && it["read"] != true }))
             request.method == "GET" && path.size == 4 && path[0] == "feature" && path[1] == "config" ->
                 featureConfig(path[2], path[3])
-            else -> error(404, "No such endpoint: ${request.method} /${path.joinToString("/")}")
+            else -> areas.firstNotNullOfOrNull { it(request) } ?: error(404, "No such endpoint: ${request.method} /${path.joinToString("/")}")
         }
     }
 
@@ -184,9 +194,9 @@ class BackendStandIn : Closeable {
         return ok(mapOf("items" to items))
     }
 
-    private fun ok(body: Any?) = Response(200, if (body == null) "" else json.toJson(body))
+    internal fun ok(body: Any?) = Response(200, if (body == null) "" else json.toJson(body))
 
-    private fun error(code: Int, message: String) = Response(code, json.toJson(mapOf("message" to message)))
+    internal fun error(code: Int, message: String) = Response(code, json.toJson(mapOf("message" to message)))
 
     private companion object {
         const val POLICY_STATUSES = "insurance/v2/mapi/document-banner/car-plates-policies-statuses"
