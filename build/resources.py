@@ -91,6 +91,8 @@ def main():
                '--extra-packages', ':'.join(sorted(set(packages) - {PACKAGE}))]
     for res in library_res:
         command += ['-S', res]
+    if os.path.isdir('src/main/assets'):
+        command += ['-A', 'src/main/assets']
     subprocess.run(command, check=True)
 
     config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')

@@ -47,6 +47,11 @@ public final class s_2<T> extends Single<T> {
         return new s_2<>(subscribeOn(scheduler));
     }
 
+    /** subscribeWith. */
+    public <E extends io.reactivex.SingleObserver<? super T>> E w(E observer) {
+        return subscribeWith(observer);
+    }
+
     @Override
     protected void subscribeActual(SingleObserver<? super T> observer) {
         source.subscribe(observer);

@@ -208,6 +208,9 @@ class AnalyticsManager(
         eventSubject.t(CodeEvent(messageId, params))
     }
 
+    /** An event named by a label that the server gave (a story set's, a banner's). */
+    fun sendLabel(label: String) = sendNamedEvent(label)
+
     fun sendNamedEvent(event: String, params: Map<String, Any> = emptyMap()) {
         eventSubject.t(NamedEvent(event, params))
     }

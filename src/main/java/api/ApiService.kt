@@ -50,6 +50,7 @@ import ru.syredex.android.common.network.response.DlResponse
 import ru.syredex.android.common.network.response.EmailResponse
 import ru.syredex.android.common.network.response.FeatureDataResponse
 import ru.syredex.android.common.network.response.FeaturesResponse
+import ru.syredex.android.common.network.response.FineDocumentsResponse
 import ru.syredex.android.common.network.response.FineListResponse
 import ru.syredex.android.common.network.response.FineResponse
 import ru.syredex.android.common.network.response.FullscreenStoriesResponse
@@ -373,6 +374,11 @@ interface ApiService {
     @FormUrlEncoded
     @POST("feedbackSend")
     suspend fun feedbackSend(@Field("text") text: String): ApiResult<Exception, Unit>
+
+    /** The contact data with which support answers the user: an e-mail, a phone, or both. */
+    @FormUrlEncoded
+    @POST("contact")
+    fun sendContacts(@Field("email") email: String, @Field("phone") phone: String): b_2
 
     @POST("order/{orderId}/close")
     fun closeOrder(@Path("orderId") orderId: Long): b_2
@@ -970,6 +976,10 @@ interface ApiService {
 
     @POST("incorrect-data/no-fine")
     suspend fun incorrectDataNoFine(): ApiResult<Exception, Unit>
+
+    /** The user's documents on which fines are searched, each with its unpaid fines' count. */
+    @GET("fine/documents")
+    suspend fun getFineDocuments(): ApiResult<Exception, FineDocumentsResponse>
 
     @GET("settings")
     suspend fun getSettings(): ApiResult<Exception, SettingsResponse>

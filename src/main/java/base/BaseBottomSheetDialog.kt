@@ -16,7 +16,14 @@ abstract class BaseBottomSheetDialog<B : ViewBinding> : MvpBottomSheetDialogFrag
     protected val binding: B
         get() = checkNotNull(_binding) { "The binding is used outside the dialog's view lifetime" }
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    /** The binding, for dialogs that name it so; the same as [binding]. */
+    protected fun requireBinding(): B = binding
+
+    /** The dialog's binding; dialogs write either this or [inflateBinding]. */
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B = inflateBinding(inflater, container)
+
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B =
+        error("${javaClass.name} writes neither createBinding nor inflateBinding")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = createBinding(inflater, container)

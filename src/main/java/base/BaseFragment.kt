@@ -9,8 +9,15 @@ abstract class BaseFragment<B : ViewBinding> : BaseBottomSheetDialog<B>() {
 
     open fun setupViews() {}
 
+    /** A second hook after [setupViews], for screens that write this one. */
+    open fun initialize() {}
+
+    open fun setupListeners() {}
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+        initialize()
+        setupListeners()
     }
 }

@@ -16,7 +16,67 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
     protected val binding: B
         get() = checkNotNull(_binding) { "The binding is used outside the screen's view lifetime" }
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    /** The screen's binding; screens write either this or [inflateBinding]. */
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B = inflateBinding(inflater, container)
+
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B =
+        error("${javaClass.name} writes neither createBinding nor inflateBinding")
+
+    /** Hooks that run once the view is created: screens write either one. */
+    open fun setupViews() {}
+
+    open fun initViews() {}
+
+    /** initViews with the screen's root view as receiver, for screens that write this form. */
+    open fun View.initViews() {}
+
+    /** Hooks after those: the screen's listeners, then its on-screen keyboard. */
+    open fun setupListeners() {}
+
+    open fun setupKeyboard() {}
+
+    /** Binds the screen's description on its view; runs once the view is created, after the hooks above. */
+    open fun View.bindDescription() {}
+
+    /** Whether the screen draws under a transparent status bar. */
+    open fun isStatusBarTransparent() = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        initViews()
+        view.initViews()
+        setupListeners()
+        setupKeyboard()
+        view.bindDescription()
+        onViewReady()
+    }
+
+    /** The last hook once the view is created: the screen's view is ready for its presenter. */
+    open fun onViewReady() {}
+
+    /** Hooks of the screen's resume and pause, while its view exists. */
+    open fun onResumeView() {}
+
+    open fun onPauseView() {}
+
+    override fun onResume() {
+        super.onResume()
+        onResumeView()
+    }
+
+    override fun onPause() {
+        onPauseView()
+        super.onPause()
+    }
+
+    /** The binding of the screen's view; fails outside the view's lifetime. */
+    protected fun requireBinding(): B = binding
+
+    /** Runs [block] on the binding while the view exists; does nothing otherwise. */
+    protected fun withNotNulBinding(block: B.() -> Unit) {
+        _binding?.block()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = createBinding(inflater, container)

@@ -7,4 +7,15 @@ class CrashlyticsManager {
     fun reportException(error: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(error)
     }
+
+    /** Reports an error that the app handled; notifyInCrashlytics false keeps it out of the reports. */
+    fun handleError(error: Throwable, notifyInCrashlytics: Boolean = true) {
+        if (notifyInCrashlytics) reportException(error)
+    }
+
+    fun report(error: Throwable) = reportException(error)
+
+    fun record(error: Throwable) = reportException(error)
+
+    fun recordNonFatal(error: Throwable) = reportException(error)
 }

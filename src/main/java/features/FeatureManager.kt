@@ -28,6 +28,9 @@ class FeatureManager(
         }
     }
 
+    /** Whether the server enabled the feature with this id; false until the features are loaded (waitForReady). */
+    fun isEnabled(featureId: Int): Boolean = features?.split(",")?.contains(featureId.toString()) == true
+
     private companion object {
         const val DEVICE_ID_KEY = "pref_device_id"
     }

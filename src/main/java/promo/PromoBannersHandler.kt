@@ -10,4 +10,17 @@ interface PromoBannersHandler {
     val bannerIds: List<Int>
 
     fun onBannersLoaded(bannersData: List<PromoBanner>)
+
+    /** A banner's link, URL or deep link that the screen may take itself: true when it did, false to leave it to the producer. */
+    fun handleLink(link: String): Boolean = false
+    fun handleOpenLink(link: String): Boolean = false
+    fun handleUrl(url: String): Boolean = false
+    fun handleExternalUrl(url: String): Boolean = false
+    fun onBannerUrlOpened(url: String): Boolean = false
+    fun onBannerUrlClicked(url: String): Boolean = false
+    fun onBannerDeepLinkClicked(link: String): Boolean = false
+    fun onBannerLinkClicked(link: String): Boolean = false
+
+    /** The user closed the screen's banners. */
+    fun onBannersClosed() {}
 }

@@ -5,6 +5,9 @@ import android.content.Context
 /** The app's string resources, for classes that hold no Context of their own. */
 interface StringProvider {
     fun getString(id: Int): String
+
+    /** The string [id] with its one placeholder filled by [arg]. */
+    fun formatOneArg(id: Int, arg: Any?): String = String.format(getString(id), arg)
 }
 
 /** Reads the strings from the app's resources. */

@@ -12,4 +12,19 @@ public final class u_2 {
     public u_2(Context context) {
         this.picasso = new Picasso.Builder(context).build();
     }
+
+    /** Picasso.load(File). */
+    public RequestCreator load(java.io.File file) {
+        return picasso.load(file);
+    }
+
+    /** Picasso.load(String). */
+    public RequestCreator load(String path) {
+        return picasso.load(path);
+    }
+
+    /** Picasso.cancelRequest(Target). */
+    public void cancelRequest(Target target) {
+        picasso.cancelRequest(target);
+    }
 }

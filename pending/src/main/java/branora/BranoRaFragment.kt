@@ -17,20 +17,20 @@ import moxy.ktx.moxyPresenter
 import app.navigation.ScreenId
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
-import ru.syredex.android.common.input.CustomKeyboard
+import ru.syredex.android.common.input.KeyboardLayout
 import ru.syredex.android.common.promo.PromoDataPresenter
 import ru.syredex.android.configurablefeatures.ScreenConfigPresenter
 import ru.syredex.android.registration.RegistrationActivity
 import app.keyboard.KeyboardBinder
-import util.setDictionaryText
-import util.setTintRes
+import app.util.setDictionaryText
+import app.util.setTintRes
 
 class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, DictionaryAware {
 
     private val presenter by moxyPresenter {
         // Arguments are passed as they are, so readArguments receives null when the fragment was
         // created without newInstance.
-        App.appComponent().branoRaPresenter().also { it.readArguments(arguments) }
+        App.appComponent.branoRa.also { it.readArguments(arguments) }
     }
 
     private val screenConfigPresenter by moxyPresenter {
@@ -38,7 +38,7 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
     }
 
     private val promoDataPresenter by moxyPresenter {
-        App.appComponent().promoDataPresenter()
+        App.appComponent.promoData
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BranoRaBinding {
@@ -60,10 +60,10 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
     override fun setupViews() {
         with(binding) {
             swOrganizationCar.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onOrganizationCarChecked(isChecked)
+                presenter.onCheckChanged(isChecked)
             }
             btnAdd.setOnClickListener {
-                presenter.onAddClick(grzInput.getFullNumber(), grzInput.isComplete())
+                presenter.onVehicleNumberEntered(grzInput.fullNumber, grzInput.isComplete())
             }
         }
     }
@@ -73,13 +73,13 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
             // All three tabs share this handler; the presenter tells them apart by view id and
             // also receives the number typed so far.
             tvAuto.setOnClickListener { tabView ->
-                presenter.onTabClick(tabView.id, binding.grzInput.getFullNumber())
+                presenter.onVehicleTypeSelected(tabView.id, binding.grzInput.fullNumber)
             }
             tvModeSecond.setOnClickListener { tabView ->
-                presenter.onTabClick(tabView.id, binding.grzInput.getFullNumber())
+                presenter.onVehicleTypeSelected(tabView.id, binding.grzInput.fullNumber)
             }
             tvModeThird.setOnClickListener { tabView ->
-                presenter.onTabClick(tabView.id, binding.grzInput.getFullNumber())
+                presenter.onVehicleTypeSelected(tabView.id, binding.grzInput.fullNumber)
             }
         }
     }
@@ -87,13 +87,13 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
     override fun setupKeyboard() {
         with(binding) {
             with(KeyboardBinder) { keyboard.attachKeyboard(activity) }
-            keyboard.keyboard = CustomKeyboard(context, R.xml.keyboard_grz)
+            keyboard.keyboard = KeyboardLayout(context, R.xml.keyboard_grz)
             // Both flags are recomputed from the whole text on every change. For "A1" both are
             // false, and for empty text both are true.
             grzInput.setCharListener { text ->
-                presenter.onCharsChanged()
-                keyboard.setLettersDisable(text.filter { it.isLetter() }.isEmpty())
-                keyboard.setNumbersDisable(text.filter { it.isDigit() }.isEmpty())
+                presenter.showWarningIfNeeded()
+                keyboard.lettersDisable = text.filter { it.isLetter() }.isEmpty()
+                keyboard.numbersDisable = text.filter { it.isDigit() }.isEmpty()
             }
         }
     }
@@ -118,7 +118,7 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
             if (isToolbarHidden) {
                 navigationIcon = null
             } else {
-                setNavigationOnClickListener { presenter.onBackPressed() }
+                setNavigationOnClickListener { presenter.onCloseClicked() }
             }
         }
     }
@@ -152,7 +152,7 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
                 setBackgroundResource(R.drawable.bg_car_number_mode_switch_tab_selected)
                 setTintRes(R.color.common_white)
             }
-            grzInput.setNumberMasks(masks)
+            grzInput.numberMasks = masks
             // masks must be non-empty, since an empty list throws IndexOutOfBoundsException; the
             // first mask also serves as the hint.
             grzInput.setHint(masks[0])
@@ -173,7 +173,7 @@ class BranoRaFragment : BaseMvpFragment<BranoRaBinding>(), BranoRaView, Dictiona
                 setBackgroundResource(R.drawable.bg_car_number_mode_switch_tab_selected)
                 setTintRes(R.color.common_white)
             }
-            grzInput.setNumberMasks(masks)
+            grzInput.numberMasks = masks
             grzInput.setHint(masks[0])
         }
     }

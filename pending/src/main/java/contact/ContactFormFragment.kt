@@ -1,6 +1,6 @@
 package contact
 
-import app.ui.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.binding.ContactFormBinding
 import app.util.applyMask
 import app.util.getColorCompat
@@ -33,8 +33,8 @@ class ContactFormFragment : BaseMvpFragment<ContactFormBinding>(),
      * fall back to an empty Bundle, so injectInitialData never gets null.
      */
     private val presenter by moxyPresenter {
-        App.getInstance()
-            .getContactFormPresenter()
+        App.appComponent
+            .contactForm
             .apply { injectInitialData(arguments ?: Bundle.EMPTY) }
     }
 
@@ -139,7 +139,7 @@ class ContactFormFragment : BaseMvpFragment<ContactFormBinding>(),
     private fun setupAgreement() {
         binding.tvAgreement.setClickableText(
             text = getString(R.string.contact_form_agreement),
-            spannedPart = getString(R.string.contact_form_agreement_part),
+            clickableText = getString(R.string.contact_form_agreement_part),
         ) {
             presenter.onAgreementClick()
             showDiscardDialog()

@@ -1,7 +1,7 @@
 package contact
 
-import app.ui.dialog.DialogFactory
-import app.ui.sheet.BaseFragment
+import dialog.DialogFactory
+import base.BaseFragment
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -24,7 +24,7 @@ class ContactInfoDialogFragment : BaseFragment<ContactInfoDialogBinding>() {
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return DialogFactory.createDialog(requireContext(), view, inApp = true)
+        return DialogFactory.createDialog(requireContext(), view)
     }
 
     /**

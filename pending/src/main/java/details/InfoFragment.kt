@@ -14,7 +14,7 @@ import ru.syredex.android.common.app.App
 class InfoFragment : BaseMvpFragment<InfoBinding>(), InfoView {
     
     private val presenter by moxyPresenter {
-        App.appComponent().infoPresenter().apply {
+        App.appComponent.info.apply {
             // The empty-bundle fallback means the presenter always gets a non-null Bundle.
             setArguments(arguments ?: bundleOf())
         }

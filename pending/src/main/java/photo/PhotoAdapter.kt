@@ -1,6 +1,6 @@
 package photo
 
-import adapter.BaseAdapter2
+import ui.adapter.delegate.BaseAdapter2
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
 import diff.ItemDiffCallback
@@ -8,8 +8,8 @@ import diff.ItemDiffCallback
 class PhotoAdapter(listener: (Any, Bundle) -> Unit) : BaseAdapter2(listener) {
 
   init {
-    factories().add(PhotoVO::class to PhotoHolderFactory)
-    factories().add(AddPhotoItem::class to ItemHolderFactory)
+    delegatesManager.addDelegate(PhotoVO::class to PhotoHolderFactory)
+    delegatesManager.addDelegate(AddPhotoItem::class to ItemHolderFactory)
   }
 
   /**
@@ -18,11 +18,11 @@ class PhotoAdapter(listener: (Any, Bundle) -> Unit) : BaseAdapter2(listener) {
    */
   fun submitItems(items: List<Any>) {
     val diff = items.let { next ->
-      val callback = ItemDiffCallback(currentItems(), next)
+      val callback = ItemDiffCallback(this.items, next)
       DiffUtil.calculateDiff(callback)
     }
 
-    updateItems(items)
+    setItems(items)
 
     diff.dispatchUpdatesTo(this)
   }

@@ -15,10 +15,10 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.ui.binding.FragmentPhotoBinding
-import util.createSaveFileIntent
-import util.ignoreError
-import util.tintDrawable
-import fragment.BaseMvpFragment
+import app.util.createSaveFileIntent
+import utils.ignoreError
+import app.util.tintDrawable
+import base.BaseMvpFragment
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Target
@@ -41,10 +41,10 @@ class PhotoFragment : BaseMvpFragment<FragmentPhotoBinding>(), PhotoView {
     private val presenter: OsagoPhotoPresenter by moxyPresenter {
         // Moxy keeps this presenter across recreation, so arguments are read only when it is first
         // created. Missing arguments become an empty bundle.
-        App.getInstance().createPhotoPresenter().also { it.onArgumentsReceived(arguments ?: Bundle.EMPTY) }
+        App.appComponent.osagoPhoto.also { it.onArgumentsReceived(arguments ?: Bundle.EMPTY) }
     }
 
-    private val picasso = App.getInstance().picasso
+    private val picasso = App.appComponent.picassoInstance
 
     /**
      * Kept in a field because Picasso holds a Target only weakly. A local target could be
@@ -55,7 +55,7 @@ class PhotoFragment : BaseMvpFragment<FragmentPhotoBinding>(), PhotoView {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPhotoBinding.inflate(inflater, container, false)
 
-    override fun View.setupViews() {
+    override fun setupViews() {
         with(binding) {
             with(toolbar) {
                 setNavigationOnClickListener { onBackClick() }
@@ -111,7 +111,7 @@ class PhotoFragment : BaseMvpFragment<FragmentPhotoBinding>(), PhotoView {
     override fun openPdf(path: String) {
         // The result of this save intent arrives in onPhotoPicked, which hands the chosen URI to
         // the presenter.
-        val intent = createSaveFileIntent(requireContext(), path, "application/pdf")
+        val intent = requireContext().createSaveFileIntent(path, "application/pdf")
         activityResultLauncher.launch(intent)
     }
 

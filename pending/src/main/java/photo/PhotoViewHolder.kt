@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.view.ViewGroup
 import app.ui.binding.PhotoItemBinding
 import app.util.ImageCropTransform
-import adapter.BaseViewHolder
+import ui.adapter.delegate.BaseViewHolder
 import com.squareup.picasso.RequestCreator
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 
-class PhotoViewHolder(parent: ViewGroup) : BaseViewHolder<PhotoVO>(parent) {
+class PhotoViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
 
-    override val layoutResId = R.layout.photo_item
+    override val layoutRes = R.layout.photo_item
 
-    private val picasso = App.getInstance().picasso
+    private val picasso = App.appComponent.picassoInstance
 
     private val binding = PhotoItemBinding.bind(itemView)
 
-    override fun bind(item: PhotoVO) {
-        item.bindPhoto()
+    override fun bind(item: Any) {
+        (item as PhotoVO).bindPhoto()
     }
 
     private fun PhotoVO.bindPhoto() {

@@ -25,7 +25,7 @@ import extensions.getEditTextValue
 import extensions.hideKeyboardFor
 import extensions.setHintText
 import extensions.showTo
-import extensions.showToast
+import app.util.showToast
 import extensions.tintDrawable
 import forms.addTextWatcher
 import forms.datePicker

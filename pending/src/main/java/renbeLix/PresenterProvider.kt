@@ -7,5 +7,5 @@ import ru.syredex.android.uin.pages.RenbeLixPagerPresenter
  * Supplies the presenter from the app component when the Moxy delegate asks for one.
  */
 object PresenterProvider : Function0<RenbeLixPagerPresenter> {
-    override fun invoke() = App.appComponent().renbeLixPagerPresenter()
+    override fun invoke() = App.appComponent.renbeLixPager
 }

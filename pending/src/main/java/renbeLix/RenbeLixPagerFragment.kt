@@ -31,7 +31,7 @@ class RenbeLixPagerFragment : BaseMvpFragment<FragmentRenbeLixPagerBinding>(), R
         return true
     }
 
-    override fun View.onViewCreated() {
+    override fun setupViews() {
         setupToolbar()
         setupPager()
     }
@@ -66,8 +66,8 @@ class RenbeLixPagerFragment : BaseMvpFragment<FragmentRenbeLixPagerBinding>(), R
             // The callback reads tabs by position, so tabs must be assigned before the mediator
             // runs.
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-                tab.t(requireContext().getString(tabs[position].titleRes))
-            }.a()
+                tab.text = requireContext().getString(tabs[position].titleRes)
+            }.attach()
         }
     }
 

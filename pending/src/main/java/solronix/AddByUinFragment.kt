@@ -51,7 +51,7 @@ class AddByUinFragment : BaseMvpFragment<AddByUinBinding>(), AddByUinView, Dicti
      */
     private val presenterDelegate: MoxyKtxDelegate<AddByUinPresenter> =
         moxyPresenter(AddByUinPresenter::class.java.name + ".presenter") {
-            App.appComponent().addByUinPresenter().apply {
+            App.appComponent.addByUin.apply {
                 handleArguments(arguments ?: Bundle.EMPTY)
             }
         }

@@ -10,7 +10,7 @@ import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.support.SupportPresenter
-import util.setClickableText
+import app.util.setClickableText
 
 class SupportFragment : BaseMvpFragment<SupportBinding>(), MvpView {
 
@@ -19,7 +19,7 @@ class SupportFragment : BaseMvpFragment<SupportBinding>(), MvpView {
      * instead of the fragment creating it.
      */
     private val supportPresenter: SupportPresenter by moxyPresenter {
-        App.appComponent().supportPresenter()
+        App.appComponent.support
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SupportBinding {

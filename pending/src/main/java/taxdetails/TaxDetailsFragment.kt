@@ -84,7 +84,7 @@ class TaxDetailsFragment :
      * setArgs and setExtras always run before any presenter call made from this fragment.
      */
     private val presenter: TaxDetailsPresenter by moxyPresenter {
-        App.appComponent().taxDetailsPresenter().apply {
+        App.appComponent.taxDetails.apply {
             val args =
                 arguments?.let {
                     // From API 33 the typed getParcelable is used; older versions use the untyped
@@ -102,7 +102,7 @@ class TaxDetailsFragment :
         }
     }
     private val promoDataPresenter: PromoDataPresenter by moxyPresenter {
-        App.appComponent().promoDataPresenter()
+        App.appComponent.promoData
     }
 
     private val animationHelper = AnimatorDecorator()
@@ -641,7 +641,7 @@ class TaxDetailsFragment :
 
         // The analytics event is sent even when there is no activity and no dialog is shown.
         val analyticsParams = mapOf(getString(R.string.event_param_tax_status) to status.value)
-        App.appComponent().analytics().trackEvent(
+        App.appComponent.analyticsManager.trackEvent(
             R.string.event_tax_details_select_status,
             null,
             analyticsParams,

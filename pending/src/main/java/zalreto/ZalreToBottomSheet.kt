@@ -19,7 +19,7 @@ class ZalreToBottomSheet :
     MvpBottomSheetDialogFragment(),
     ZalreToView {
 
-    private val presenter by moxyPresenter { App.appComponent.addZalreToPresenter() }
+    private val presenter by moxyPresenter { App.appComponent.addZalreToBottom }
 
     private lateinit var ivClose: ImageView
     private lateinit var btnAccept: Button

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.ui.binding.CommunalBinding
 import app.util.addTextChangedListener
-import app.util.getValue
+import app.util.getEditTextValue
 import app.util.setErrorState
-import base.BaseFragment
-import dialog.InfoDialog
+import moxy.MvpAppCompatFragment as BaseFragment
+import dialogs.InfoDialog
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.communal.CommunalPresenter
 
 class CommunalFragment : BaseFragment(R.layout.communal), CommunalView {
-    private val presenter: CommunalPresenter by moxyPresenter { App.instance.communalPresenter() }
+    private val presenter: CommunalPresenter by moxyPresenter { App.appComponent.communal }
     private var _binding: CommunalBinding? = null
     /**
      * Valid only after onCreateView has set _binding; earlier access throws.
@@ -42,7 +42,8 @@ class CommunalFragment : BaseFragment(R.layout.communal), CommunalView {
     }
 
     override fun showInfoDialog() {
-        InfoDialog().show(parentFragmentManager, null)
+        InfoDialog.newInstance(getString(R.string.communal_info_title), getString(R.string.communal_info_message), getString(R.string.common_ok))
+            .show(parentFragmentManager, null)
     }
 
     override fun showFieldErrors(isStreetError: Boolean, isBuildingError: Boolean, isFlatError: Boolean) {
@@ -63,9 +64,9 @@ class CommunalFragment : BaseFragment(R.layout.communal), CommunalView {
      */
     private fun sendAddress() {
         with(binding) {
-            val street = tilStreet.getValue()
-            val building = tilBuilding.getValue()
-            val flat = tilFlat.getValue()
+            val street = tilStreet.getEditTextValue()
+            val building = tilBuilding.getEditTextValue()
+            val flat = tilFlat.getEditTextValue()
             presenter.onAddressSubmitted(street, building, flat)
         }
     }

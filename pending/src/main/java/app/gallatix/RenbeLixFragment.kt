@@ -9,7 +9,7 @@ import app.util.getEditTextValue
 import app.util.hideKeyboard
 import app.util.setClickableText
 import app.util.setHintText
-import app.util.setTextWatcher
+import app.util.addTextChangedListener
 import app.util.setTintRes
 import android.content.Intent
 import android.net.Uri
@@ -38,16 +38,16 @@ class RenbeLixFragment : BaseMvpFragment<RenbeLixBinding>(), RenbeLixView {
      * Created through moxyPresenter, so the presenter instance outlives this view across
      * configuration changes.
      */
-    private val presenter by moxyPresenter { App.component().renbeLixPresenter() }
+    private val presenter by moxyPresenter { App.appComponent.renbeLix }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RenbeLixBinding =
         RenbeLixBinding.inflate(inflater, container, false)
 
-    override fun View.setupViews() {
+    override fun setupViews() {
         binding.toolbar.run {
             setTitle(2131953336)
             setNavigationOnClickListener { activity?.finish() }
-            x(2131689477)
+            inflateMenu(2131689477)
             setOnMenuItemClickListener {
                 if (it.itemId == 2131361877) {
                     activity?.let { activity ->
@@ -62,29 +62,29 @@ class RenbeLixFragment : BaseMvpFragment<RenbeLixBinding>(), RenbeLixView {
         }
 
         binding.ivOderQrScan.setOnClickListener {
-            presenter.onQrScanClick()
+            presenter.onScanClick()
         }
 
         // Reports the length the text will have once the edit is applied
-        binding.tilUin.setTextWatcher { before, _, new, after ->
+        binding.tilUin.addTextChangedListener { before, _, new, after ->
             presenter.onUinLengthChanged((before + new + after).length)
         }
 
         binding.bottomBar.setOnClickListener {
             // Sends the raw field text; the presenter decides whether it is valid.
-            presenter.onPayClick(binding.tilUin.getEditTextValue())
+            presenter.onUinEntered(binding.tilUin.getEditTextValue())
         }
 
         binding.tvOffer.setClickableText(
             text = getString(2131953801),
-            linkText = getString(2131953802),
-            onLinkClick = {
+            clickableText = getString(2131953802),
+            onClick = {
                 activity?.let { activity ->
                     startActivity(
                         DocumentActivity.createIntent(
                             context = activity,
-                            documentTitle = getString(2131953803),
-                            documentType = DocumentPresenter.Type.OFFER
+                            title = getString(2131953803),
+                            type = DocumentPresenter.Type.OFFER
                         )
                     )
                 }
@@ -102,7 +102,7 @@ class RenbeLixFragment : BaseMvpFragment<RenbeLixBinding>(), RenbeLixView {
                 UinLoadingDialog.dismiss(childFragmentManager)
             }
         } else {
-            if (loading) binding.progressView.D() else binding.progressView.B()
+            if (loading) binding.progressView.show() else binding.progressView.hide()
         }
     }
 
@@ -134,10 +134,10 @@ class RenbeLixFragment : BaseMvpFragment<RenbeLixBinding>(), RenbeLixView {
      * data may be null and is passed on unchanged to the details screen.
      */
     override fun openUinDetails(uin: String, data: UinInfoNumberData?) {
-        parentFragmentManager.r().run {
-            v(2131362333, UinDetailsFragment.newInstance(uin, data))
-            i(null)
-            k()
+        parentFragmentManager.beginTransaction().run {
+            replace(2131362333, UinDetailsFragment.newInstance(uin, data))
+            addToBackStack(null)
+            commit()
         }
     }
 
@@ -171,7 +171,7 @@ class RenbeLixFragment : BaseMvpFragment<RenbeLixBinding>(), RenbeLixView {
 
     override fun hideKeyboard() {
         activity?.run {
-            hideKeyboard(this)
+            this.hideKeyboard()
         }
     }
 
@@ -204,7 +204,7 @@ class RenbeLixFragment : BaseMvpFragment<RenbeLixBinding>(), RenbeLixView {
         super.onCreate(savedInstanceState)
         // The file_uri argument is optional; when it is absent, null is passed. It is set before
         // attachPresenter runs.
-        presenter.setFileUri(arguments?.getString("file_uri")?.run(Uri::parse))
+        presenter.uri = arguments?.getString("file_uri")?.run(Uri::parse)
         attachPresenter(presenter)
     }
 }

@@ -65,7 +65,7 @@ class FullscreenStoryFragment : BaseMvpFragment<FragmentFullscreenStoryBinding>(
 
     private val presenter: FullscreenStoryPresenter by moxyPresenter {
         // With no arguments the presenter gets an empty bundle instead of null.
-        App.component().fullscreenStoryPresenter().also { it.setArguments(arguments ?: Bundle.EMPTY) }
+        App.appComponent.fullscreenStory.also { it.setArguments(arguments ?: Bundle.EMPTY) }
     }
 
     private val halfWidth by lazy {

@@ -12,9 +12,9 @@ import u1.n_2
 class PrepayRouter(private val router: m_2) : Router.PaymentScreens {
 
     override fun openSbpPayment(paymentData: SbpPaymentData, packageName: String, scheme: String?) {
-        // When i() is null, only sbpScreen is passed to f. Otherwise viewLinkScreen follows it in
+        // When the payment link is null, only sbpScreen is passed to f. Otherwise viewLinkScreen follows it in
         // the same call, with sbpScreen always first.
-        val linkLoading = paymentData.i()
+        val linkLoading = paymentData.paymentLink
         router.f(
             *mutableListOf<n_2>(Screens.sbpScreen(PaymentSbpArgs(paymentData, packageName, scheme))).apply {
                 if (linkLoading != null) {
@@ -25,12 +25,12 @@ class PrepayRouter(private val router: m_2) : Router.PaymentScreens {
     }
 
     override fun openSbpPaymentResult(paymentData: SbpPaymentData, packageName: String, scheme: String?) {
-        // A null i() becomes an empty string here, so the screen is still opened.
-        router.e(Screens.viewLinkScreen(paymentData.i().orEmpty()))
+        // A null payment link becomes an empty string here, so the screen is still opened.
+        router.e(Screens.viewLinkScreen(paymentData.paymentLink.orEmpty()))
     }
 
     override fun openSbpPaymentError(paymentData: SbpPaymentData, packageName: String, scheme: String) {
-        router.e(Screens.bankAppScreen(paymentData.i().orEmpty(), packageName, scheme))
+        router.e(Screens.bankAppScreen(paymentData.paymentLink.orEmpty(), packageName, scheme))
     }
 
     override fun openGarbeRex(args: Bundle) {
@@ -44,7 +44,7 @@ class PrepayRouter(private val router: m_2) : Router.PaymentScreens {
 
     override fun openSbpConfirm(paymentData: SbpPaymentData, packageName: String, scheme: String) {
         // Same shape as openSbpPayment, with bankAppScreen as the optional second screen.
-        val linkLoading = paymentData.i()
+        val linkLoading = paymentData.paymentLink
         router.f(
             *mutableListOf<n_2>(Screens.sbpScreen(PaymentSbpArgs(paymentData, packageName, scheme))).apply {
                 if (linkLoading != null) {

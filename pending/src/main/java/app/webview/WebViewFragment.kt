@@ -24,6 +24,7 @@ import ru.syredex.android.webview.files.WebviewFilesPresenter
 import app.util.WebViewHelper
 import util.enableThirdPartyCookies
 import web.BaseWebViewClient
+import web.TrustManagerProvider
 import javax.net.ssl.TrustManagerFactory
 
 class WebViewFragment : BaseMvpFragment<WebViewBinding>(), TrustedWebView, DownloadView {
@@ -34,7 +35,7 @@ class WebViewFragment : BaseMvpFragment<WebViewBinding>(), TrustedWebView, Downl
     ) {
         // The presenter is created once per Moxy tag, so arguments are applied only at creation.
         // Missing arguments become an empty bundle.
-        App.get.trustedWebViewPresenter()
+        App.appComponent.trustedWebView
             .apply { handleArguments(arguments ?: Bundle.EMPTY) }
     }
 
@@ -121,7 +122,7 @@ class WebViewFragment : BaseMvpFragment<WebViewBinding>(), TrustedWebView, Downl
     }
 
     private fun initTrustManager() {
-        trustManagerFactory = App.get.trustManager().trustManagerFactory()
+        trustManagerFactory = TrustManagerProvider().trustManagerFactory()
     }
 
     private fun setupToolbar() {
@@ -210,7 +211,7 @@ class WebViewFragment : BaseMvpFragment<WebViewBinding>(), TrustedWebView, Downl
     }
 
     object FilesPresenterFactory : () -> WebviewFilesPresenter {
-        override fun invoke(): WebviewFilesPresenter = App.get.filesPresenter()
+        override fun invoke(): WebviewFilesPresenter = App.appComponent.webviewFiles
     }
 
     object HideLoadingAction : (WebViewBinding) -> Unit {

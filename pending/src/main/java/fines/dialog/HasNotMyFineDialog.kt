@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.args.FragmentArgsHelper
-import app.base.BaseFragment
+import extensions.FragmentArgsHelper
+import base.BaseFragment
 import app.fines.questions.QuestionAdapter
 import app.ui.binding.HasNotMyFineDialogBinding
 import app.util.getColorCompat
@@ -34,7 +34,7 @@ class HasNotMyFineDialog : BaseFragment<HasNotMyFineDialogBinding>(), QuestionVi
      * under "args_key".
      */
     private val presenter: HasNotMyFinePresenter by moxyPresenter {
-        App.appComponent().hasNotMyFinePresenter().apply {
+        App.appComponent.hasNotMyFine.apply {
             val args = arguments?.let {
                 // API 33 and later use the typed getParcelable overload. Older versions read the
                 // value untyped and cast it with as?, so a wrong type gives null rather than a
@@ -56,7 +56,7 @@ class HasNotMyFineDialog : BaseFragment<HasNotMyFineDialogBinding>(), QuestionVi
     ) = HasNotMyFineDialogBinding.inflate(inflater, container, false)
 
     override fun initAdapter() {
-        val itemClickListener = presenter::onClickItem
+        val itemClickListener = presenter::onItemSelected
         this.adapter = QuestionAdapter(itemClickListener)
         with(requireBinding()) {
             requestsRecycler.layoutManager = LinearLayoutManager(
@@ -117,7 +117,7 @@ class HasNotMyFineDialog : BaseFragment<HasNotMyFineDialogBinding>(), QuestionVi
         return dialog
     }
 
-    override fun setItems(items: List<Any>) {
+    override fun setItems(items: List<Any?>) {
         // Before initAdapter sets the adapter, submitted items are dropped.
         adapter?.submitList(items)
     }
@@ -131,7 +131,7 @@ class HasNotMyFineDialog : BaseFragment<HasNotMyFineDialogBinding>(), QuestionVi
             this.isEnabled = isEnable
 
             val resColorBg = if (isEnable) R.color.red else R.color.app_telegray4
-            setTintRes(this, resColorBg)
+            setTintRes(resColorBg)
 
             val resColorText = if (isEnable) R.color.white else R.color.app_telegray3
             setTextColor(requireContext().getColorCompat(resColorText))

@@ -3,7 +3,7 @@ package meldetro.flow
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ru.syredex.android.R
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.FragmentBinding
 
 open class BaseBindingFragment : BaseFragment<FragmentBinding>() {

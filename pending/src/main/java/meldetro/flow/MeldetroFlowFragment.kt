@@ -13,19 +13,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import app.intent.createIntent
-import app.ui.dialog.AlertDialogBuilder
-import app.ui.fragment.putArgs
+import dialog.AlertDialogBuilder
 import app.ui.fragment.setBackHandler
-import app.ui.fragment.showFragment
+import fragments.showFragment
+import navigation.putArgs
 import app.util.openUrlInApp
-import app.util.requireArgs
+import util.orThrow
 import app.fueling.FuelingFragment
 import app.fueling.cancel.FuelingCancelFragment
 import app.fueling.error.FuelingErrorFragment
 import app.payment.check.PaymentCheckFragment
 import app.payment.contract.PaymentCheckContract
 import app.payment.screen.PaymentScreenFragment
-import app.payment.status.PaymentStatusFragment
+import paymentstatus.PaymentStatusFragment
 import ru.syredex.android.carbox.meldetro.after_payment.cancel.FuelingCancelScreenArgs
 import ru.syredex.android.carbox.meldetro.after_payment.error.FuelingErrorScreenArgs
 import ru.syredex.android.carbox.meldetro.before_payment.fuel_type.FuelTypeFragment
@@ -33,7 +33,7 @@ import ru.syredex.android.carbox.meldetro.before_payment.fuel_type.FuelTypesScre
 import ru.syredex.android.carbox.meldetro.payment.check.PaymentArgs
 import ru.syredex.android.carbox.meldetro.payment.webview.MeldetroPaymentCardArgs
 import ru.syredex.android.carbox.meldetro.payment.webview.PaymentResult
-import ru.syredex.android.carbox.meldetro.payment.webview.PaymentWebViewContract
+import ru.syredex.android.carbox.meldetro.payment.webview.MeldetroPaymentContract
 import ru.syredex.android.common.app.App
 import app.payment.fragment.BasePaymentInfoFragment
 import app.payment.fragment.PaymentInfoFragment
@@ -62,7 +62,7 @@ class MeldetroFlowFragment : BaseBindingFragment(), MeldetroFlowView {
      * a presenter without them.
      */
     private val presenter by moxyPresenter {
-        val flowPresenter = App.appComponent.meldetroFlowPresenter()
+        val flowPresenter = App.appComponent.meldetroFlow
         val args = arguments?.let {
             // The class-typed getParcelable exists only from API 33; older versions need the
             // untyped call and a safe cast.
@@ -72,7 +72,7 @@ class MeldetroFlowFragment : BaseBindingFragment(), MeldetroFlowView {
                 it.getParcelable<Parcelable>("args_key") as? FuelTypesScreenArgs
             }
         }
-        flowPresenter.setArgs(args.requireArgs())
+        flowPresenter.setArgs(args.orThrow())
         flowPresenter
     }
 
@@ -82,7 +82,7 @@ class MeldetroFlowFragment : BaseBindingFragment(), MeldetroFlowView {
      * Both launchers are registered as property initializers, because registration must happen
      * before the fragment reaches STARTED.
      */
-    private val webViewLauncher = registerForActivityResult(PaymentWebViewContract()) { result ->
+    private val webViewLauncher = registerForActivityResult(MeldetroPaymentContract()) { result ->
         onWebViewResult(result)
     }
 

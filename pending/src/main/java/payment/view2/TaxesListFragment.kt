@@ -73,9 +73,9 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
     private val animatorHelper = AnimatorDecorator()
 
     val presenter: TaxesListPresenter by moxyPresenter {
-        App.getInstance().getTaxesListPresenter()
+        App.appComponent.taxesList
             .apply {
-                setTaxDocument(
+                taxDocument =
                     arguments?.let { args ->
                         if (Build.VERSION.SDK_INT >= 33) {
                             args.getParcelable(ARG_DOCUMENT, TaxDocument::class.java)
@@ -83,14 +83,13 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
                             args.getParcelable<Parcelable>(ARG_DOCUMENT) as? TaxDocument
                         }
                     }
-                )
                 // If the bundle or the key is absent, this falls back to false.
-                setAllDocumentsMode(arguments?.getBoolean(ARG_IS_SINGLE_DOCUMENT) ?: false)
+                allDocumentsMode = arguments?.getBoolean(ARG_IS_SINGLE_DOCUMENT) ?: false
             }
     }
 
     private val promoDataPresenter: PromoDataPresenter by moxyPresenter {
-        App.getInstance().getPromoDataPresenter()
+        App.appComponent.promoData
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TaxesListBinding {

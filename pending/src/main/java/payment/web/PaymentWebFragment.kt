@@ -37,7 +37,7 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web), PaymentW
 	 * createArguments.
 	 */
 	private val presenter: PaymentWebPresenter by moxyPresenter {
-		App.appComponent.paymentWebPresenter().apply {
+		App.appComponent.paymentWeb.apply {
 			initArguments(this@PaymentWebFragment.arguments)
 		}
 	}

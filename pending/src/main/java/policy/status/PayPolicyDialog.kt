@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.PayPolicyDialogBinding
 import app.util.openUrlInTab
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -22,7 +22,7 @@ class PayPolicyDialog : BaseFragment<PayPolicyDialogBinding>(), UrlDialog {
      * Missing arguments are replaced by Bundle.EMPTY, so the presenter always receives a bundle.
      */
     private val presenter: PayPolicyPresenter by moxyPresenter {
-        App.appComponent().payPolicyPresenter().apply {
+        App.appComponent.payPolicy.apply {
             setArgs(
                 arguments ?: Bundle.EMPTY
             )
@@ -34,7 +34,7 @@ class PayPolicyDialog : BaseFragment<PayPolicyDialogBinding>(), UrlDialog {
         container: ViewGroup?
     ): PayPolicyDialogBinding = PayPolicyDialogBinding.inflate(inflater, container, false)
 
-    override fun setupListeners() = with(requireBinding()) {
+    override fun setupListeners() = with(binding) {
         // The cross dismisses directly without notifying the presenter, unlike the cancel button.
         crossImageView.setOnClickListener { close() }
         proceedButton.setOnClickListener { presenter.onProceedClick() }
@@ -61,8 +61,8 @@ class PayPolicyDialog : BaseFragment<PayPolicyDialogBinding>(), UrlDialog {
             val parent = view?.parent as View?
             parent?.let {
                 BottomSheetBehavior.from(it).apply {
-                    X0(BottomSheetBehavior.STATE_EXPANDED)
-                    K0(false)
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                    isDraggable = false
                 }
             }
         }

@@ -169,9 +169,9 @@ class PolicyEditFragment : BaseFragment(R.layout.fragment_policy_edit), PolicyEd
     override fun openPhotoViewer(items: List<*>, position: Int) {
         context?.let {
             startActivity(
-                PhotoPagerActivity.createIntent(
+                PhotoPagerActivity.newIntent(
                     it,
-                    items,
+                    items.filterIsInstance<String>(),
                     PhotoPagerFragment.Type.POLICY,
                     position
                 ))

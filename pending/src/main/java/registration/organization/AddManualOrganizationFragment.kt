@@ -12,18 +12,18 @@ import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.profile.top.adding.AddingActivity
-import utils.addTextChangedListener
-import utils.getErrorMessage
-import utils.setBackgroundTintRes
-import utils.setTextColorRes
-import utils.toast
+import app.util.addTextChangedListener
+import app.util.getErrorMessage
+import app.util.setBackgroundTintRes
+import app.util.setTextColorRes
+import app.util.showToastMessage
 
 class AddManualOrganizationFragment : BaseMvpFragment<AddManualOrganizationBinding>(), AddManualOrganizationView {
     
     /**
      * Moxy keeps this presenter across configuration changes, so view state survives rotation.
      */
-    private val presenter by moxyPresenter { App.get().addManualOrganizationPresenter() }
+    private val presenter by moxyPresenter { App.appComponent.addManualOrganization }
     
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): AddManualOrganizationBinding {
         // attachToRoot is false because the fragment attaches the returned view to its container
@@ -123,6 +123,6 @@ class AddManualOrganizationFragment : BaseMvpFragment<AddManualOrganizationBindi
     
     override fun handlePayload(payload: Bundle) {
         // After detach the error toast is dropped.
-        context?.apply { toast(payload.getErrorMessage(this)) }
+        context?.apply { showToastMessage(getErrorMessage(payload, this)) }
     }
 }

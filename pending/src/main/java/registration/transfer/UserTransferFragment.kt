@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import app.keyboard.KeyboardBinder
 import app.navigation.ScreenId
 import app.ui.binding.UserTransferBinding
-import app.util.setClickableDictionaryText
+import app.util.setDictionaryText
 import app.util.setClickableText
-import base.mvp.BaseMvpFragment
+import base.BaseMvpFragment
 import dictionary.Dictionary
 import dictionary.DictionaryAware
 import dictionary.DictionaryEntry
@@ -24,7 +24,7 @@ import ru.syredex.android.registration.inner.transfer.UserTransferPresenter
 
 class UserTransferFragment : BaseMvpFragment<UserTransferBinding>(), UserTransferView, DictionaryAware {
 
-    private val presenter by moxyPresenter { App.component().userTransferPresenter() }
+    private val presenter by moxyPresenter { App.appComponent.userTransfer }
     /**
      * This second presenter is bound to the fines-registration screen id and handles offer link
      * clicks.
@@ -51,7 +51,7 @@ class UserTransferFragment : BaseMvpFragment<UserTransferBinding>(), UserTransfe
     override fun setupKeyboard() {
         binding.apply {
             // A custom on-screen keyboard is attached to this activity for entering the code.
-            KeyboardBinder.attachKeyboard(keyboardView, activity)
+            with(KeyboardBinder) { keyboardView.attachKeyboard(activity) }
             keyboardView.keyboard = KeyboardLayout(keyboardView.context, 2132148233)
 
             etCode.apply {
@@ -64,8 +64,8 @@ class UserTransferFragment : BaseMvpFragment<UserTransferBinding>(), UserTransfe
                 }
                 // One flag disables or enables both letter and number keys together.
                 setNextCharListener {
-                    binding.keyboardView.isLettersDisable = it
-                    binding.keyboardView.isNumbersDisable = it
+                    binding.keyboardView.lettersDisable = it
+                    binding.keyboardView.numbersDisable = it
                 }
             }
         }
@@ -104,7 +104,7 @@ class UserTransferFragment : BaseMvpFragment<UserTransferBinding>(), UserTransfe
         // Looks up the entry for the current language. If the dictionary has none, null is passed
         // on.
         val entry = dictionary[Dictionary.current().language()]
-        binding.tvOffer.setClickableDictionaryText(entry, false) { doc ->
+        binding.tvOffer.setDictionaryText(entry, false) { doc ->
             screenConfigPresenter.onLinkClicked(doc)
         }
     }

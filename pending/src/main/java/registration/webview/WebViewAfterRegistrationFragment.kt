@@ -10,7 +10,7 @@ import ru.syredex.android.webview.WebViewFragment
 class WebViewAfterRegistrationFragment : WebViewFragment(), WebViewAfterRegistrationView {
 
     val presenter by moxyPresenter {
-        App.appComponent.provideWebViewAfterRegistrationPresenter()
+        App.appComponent.webViewAfterRegistration
     }
 
     /**
@@ -21,7 +21,7 @@ class WebViewAfterRegistrationFragment : WebViewFragment(), WebViewAfterRegistra
     }
 
     override fun onBridgeMessageHandled(type: JsBridge.BridgeMessageType, value: String) {
-        presenter.handleBridgeMessage(type, value)
+        presenter.handleWebViewMessage(type, value)
     }
 
     companion object {

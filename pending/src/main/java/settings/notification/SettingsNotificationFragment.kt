@@ -2,7 +2,7 @@ package settings.notification
 
 import permission.PermissionRequestDialog
 import base.BaseMvpFragment
-import dialogs.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import android.content.Context
 import android.os.Bundle
 import android.text.InputType
@@ -16,12 +16,12 @@ import androidx.core.os.bundleOf
 import app.loading.LoadingDialog
 import app.ui.binding.NotificationSettingsBinding
 import app.util.TextWatcherHelper
-import util.applyMask
-import util.getEditTextValue
-import util.getErrorMessage
-import util.setHintText
-import util.showKeyboard
-import util.showToastMessage
+import app.util.applyMask
+import app.util.getEditTextValue
+import app.util.getErrorMessage
+import app.util.setHintText
+import app.util.showKeyboard
+import app.util.showToastMessage
 import com.google.android.material.textfield.TextInputLayout
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
@@ -33,7 +33,7 @@ class SettingsNotificationFragment : BaseMvpFragment<NotificationSettingsBinding
     SettingsNotificationView {
 
     private val presenter: SettingsNotificationPresenter by moxyPresenter {
-        App.appComponent().settingsNotificationPresenter()
+        App.appComponent.settingsNotification
     }
 
     private var dialog: AlertDialog? = null
@@ -53,7 +53,7 @@ class SettingsNotificationFragment : BaseMvpFragment<NotificationSettingsBinding
 
     }
 
-    override fun onPrepare() {
+    override fun setupViews() {
         showPushDetailsIfNeeded()
     }
 
@@ -117,7 +117,7 @@ class SettingsNotificationFragment : BaseMvpFragment<NotificationSettingsBinding
     }
 
     override fun handlePayload(payload: Bundle) {
-        context?.showToastMessage(payload.getErrorMessage(requireContext()))
+        context?.showToastMessage(getErrorMessage(payload, requireContext()))
     }
 
     private fun showInputDialog(isEmail: Boolean, text: String?) {
@@ -135,11 +135,11 @@ class SettingsNotificationFragment : BaseMvpFragment<NotificationSettingsBinding
             setHintText(text ?: "")
             editText?.let { editText ->
                 editText.setSelection(editText.length())
-                TextWatcherHelper.addListener(editText) { _, _, _, _ -> presenter.onInputChanged() }
+                TextWatcherHelper.addTextChangedListener(editText) { _, _, _, _, _ -> presenter.onInputChanged() }
                 // Posting defers the keyboard until the input view is attached, because the dialog
                 // window does not exist yet at this point.
                 editText.post {
-                    activity?.showKeyboard(editText)
+                    activity?.let { showKeyboard(it, editText) }
                 }
             }
         }

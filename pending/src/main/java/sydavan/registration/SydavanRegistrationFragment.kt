@@ -30,7 +30,7 @@ class SydavanRegistrationFragment :
      * requested once, not on every recreation.
      */
     private val presenter by moxyPresenter {
-        App.instance().provideSydavanRegistrationPresenter()
+        App.appComponent.sydavanRegistration
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): NdflkaRegistrationBinding {

@@ -7,20 +7,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.ui.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.binding.MeldetroEmailFormBinding
-import app.ui.navigation.openFragment
-import app.ui.navigation.putArgs
 import app.util.addTextChangedListener
 import app.util.getErrorMessage
 import app.util.hideKeyboardFor
-import app.util.notNull
 import app.util.setInputText
 import app.util.showKeyboard
 import app.util.showToastMessage
 import moxy.ktx.moxyPresenter
+import navigation.navigateTo
+import navigation.putArgs
 import ru.syredex.android.carbox.meldetro.after_payment.success.email.MeldetroEmailFormArgs
 import ru.syredex.android.common.app.App
+import util.orThrow
 
 class MeldetroEmailFormFragment : BaseMvpFragment<MeldetroEmailFormBinding>(), MeldetroEmailFormView {
 
@@ -29,7 +29,7 @@ class MeldetroEmailFormFragment : BaseMvpFragment<MeldetroEmailFormBinding>(), M
      * once, not on every view recreation.
      */
     private val presenter by moxyPresenter {
-        App.component().meldetroEmailFormPresenter()
+        App.appComponent.meldetroEmailForm
             .apply {
                 val args = arguments?.let {
                     // The typed getParcelable overload exists only from API 33; older versions use
@@ -40,7 +40,7 @@ class MeldetroEmailFormFragment : BaseMvpFragment<MeldetroEmailFormBinding>(), M
                         it.getParcelable<Parcelable>("args_key") as? MeldetroEmailFormArgs
                     }
                 }
-                setArgs(args.notNull())
+                setArgs(args.orThrow())
             }
     }
 
@@ -81,7 +81,7 @@ class MeldetroEmailFormFragment : BaseMvpFragment<MeldetroEmailFormBinding>(), M
     }
 
     override fun showSuccessScreen() {
-        openFragment(fragment = PaymentSuccessFragment())
+        navigateTo(fragment = PaymentSuccessFragment())
     }
 
     override fun clearEmailFocus() {
@@ -97,7 +97,7 @@ class MeldetroEmailFormFragment : BaseMvpFragment<MeldetroEmailFormBinding>(), M
         context?.let { context ->
             val message = getErrorMessage(payload, context)
 
-            showToastMessage(context, message)
+            context.showToastMessage(message)
         }
     }
 

@@ -2,7 +2,7 @@ package app.meldetro.afterpayment
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.binding.PaymentSuccessBinding
 
 class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>() {

@@ -22,7 +22,7 @@ import ru.syredex.android.carbox.meldetro.payment.webview.PaymentResult
 import ru.syredex.android.carbox.meldetro.profile.cards.MeldetroCardsPresenter
 import ru.syredex.android.carbox.meldetro.profile.cards.adapter.MeldetroCardVO
 import ru.syredex.android.common.app.App
-import util.showToastMessage
+import app.util.showToastMessage
 
 class MeldetroCardsFragment : BaseMvpFragment<BenzuberCardsBinding>(), CardsView {
 
@@ -125,7 +125,7 @@ class MeldetroCardsFragment : BaseMvpFragment<BenzuberCardsBinding>(), CardsView
     }
 
     override fun showMessage(message: String) {
-        showToastMessage(requireContext(), message)
+        requireContext().showToastMessage(message)
     }
 
     override fun openPaymentCard(args: MeldetroPaymentCardArgs) {
@@ -162,7 +162,7 @@ class MeldetroCardsFragment : BaseMvpFragment<BenzuberCardsBinding>(), CardsView
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = BenzuberCardsBinding.inflate(inflater, container, false)
 
     private object PresenterProvider : Function0<MeldetroCardsPresenter> {
-        override fun invoke(): MeldetroCardsPresenter = App.component().meldetroCardsPresenter()
+        override fun invoke(): MeldetroCardsPresenter = App.appComponent.meldetroCards
     }
 
     companion object

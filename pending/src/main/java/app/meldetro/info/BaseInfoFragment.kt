@@ -9,11 +9,11 @@ import app.ui.binding.MeldetroInfoBinding
 import meldetro.flow.MeldetroFlowFragment
 import fragments.showFragment
 import moxy.ktx.moxyPresenter
-import mvp.BaseMvpFragment
+import base.BaseMvpFragment
 import ru.syredex.android.carbox.meldetro.before_payment.CalculationScreenArgs
 import ru.syredex.android.carbox.meldetro.before_payment.calculation.MeldetroCalculationFragment
 import ru.syredex.android.common.app.App
-import util.orDefault
+import extensions.toNotNullOrInstantiate
 
 internal abstract class BaseInfoFragment : BaseMvpFragment<MeldetroInfoBinding>(),
     MeldetroInfoView {
@@ -23,7 +23,7 @@ internal abstract class BaseInfoFragment : BaseMvpFragment<MeldetroInfoBinding>(
      * moxy creates the presenter.
      */
     private val presenter by moxyPresenter {
-        App.instance.beforePaymentInfoPresenter().apply {
+        App.appComponent.beforePaymentInfo.apply {
             val args = arguments?.let { bundle ->
                 if (Build.VERSION.SDK_INT >= 33) {
                     bundle.getParcelable("args_key", CalculationScreenArgs::class.java)
@@ -34,7 +34,7 @@ internal abstract class BaseInfoFragment : BaseMvpFragment<MeldetroInfoBinding>(
                 }
             }
             // Both a missing bundle and a missing or mistyped entry reach here as null.
-            setScreenArgs(args.orDefault())
+            setScreenArgs(args.toNotNullOrInstantiate())
         }
     }
 
@@ -65,6 +65,6 @@ internal abstract class BaseInfoFragment : BaseMvpFragment<MeldetroInfoBinding>(
     }
 
     override fun popBackStack() {
-        parentFragmentManager.k1()
+        parentFragmentManager.popBackStack()
     }
 }

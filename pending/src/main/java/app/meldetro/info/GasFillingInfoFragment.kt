@@ -1,11 +1,11 @@
 package app.meldetro.info
 
-import fragments.setArgs
+import navigation.putArgs
 import ru.syredex.android.R
 import ru.syredex.android.carbox.meldetro.before_payment.CalculationScreenArgs
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.document.DocumentPresenter
-import util.setClickableText
+import app.util.setClickableText
 
 internal class GasFillingInfoFragment : BaseInfoFragment() {
 
@@ -15,7 +15,7 @@ internal class GasFillingInfoFragment : BaseInfoFragment() {
          * The args stored here are what the presenter factory in BaseInfoFragment reads back.
          */
         fun newInstance(args: CalculationScreenArgs) = GasFillingInfoFragment().apply {
-            setArgs(args)
+            putArgs(args)
         }
     }
 
@@ -42,7 +42,7 @@ internal class GasFillingInfoFragment : BaseInfoFragment() {
         mainBodyView.setText(R.string.meldetro_info_gas_body)
         // Only the clickable part of the sub-body opens the rules; the rest of the text is plain.
         tvSubBody.setClickableText(
-            defaultText = getString(R.string.meldetro_info_gas_sub_body),
+            text = getString(R.string.meldetro_info_gas_sub_body),
             clickableText = getString(R.string.meldetro_info_gas_sub_body_link)
         ) {
             openGasFillingRules()

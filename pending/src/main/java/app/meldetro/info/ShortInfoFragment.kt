@@ -1,6 +1,6 @@
 package app.meldetro.info
 
-import fragments.setArgs
+import navigation.putArgs
 import ru.syredex.android.R
 import ru.syredex.android.carbox.meldetro.before_payment.CalculationScreenArgs
 
@@ -9,7 +9,7 @@ internal class ShortInfoFragment : BaseInfoFragment() {
     companion object {
 
         fun newInstance(args: CalculationScreenArgs) = ShortInfoFragment().apply {
-            setArgs(args)
+            putArgs(args)
         }
     }
 

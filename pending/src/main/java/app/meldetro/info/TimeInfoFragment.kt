@@ -1,6 +1,6 @@
 package app.meldetro.info
 
-import fragments.setArgs
+import navigation.putArgs
 import ru.syredex.android.R
 import ru.syredex.android.carbox.meldetro.before_payment.CalculationScreenArgs
 import util.formatAmount
@@ -10,7 +10,7 @@ internal class TimeInfoFragment : BaseInfoFragment() {
     companion object {
 
         fun newInstance(args: CalculationScreenArgs) = TimeInfoFragment().apply {
-            setArgs(args)
+            putArgs(args)
         }
     }
 

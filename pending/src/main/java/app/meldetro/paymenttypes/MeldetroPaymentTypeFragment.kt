@@ -16,7 +16,6 @@ import base.BaseFragment
 import databinding.FragmentBenzuberPaymentTypeBinding
 import decoration.SpacingItemDecoration
 import app.meldetro.afterpayment.MeldetroEmailFormFragment
-import extensions.orThrow
 import moxy.ktx.moxyPresenter
 import navigation.putArgs
 import navigation.startScreenForResult
@@ -30,6 +29,7 @@ import ru.syredex.android.carbox.meldetro.payment.types.MeldetroPaymentTypePrese
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.network.response.Bank
 import sbpbanks.SbpBanksFragment
+import util.orThrow
 
 internal class MeldetroPaymentTypeFragment : BaseFragment<FragmentBenzuberPaymentTypeBinding>(),
     MeldetroPaymentTypeView {
@@ -41,7 +41,7 @@ internal class MeldetroPaymentTypeFragment : BaseFragment<FragmentBenzuberPaymen
     private val presenter: MeldetroPaymentTypePresenter by moxyPresenter {
         App
             .appComponent
-            .getMeldetroPaymentTypePresenter()
+            .meldetroPaymentType
             .also {
                 it.setScreenArgs(
                     when {

@@ -3,7 +3,7 @@ package app.payment.success
 import api.ApiService
 import reactive.FlowStream
 import usecase.BaseSingleUseCase
-import util.observeOnMainSingle
+import app.util.observeOnMainSingle
 
 class CallToActionRepository(private val api: ApiService) : BaseSingleUseCase() {
 

@@ -72,7 +72,7 @@ import utils.formattedNumber
 import utils.hideKeyboard
 import utils.setOnTextChanged
 import utils.setTextValue
-import utils.showToast
+import app.util.showToast
 import utils.textValue
 import vehicle.VehicleDialog
 

@@ -44,7 +44,7 @@ import ru.syredex.android.taxes.add.inn.AddInnPresenter
 class InnFragment : BaseFragment(R.layout.fragment_inn), InnView, DictionaryAware {
 
     private val presenter: AddInnPresenter by moxyPresenter {
-        App.appComponent().getAddInnPresenter().apply {
+        App.appComponent.addInn.apply {
             // Falls back to an empty bundle so the presenter always gets non-null arguments, even
             // when the fragment was created without the factory.
             initArguments(arguments ?: Bundle.EMPTY)

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.ui.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.binding.FragmentFineInfoBinding
 import app.util.DateParser
 import app.util.formatMoney
@@ -27,8 +27,8 @@ class FineInfoFragment : BaseMvpFragment<FragmentFineInfoBinding>(), PartialFine
     /**
      * The presenter restores its fine from the same arguments bundle when it is first created.
      */
-    private val presenter by moxyPresenter { App.appComponent().partialFineInfoPresenter().apply { restoreFine(arguments) } }
-    private val supportPresenter by moxyPresenter { App.appComponent().supportPresenter() }
+    private val presenter by moxyPresenter { App.appComponent.partialFineInfo.apply { restoreFine(arguments) } }
+    private val supportPresenter by moxyPresenter { App.appComponent.support }
     private var fine: Fine? = null
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?) =
@@ -53,7 +53,7 @@ class FineInfoFragment : BaseMvpFragment<FragmentFineInfoBinding>(), PartialFine
 
         binding.payButton.setListener(object : ProgressPayButton.Listener {
             override fun onSupportClick() {
-                supportPresenter.openSupport()
+                supportPresenter.h()
             }
 
             override fun onRetryClick() {
@@ -72,7 +72,7 @@ class FineInfoFragment : BaseMvpFragment<FragmentFineInfoBinding>(), PartialFine
             setTitle(getString(R.string.payment_label_reduce_10).uppercase(), true)
             setSubtitle(getString(R.string.payment_label_reduce_subtitle))
             setBackgroundTint(R.color._ef8192a9)
-            setRoundButtonType(RoundedButton.RoundType.START)
+            setRoundButtonType(RoundedButton.ButtonType.START)
             setOnPaymentClickListener(object : PayButtonsView.OnPaymentClickListener {
                 override fun onPaymentClick(payment: PaymentType, isReduced: Boolean) {
                     presenter.onPaymentTypeSelected(payment, isReduced)

@@ -15,13 +15,14 @@ import app.util.setErrorState
 import com.google.android.material.textfield.TextInputLayout
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
+import partialpay.PartialTaxPayView
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.taxes.details.partialtaxpay.PartialTaxPayPresenter
 
-class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialPayView {
+class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialTaxPayView {
     private val presenter: PartialTaxPayPresenter by moxyPresenter {
-        App.appComponent.provideTaxPayPresenter().apply {
+        App.appComponent.partialTaxPay.apply {
             // When arguments are missing, both the total and the minimum amount fall back to 0.
             setTotalAmount(arguments?.getLong(ARGUMENT_FULL_AMOUNT) ?: 0L)
             setMinimumAmount(arguments?.getLong(ARGUMENT_MIN_AMOUNT) ?: 0L)
@@ -53,7 +54,7 @@ class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialPayView {
         ivCross.setOnClickListener { onCloseClicked(it) }
         // The full input is rebuilt from the text before and after the change plus the inserted text
         tilPayAmount.addTextChangedListener { before, _, new, after ->
-            presenter.validateAmountInput(before + new + after)
+            presenter.formatAmountInput(before + new + after)
             // Any edit clears a shown error and brings the remainder line back, undoing what
             // showAmountError hid.
             resetErrorState()
@@ -87,7 +88,7 @@ class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialPayView {
         tilPayAmount.isErrorEnabled = false
     }
 
-    override fun setAmountHint(hint: String) {
+    override fun setMinimumAmountText(hint: String) {
         tilPayAmount.hint = hint
     }
 
@@ -95,7 +96,7 @@ class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialPayView {
      * The remainder line is hidden while an error is shown. A null message marks the field as
      * erroneous without any error text.
      */
-    override fun showAmountError(message: String?) {
+    override fun showErrorMessage(message: String?) {
         tvRemainderAmount.visibility = View.GONE
         if (message != null) {
             tilPayAmount.isErrorEnabled = true
@@ -105,7 +106,7 @@ class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialPayView {
         }
     }
 
-    override fun setResultAndDismiss(amount: Long) {
+    override fun setPaymentAmount(amount: Long) {
         sendFragmentResult(bundleOf(EXTRA_PAY_AMOUNT_RESULT to amount))
         dismiss()
     }
@@ -114,7 +115,7 @@ class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialPayView {
      * The small and medium buttons are shown only for non-null amounts and are never hidden here,
      * so a later null leaves the earlier label visible. The full button is always updated.
      */
-    override fun showPartialAmounts(partialAmountSmall: String?, partialAmountMedium: String?, fullAmount: String) {
+    override fun setQuickAmountButtons(partialAmountSmall: String?, partialAmountMedium: String?, fullAmount: String) {
         partialAmountSmall?.let {
             btnPartSmall.text = it
             btnPartSmall.visibility = View.VISIBLE
@@ -133,7 +134,7 @@ class PartialPayDialog : MvpBottomSheetDialogFragment(), PartialPayView {
         tilPayAmount.editText?.text?.let { it.replace(0, it.length, amount) }
     }
 
-    override fun showRemainder(remainder: String) {
+    override fun setRemainingAmount(remainder: String) {
         // Falls back to empty text when the dialog has no context.
         tvRemainderAmount.text = context?.getString(R.string.text_pay_remainder_amount, remainder) ?: ""
     }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.args.withArgs
-import app.base.BaseMvpFragment
+import fragmentargs.withArgs
+import base.BaseMvpFragment
 import app.loading.LoadingDialog
 import app.ui.binding.FragmentStsCheckBinding
-import app.util.orThrow
+import util.orThrow
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.registration.inner.car.sts.AddStsArgs
@@ -23,7 +23,7 @@ class StsCheckFragment : BaseMvpFragment<FragmentStsCheckBinding>(), CheckStsVie
      * no AddStsArgs are found, orThrow stops the creation.
      */
     val presenter: CheckStsPresenter by moxyPresenter {
-        App.appComponent.provideCheckStsPresenter().apply {
+        App.appComponent.checkSts.apply {
             val stsArgs = arguments?.let {
                 // From API 33 the class-checked getParcelable overload is used. Older levels use
                 // the untyped call, where the safe cast turns a value of another type into null.
@@ -45,7 +45,7 @@ class StsCheckFragment : BaseMvpFragment<FragmentStsCheckBinding>(), CheckStsVie
     }
 
     override fun showStsInfo(grz: String, date: String) {
-        requireBinding().apply {
+        binding.apply {
             tvGrz.text = grz
             tvDate.text = date
             // The root is made visible here, only after both fields are filled.
@@ -53,11 +53,11 @@ class StsCheckFragment : BaseMvpFragment<FragmentStsCheckBinding>(), CheckStsVie
         }
     }
 
-    override fun inflateView(inflater: LayoutInflater, viewGroup: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
         FragmentStsCheckBinding.inflate(inflater, viewGroup, false)
 
-    override fun setClickListeners() {
-        requireBinding().apply {
+    override fun setupListeners() {
+        binding.apply {
             btnCorrect.setOnClickListener { onCorrectClicked(it) }
             btnIncorrect.setOnClickListener { onIncorrectClicked(it) }
             btnSkip.setOnClickListener { onSkipClicked(it) }

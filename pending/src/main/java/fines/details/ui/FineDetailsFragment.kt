@@ -64,10 +64,10 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
      * the presenter once, before it serves any view.
      */
     private val presenter: FineDetailsPresenter by moxyPresenter {
-        App.component().fineDetailsPresenter().also { it.setArguments(arguments) }
+        App.appComponent.fineDetails.also { it.setArguments(arguments) }
     }
-    private val promoDataPresenter by moxyPresenter { App.component().promoDataPresenter() }
-    private val supportPresenter by moxyPresenter { App.component().supportPresenter() }
+    private val promoDataPresenter by moxyPresenter { App.appComponent.promoData }
+    private val supportPresenter by moxyPresenter { App.appComponent.support }
 
     /**
      * Every ValueAnimator in this fragment is wrapped by this helper through prepareAnimatorFor,
@@ -159,7 +159,7 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
         binding.payButton.setErrorCode(errorCode)
     }
 
-    override fun setPayButtonListener(type: ProgressPayButton.ButtonType) {
+    override fun setPayButtonListener(type: ProgressPayButton.Type) {
         binding.payButton.setType(type)
     }
 
@@ -175,7 +175,7 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
     ) {
         binding.payButton.getPayButtonsView().apply {
             setPaymentTypes(paymentTypes, isPaymentLoading)
-            setRoundButtonType(RoundedButton.RoundType.START)
+            setRoundButtonType(RoundedButton.ButtonType.START)
             if (toggleResId != null) {
                 // Locale.ROOT keeps the uppercasing independent of the device locale. For example,
                 // "i" does not become a dotted capital under a Turkish locale.

@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.ui.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.binding.FragmentWebviewBinding
 import app.util.WebViewHelper
 import app.util.showToastMessage
@@ -21,7 +21,7 @@ import ru.syredex.android.common.app.App
 class PaymentWebFragment : BaseMvpFragment<FragmentWebviewBinding>(), PaymentWebView {
 
     private val presenter: AddBankCardOnboardingPresenter by moxyPresenter {
-        App.appComponent().addBankCardOnboardingPresenter()
+        App.appComponent.addBankCardOnboarding
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWebviewBinding {
@@ -98,7 +98,7 @@ class PaymentWebFragment : BaseMvpFragment<FragmentWebviewBinding>(), PaymentWeb
     }
 
     override fun close() {
-        parentFragmentManager.k1()
+        parentFragmentManager.popBackStack()
     }
 
     /**

@@ -13,8 +13,8 @@ import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
-import util.getErrorMessage
-import util.showToast
+import app.util.getErrorMessage
+import app.util.showToast
 
 class ProfileBankCardFragment : BaseMvpFragment<ProfileBankCardBinding>(), ProfileBankCardView {
 
@@ -23,19 +23,19 @@ class ProfileBankCardFragment : BaseMvpFragment<ProfileBankCardBinding>(), Profi
      * when the fragment was built without arguments, so readArguments never receives null.
      */
     private val presenter by moxyPresenter {
-        App.appComponent().profileBankCardPresenter().apply {
+        App.appComponent.profileBankCard.apply {
             readArguments(arguments ?: Bundle.EMPTY)
         }
     }
 
     private val supportPresenter by moxyPresenter {
-        App.appComponent().supportPresenter()
+        App.appComponent.support
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ProfileBankCardBinding.inflate(inflater, container, false)
 
-    override fun View.onViewCreated() {
+    override fun initViews() {
         setupToolbar()
     }
 
@@ -77,7 +77,7 @@ class ProfileBankCardFragment : BaseMvpFragment<ProfileBankCardBinding>(), Profi
     override fun showErrorDialog(payload: Bundle) {
         N2.b_2(requireContext())
             .J(R.string.common_error_title)
-            .B(payload.getErrorMessage(requireContext()))
+            .B(getErrorMessage(payload, requireContext()))
             .G(R.string.common_message_close) { dialog, _ -> dialog.dismiss() }
             .C(R.string.common_error_support) { _, _ -> supportPresenter.onSupportClick() }
             .E { it.dismiss() }

@@ -40,7 +40,7 @@ class AddPassportFragment : BaseMvpFragment<FragmentAddPassportBinding>(), AddPa
     private val presenter by moxyPresenter {
         // A missing arguments bundle becomes Bundle.EMPTY, so the presenter always gets a non-null
         // bundle.
-        App.appComponent().addPassportPresenter().also { presenter ->
+        App.appComponent.addPassport.also { presenter ->
             presenter.setArguments(arguments ?: Bundle.EMPTY)
         }
     }

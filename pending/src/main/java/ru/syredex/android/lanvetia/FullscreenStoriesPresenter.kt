@@ -5,9 +5,9 @@ import storiesdomain.GetFullscreenStoriesUseCase
 import analytics.AnalyticsManager
 import app.navigation.Router
 import app.util.ColorParser
-import util.ignoreError
+import utils.ignoreError
 import util.isHttpUrl
-import util.processNotification
+import util.handleNotificationIntent
 import util.trackSource
 import ru.syredex.android.common.entities.FullscreenStory
 import ru.syredex.android.common.mvp.BasePresenter
@@ -114,10 +114,10 @@ class FullscreenStoriesPresenter(
 
     fun openDeepLink() {
         deepLink?.let { deepLink ->
-            if (deepLink.isHttpUrl) {
-                navigator.coreScreens.openUrl(deepLink)
+            if (deepLink.isHttpUrl()) {
+                navigator.coreScreens.openWebview(deepLink)
             } else {
-                navigator.coreScreens.openExternal(deepLink, false)
+                navigator.coreScreens.openMainScreen(deepLink, false, false, false, false)
             }
         }
 
@@ -143,8 +143,8 @@ class FullscreenStoriesPresenter(
     override fun onFirstViewAttach() {
         arguments.toBundle()
             .also { bundle ->
-                processNotification(bundle, notificationModel, pushNotificationHelper)
-                trackSource(bundle, analyticsManager)
+                bundle.handleNotificationIntent(notificationModel, pushNotificationHelper)
+                bundle.trackSource(analyticsManager)
             }
             .also {
                 arguments.response?.let { response ->

@@ -1,7 +1,8 @@
 package ru.syredex.android.prepay
 
 import W6.u_2
-import app.payments.PaymentItem
+import paymentitems.PaymentItem
+import app.garberex.GarbeRex
 import kotlin.jvm.internal.Ref
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.syredex.android.prepay.usecase.GetPaymentInfoUseCase

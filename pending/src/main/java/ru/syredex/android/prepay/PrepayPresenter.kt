@@ -67,7 +67,7 @@ import utils.logError
 import utils.percentOf
 import utils.reportPushOpened
 import utils.toAnalyticsValue
-import utils.toPaymentMethod
+import app.util.toPrepayPaymentType
 import utils.toRubles
 
 class PrepayPresenter(
@@ -267,7 +267,7 @@ class PrepayPresenter(
         uinInfo = getParcelableExtra(bundle, ARG_UIN_INFO)
         // valueOf throws for a name outside PaymentType; a missing key falls back to CARD.
         val payment = bundle.getString(ARG_PAYMENT, CARD)
-        actionPaymentMethod = toPaymentMethod(PaymentType.valueOf(payment))
+        actionPaymentMethod = PaymentType.valueOf(payment).toPrepayPaymentType()
         fsspTax = bundle.getBoolean(ARG_IS_TAX_IP_FSSP)
         // Any order id, or no fine ids at all, makes this ORDER; FINE needs fines only.
         offenceType =

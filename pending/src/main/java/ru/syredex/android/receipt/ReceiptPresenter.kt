@@ -1,8 +1,8 @@
 package ru.syredex.android.receipt
 
 import resources.StringProvider
-import results.ApiResult
-import results.onSuccess
+import result.ApiResult
+import result.onSuccess
 import analytics.AnalyticsManager
 import app.navigation.Router
 import app.util.DateParser
@@ -47,7 +47,7 @@ class ReceiptPresenter(
             // A missing URL or type becomes an empty string, and a missing file type falls back to
             // PAYMENT.
             pdfUrl = it.getString(EXTRA_PDF_URL) ?: ""
-            debtType = DebtType.fromValue(it.getString(EXTRA_TYPE) ?: "")
+            debtType = DebtType.fromValue(it.getString(EXTRA_TYPE) ?: "") ?: DebtType.FINE
             fileType = ReceiptActivity.FileType.fromValue(it.getString(EXTRA_FILE_TYPE) ?: "")
         }
     }

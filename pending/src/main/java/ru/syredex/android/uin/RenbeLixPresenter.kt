@@ -11,7 +11,7 @@ import app.gallatix.RenbeLixView
 import util.SystemClockProvider
 import app.util.TermsOfUseManager
 import util.containsCode182
-import util.ignoreError
+import utils.ignoreError
 import strings.StringProvider
 import features.FeatureManager
 import features.CameraServiceManager
@@ -21,8 +21,8 @@ import fragmentresult.FragmentResultOwner
 import fragmentresult.RequestKeyDelegate
 import kotlinx.coroutines.launch
 import coroutines.CoroutineDispatcherProvider
-import coroutines.presenterScope
-import apiresult.ApiResult
+import moxy.presenterScope
+import result.ApiResult
 import ru.syredex.android.R
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
 import java.net.ConnectException
@@ -49,7 +49,7 @@ open class RenbeLixPresenter<V : RenbeLixView>(
      * measured from it refer to those requests.
      */
     private var startTime: Long = 0
-    private val requestKeyDelegate = RequestKeyDelegate(Companion)
+    private val requestKeyDelegate = RequestKeyDelegate(RenbeLixPresenter)
     var uri: Uri? = null
 
     private fun saveUinInfo(uinInfo: RenbeLixInfoData) {
@@ -159,8 +159,8 @@ open class RenbeLixPresenter<V : RenbeLixView>(
     open fun onUinLengthChanged(length: Int) {
         // The button is enabled from 20 characters on, and any previous error is cleared on every
         // edit.
-        viewState.setButtonEnabled(length >= 20)
-        viewState.hideError()
+        viewState.setBottomBarEnabled(length >= 20)
+        viewState.showEmptyState()
     }
 
     open fun trackScreenOpened() {
@@ -169,7 +169,7 @@ open class RenbeLixPresenter<V : RenbeLixView>(
 
     open fun onUinEntered(uin: String) {
         termsOfUseManager.reset()
-        viewState.showLoading()
+        viewState.hideKeyboard()
         if (isSupportedCode(uin)) {
             presenterScope.launch {
                 trackLoading()
@@ -178,7 +178,7 @@ open class RenbeLixPresenter<V : RenbeLixView>(
                 // Background progress is used only for 182 codes with feature 354 enabled. The
                 // same flag is passed when hiding, so both calls target the same progress style.
                 val isProgressBackground = containsCode182 && featureManager.isEnabled(354)
-                viewState.showProgress(true, isProgressBackground)
+                viewState.setLoadingState(true, isProgressBackground)
                 if (containsCode182) {
                     // Started just before loadUinInfo, so the reported duration covers the
                     // request.
@@ -187,33 +187,33 @@ open class RenbeLixPresenter<V : RenbeLixView>(
 
                 val result = model.loadUinInfo(uin)
                 when (result) {
-                    is ApiResult.ApiSuccess<RenbeLixInfoData> -> {
+                    is ApiResult.Success<RenbeLixInfoData> -> {
                         val uinInfo = result.data
-                        viewState.showProgress(false, isProgressBackground)
+                        viewState.setLoadingState(false, isProgressBackground)
                         // Number data is saved whether or not the UIN is payable.
                         saveUinInfo(uinInfo)
                         if (uinInfo.isPayable) {
-                            viewState.showPaymentInfo(uinInfo, stringProvider.getString(R.string.an_payments_pay_by_uin))
+                            viewState.openPrepayScreen(uinInfo, stringProvider.getString(R.string.an_payments_pay_by_uin))
                         } else {
-                            viewState.showUinInfo(uin, uinInfo.numberData)
+                            viewState.openUinDetails(uin, uinInfo.numberData)
                         }
                         if (containsCode182) {
                             trackTaxDuration()
                         }
                     }
-                    is ApiResult.ApiFailure -> {
+                    is ApiResult.Failure -> {
                         val e = result.error
-                        viewState.showProgress(false, isProgressBackground)
+                        viewState.setLoadingState(false, isProgressBackground)
                         if (e is ApiException) {
                             // Shows the server's text, or an empty string if it has none.
-                            viewState.showErrorMessage(e.error.message ?: "", R.string.error_receiving_data)
+                            viewState.showHeader(e.error.message ?: "", R.string.error_receiving_data)
                             if (containsCode182) {
                                 trackTaxFailEvent(e, errorMessageRes = R.string.error_receiving_data)
                             }
                         } else {
                             val errorTitle = getTaxErrorRes(e)
                             val errorMessage = getErrorRes(e)
-                            viewState.showErrorDialog(errorTitle, errorMessage)
+                            viewState.showHeaderResources(errorTitle, errorMessage)
                             if (containsCode182) {
                                 trackTaxFailEvent(e, errorTitle, errorMessage)
                             }
@@ -230,14 +230,14 @@ open class RenbeLixPresenter<V : RenbeLixView>(
             }
 
         } else {
-            viewState.showEmptyUinError()
+            viewState.showUinError()
             trackErrorEvent()
         }
     }
 
     override fun onFirstViewAttach() {
-        viewState.setCameraAvailable(cameraServiceManager.isCameraAvailable())
-        viewState.setTermsVisible(!termsOfUseManager.isAccepted())
+        viewState.setQrScanVisible(cameraServiceManager.isCameraAvailable())
+        viewState.setOfferVisible(!termsOfUseManager.isAccepted())
         trackScreenOpened()
         // The local copy lets the mutable property be smart-cast to non-null.
         val uri = uri
@@ -254,7 +254,7 @@ open class RenbeLixPresenter<V : RenbeLixView>(
      */
     private val stringResultListener = registerStringResultListener { code: String? ->
         if (code != null) {
-            viewState.setUin(code)
+            viewState.showUin(code)
         }
     }
 
@@ -272,6 +272,6 @@ open class RenbeLixPresenter<V : RenbeLixView>(
 
     open fun onScanClick() {
         trackScanClick()
-        commonNavigator.openQrScan(stringResultListener.requestKey, true)
+        commonNavigator.openQrScan(stringResultListener.requestKey, true, null)
     }
 }

@@ -1,3 +1,8 @@
 package ru.syredex.android.payment.entities
 
-class PaymentSbpResponse
+/** A payment by the fast payment system (SBP): its id, the bank's order id and the link that the bank's app opens. */
+data class PaymentSbpResponse(
+    val paymentId: String,
+    val orderId: String,
+    val paymentLink: String,
+)

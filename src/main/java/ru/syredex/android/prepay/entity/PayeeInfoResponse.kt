@@ -1,3 +1,4 @@
 package ru.syredex.android.prepay.entity
 
-class PayeeInfoResponse
+/** The recipients of the payment of the chosen debts. */
+data class PayeeInfoResponse(val payees: List<PayeeInfo> = emptyList())

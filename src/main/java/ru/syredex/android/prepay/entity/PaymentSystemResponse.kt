@@ -1,3 +1,7 @@
 package ru.syredex.android.prepay.entity
 
-class PaymentSystemResponse
+/** The payment system (provider) that pays the chosen debts, and the ways of paying that it allows ("CARD", "SBP", ...). */
+data class PaymentSystemResponse(
+    val provider: String,
+    val paymentTypes: List<String> = emptyList(),
+)

@@ -1,3 +1,4 @@
 package ru.syredex.android.prepay.entity
 
-class PrepayUrlResponse
+/** The address of the web page on which the chosen debts are paid. */
+data class PrepayUrlResponse(val url: String)

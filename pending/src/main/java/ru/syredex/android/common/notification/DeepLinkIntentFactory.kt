@@ -1,20 +1,20 @@
 package ru.syredex.android.common.notification
 
-import Aa.StringProvider
-import Pa.FlavorProvider
-import Pa.UrlLauncher
-import Pa.buildSignedUrl
-import Pa.getQueryParameters
-import Pa.isAppDeepLinkUri
-import Pa.isAppWebUri
-import Pa.isExternalOpenType
-import Pa.isHttpUrl
-import Pa.isHttpsUri
-import Pa.isInternalOpenType
-import Pa.isSecondaryWebUri
-import Pa.logMessage
-import Qc.substringBetween
-import Z9.UserProfile
+import strings.StringProvider
+import app.util.FlavorProvider
+import app.util.UrlLauncher
+import util.buildSignedUrl
+import extensions.getQueryParameters
+import util.isAppDeepLinkUri
+import util.isAppWebUri
+import util.isExternalOpenType
+import util.isHttpUrl
+import util.isHttpsUri
+import util.isInternalOpenType
+import util.isSecondaryWebUri
+import app.util.AndroidExtensions.logMessage
+import util.substringBetween
+import user.UserProfile
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,8 +24,8 @@ import android.os.Parcelable
 import android.util.Base64
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
-import e9.GasStationsDiskStorage
-import fa.CrashlyticsManager
+import storage.GasStationsDiskStorage
+import crash.CrashlyticsManager
 import app.activities.NavigationHelper
 import app.navigation.Router
 import ru.syredex.android.R
@@ -61,7 +61,7 @@ import ru.syredex.android.taxes.details.TaxDetailsActivity
 import ru.syredex.android.taxes.sydavan.landing.SydavanLandingActivity
 import ru.syredex.android.taxes.sydavan.signin.SydavanSignInActivity
 import ru.syredex.android.uin.RenbeLixActivity
-import t8.CameraMapStorage
+import storage.CameraMapStorage
 import onboarding.OnboardingWebviewFragment
 import app.profile.menu.DocumentType
 
@@ -656,9 +656,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = "tag_finance",
-			extras = args,
-			shouldClearStack = uri.shouldClearScreensStack()
+			tag = "tag_finance",
+			additionalData = args,
+			clearTop = uri.shouldClearScreensStack()
 		)
 	}
 
@@ -668,9 +668,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = "tag_insurance",
-			extras = args,
-			shouldClearStack = uri.shouldClearScreensStack()
+			tag = "tag_insurance",
+			additionalData = args,
+			clearTop = uri.shouldClearScreensStack()
 		)
 	}
 
@@ -829,9 +829,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = "tag_finance",
-			extras = args,
-			shouldClearStack = shouldClearStack
+			tag = "tag_finance",
+			additionalData = args,
+			clearTop = shouldClearStack
 		)
 	}
 
@@ -855,9 +855,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = "tag_insurance",
-			extras = args,
-			shouldClearStack = shouldClearStack
+			tag = "tag_insurance",
+			additionalData = args,
+			clearTop = shouldClearStack
 		)
 	}
 
@@ -1040,9 +1040,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = tag,
-			extras = mainBundle,
-			shouldClearStack = shouldClearStack
+			tag = tag,
+			additionalData = mainBundle,
+			clearTop = shouldClearStack
 		)
 	}
 
@@ -1064,8 +1064,8 @@ class DeepLinkIntentFactory(
 		return if (!navigationHelper.isMainOpened()) {
 			MainActivity.createIntent(
 				context = context,
-				extras = wrapAdditionalData(bundle),
-				shouldClearStack = shouldClearStack
+				additionalData = wrapAdditionalData(bundle),
+				clearTop = shouldClearStack
 			)
 		} else {
 			null
@@ -1081,9 +1081,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = tag,
-			extras = mainBundle,
-			shouldClearStack = false
+			tag = tag,
+			additionalData = mainBundle,
+			clearTop = false
 		)
 	}
 
@@ -1103,9 +1103,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = "tag_taxes",
-			extras = tax,
-			shouldClearStack = shouldClearStack
+			tag = "tag_taxes",
+			additionalData = tax,
+			clearTop = shouldClearStack
 		)
 	}
 
@@ -1115,9 +1115,9 @@ class DeepLinkIntentFactory(
 	): Intent? {
 		return MainActivity.createIntent(
 			context = context,
-			actionTag = "tag_feed",
-			extras = wrapAdditionalData(bundle),
-			shouldClearStack = shouldClearStack
+			tag = "tag_feed",
+			additionalData = wrapAdditionalData(bundle),
+			clearTop = shouldClearStack
 		)
 	}
 
@@ -1131,8 +1131,8 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			extras = mainBundle,
-			shouldClearStack = shouldClearStack
+			additionalData = mainBundle,
+			clearTop = shouldClearStack
 		)
 	}
 
@@ -1198,7 +1198,7 @@ class DeepLinkIntentFactory(
 
 				else -> {
 					cameraMapStorage.setCameraMapShown(true)
-					ContainerActivity.newInstance(
+					ContainerActivity.createIntent(
 						context,
 						ContainerActivity.ContainerActivityArgs(
 							OnboardingWebviewFragment.createArgs(
@@ -1224,7 +1224,7 @@ class DeepLinkIntentFactory(
 	private fun buildMainFinesIntent(bundle: Bundle, shouldClearStack: Boolean): Intent? {
 		return MainActivity.createIntent(
 			context, "tag_fines",
-			wrapAdditionalData(bundle), shouldClearStack = shouldClearStack
+			wrapAdditionalData(bundle), clearTop = shouldClearStack
 		)
 	}
 

@@ -46,7 +46,7 @@ public interface DetailsView extends BaseView {
 
     void setAmount(final float fineAmount, final int resAmount, final int resWord, final float amount);
 
-    void setPayButtonListener(final ProgressPayButton.PayClickListener listener);
+    void setPayButtonListener(final ProgressPayButton.Type listener);
 
     void setPayButtonError(final String message,
                            final Integer buttonText,

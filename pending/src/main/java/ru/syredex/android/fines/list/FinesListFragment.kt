@@ -73,11 +73,11 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
     private lateinit var pullToRefreshView: RefreshHeaderView
 
     private val promoDataPresenter: PromoDataPresenter by moxyPresenter {
-        App.appComponent().promoDataPresenter()
+        App.appComponent.promoData
     }
 
     private val supportPresenter: SupportPresenter by moxyPresenter {
-        App.appComponent().supportPresenter()
+        App.appComponent.support
     }
 
     @InjectPresenter
@@ -463,7 +463,7 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
 
     /**
      * Moxy shares one presenter among views that return the same tag. Each tab gets its own
-     * presenter through its type and title, so tabType T with title "A" gives "T A". Fragments
+     * presenter through its type and title, so type T with title "A" gives "T A". Fragments
      * without a readable FineTabItem all return "" and share one presenter.
      */
     @ProvidePresenterTag(presenterClass = FinesListPresenter::class)
@@ -476,11 +476,11 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
                 arguments.getParcelable<Parcelable>(EXTRA_TAB_TYPE) as? FineTabItem
             }
         }
-        return item?.let { "${it.tabType} ${it.title}" } ?: ""
+        return item?.let { "${it.type} ${it.title}" } ?: ""
     }
 
     @ProvidePresenter
-    fun createPresenter() = App.appComponent().finesListPresenter().apply { applyArguments(arguments) }
+    fun createPresenter() = App.appComponent.finesList.apply { applyArguments(arguments) }
 
     override fun setRefreshing(isRefreshing: Boolean) {
         binding.viewBanner.root.isVisible = false

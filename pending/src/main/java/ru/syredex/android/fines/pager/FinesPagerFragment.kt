@@ -59,7 +59,7 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 	 * id selects the ALL tab.
 	 */
 	private val presenter by moxyPresenter {
-		val presenter = App.appComponent.finesPagerPresenter()
+		val presenter = App.appComponent.finesPager
 		arguments?.let {
 			presenter.selectedTabId = it.getLong(
 				ARG_TARGET_ITEM_ID,

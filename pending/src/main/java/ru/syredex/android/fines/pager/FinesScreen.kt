@@ -10,11 +10,11 @@ import ru.syredex.android.webview.ActionWebViewFragment
 
 class FinesScreen : BaseConfigurableFragment() {
 
-	override val screenId get() = ScreenId.SCREEN_ID_FINE_LIST
+	override fun createPresenterParams() = ScreenId.SCREEN_ID_FINE_LIST
 
-	override val containerTag get() = "tag_fines"
+	override fun getContainerTag() = "tag_fines"
 
-	override val passArguments get() = true
+	override fun shouldPassArguments() = true
 
 	override fun createContentFragment(): Fragment = FinesPagerFragment()
 

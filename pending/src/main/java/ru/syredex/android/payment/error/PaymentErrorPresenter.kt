@@ -27,7 +27,7 @@ import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutineWithRxPresenter
 import ru.syredex.android.payment.entities.PaymentData
 import ru.syredex.android.payment.error.usecase.PaymentMethod
 import ru.syredex.android.payment.error.usecase.PaymentMethodsResponse
-import ru.syredex.android.prepay.entity.GarbeRex
+import app.garberex.GarbeRex
 import ru.syredex.android.prepay.entity.SbpPaymentData
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import support.SupportHandler
@@ -191,8 +191,8 @@ class PaymentErrorPresenter(
                 val paySystem = type.card?.paymentSystem ?: paymentData.paySystem
 
                 val newPaymentData = paymentData.copy(
-                    paySystem = paySystem,
-                    recurringInstallationId = recurringId
+                    paymentSystem = paySystem,
+                    recurringId = recurringId
                 )
 
                 navigator.fineScreens().openPaymentWeb(newPaymentData, uinInfoNumberData)

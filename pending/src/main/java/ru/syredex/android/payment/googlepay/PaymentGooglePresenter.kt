@@ -131,7 +131,7 @@ class PaymentGooglePresenter(
                 paymentResponse = response
                 getPaymentStatusAndFinishPaymentUseCase.execute(
                     params = GetPaymentStatusAndFinishPaymentUseCase.Params(
-                        amount = response.amount,
+                        billId = response.paymentId.toInt(),
                         debtType = paymentData.debtType
                     )
                 )

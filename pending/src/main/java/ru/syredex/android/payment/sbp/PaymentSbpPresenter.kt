@@ -210,15 +210,15 @@ class PaymentSbpPresenter(
             ).t(
                 { result ->
                     when (result) {
-                        is GetPaymentStatusAndFinishPaymentUseCase.Result.Success -> {
+                        is GetPaymentStatusAndFinishPaymentUseCase.Status.Success -> {
                             syncDebts()
                             args.sbpPaymentData.paymentId?.let(::openSbpInvoice)
                         }
-                        is GetPaymentStatusAndFinishPaymentUseCase.Result.Pending -> {
+                        is GetPaymentStatusAndFinishPaymentUseCase.Status.Pending -> {
                             syncDebts()
                             args.sbpPaymentData.paymentId?.let(::openPaymentScreen)
                         }
-                        is GetPaymentStatusAndFinishPaymentUseCase.Result.Error -> {
+                        is GetPaymentStatusAndFinishPaymentUseCase.Status.Failure -> {
                             // Only an ApiException updates the stored code and description. Other
                             // errors leave the previously stored values in place.
                             result.throwable.let { throwable ->

@@ -15,7 +15,7 @@ import managers.FeatureManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.launch
-import checkout.PaymentModel
+import payments.PaymentModel
 import user.GetUserUseCase
 import mail.SaveEmailUseCase
 import autopayment.AutoPaymentsListUseCase

@@ -12,7 +12,7 @@ import util.handlePushNotification
 import util.isActionUri
 import util.isNetworkError
 import util.isRosfinesUri
-import util.toPrepayPaymentType
+import app.util.toPrepayPaymentType
 import util.trackSource
 import usecase.GetPrepayUrlAndSpbBanksUseCase
 import view.PrepayWebView
@@ -175,7 +175,7 @@ class PrepayWebPresenter(
         // A missing key defaults to "CARD". PaymentType.valueOf throws IllegalArgumentException
         // for any name it does not know.
         val paymentType = arguments.getString("extra_payment", "CARD")
-        paymentMethod = toPrepayPaymentType(PaymentType.valueOf(paymentType))
+        paymentMethod = PaymentType.valueOf(paymentType).toPrepayPaymentType()
 
         isTaxIpFssp = arguments.getBoolean("extra_tax_ip_fssp")
 

@@ -1,17 +1,17 @@
 package ru.syredex.android.profile.inn
 
 import base.BaseMvpFragment
-import databinding.ProfileInnBinding
-import dialogs.AlertDialogBuilder
+import app.ui.binding.ProfileInnBinding
+import dialog.AlertDialogBuilder
 import utils.EmptyTextWatcher
-import utils.addTextChangedListener
+import app.util.addTextChangedListener
 import utils.clearCapitalizeFlag
-import utils.getEditTextValue
-import utils.getErrorMessage
-import utils.hideKeyboard
-import utils.setErrorState
-import utils.setHintText
-import utils.showToastMessage
+import app.util.getEditTextValue
+import app.util.getErrorMessage
+import app.util.hideKeyboard
+import app.util.setErrorState
+import app.util.setHintText
+import app.util.showToastMessage
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import android.os.Bundle
@@ -21,7 +21,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import app.loading.LoadingDialog
 import com.google.android.material.textfield.TextInputLayout
-import info.InfoDialog
+import dialogs.InfoDialog
 import moxy.ktx.moxyPresenter
 import views.ProfileInnView
 import ru.syredex.android.R
@@ -36,7 +36,7 @@ class ProfileInnFragment : BaseMvpFragment<ProfileInnBinding>(), ProfileInnView 
     }
 
     private val presenter by moxyPresenter {
-        App.instance.profileInnPresenter.apply {
+        App.appComponent.profileInn.apply {
             // A missing arguments bundle falls back to Bundle.EMPTY, so initWith always gets a
             // non-null bundle. newInstance stores the id under ARGUMENT_ID.
             initWith(arguments ?: Bundle.EMPTY)
@@ -44,7 +44,7 @@ class ProfileInnFragment : BaseMvpFragment<ProfileInnBinding>(), ProfileInnView 
     }
 
     private val promoDataPresenter by moxyPresenter {
-        App.instance.promoDataPresenter
+        App.appComponent.promoData
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class ProfileInnFragment : BaseMvpFragment<ProfileInnBinding>(), ProfileInnView 
         PromoDataPresenter.bind(promoDataPresenter, presenter)
     }
 
-    override fun View.setupView() {
+    override fun setupViews() {
         setupToolbar()
         setupInputs()
 
@@ -142,7 +142,7 @@ class ProfileInnFragment : BaseMvpFragment<ProfileInnBinding>(), ProfileInnView 
 
     override fun showIntent(payload: Bundle) {
         context?.run {
-            showToastMessage(payload.getErrorMessage(this))
+            showToastMessage(getErrorMessage(payload, this))
         }
     }
 
@@ -159,7 +159,7 @@ class ProfileInnFragment : BaseMvpFragment<ProfileInnBinding>(), ProfileInnView 
 
     override fun showInnInfoDialog() {
         fragmentManager?.let {
-            InfoDialog.create(InfoDialog.Type.INN).show(it, null)
+            InfoDialog.newInstance(getString(R.string.profile_inn_info_title), getString(R.string.profile_inn_info_message), getString(R.string.dialog_ok)).show(it, null)
         }
     }
 

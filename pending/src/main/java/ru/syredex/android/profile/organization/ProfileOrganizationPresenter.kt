@@ -90,7 +90,7 @@ class ProfileOrganizationPresenter(
     }
 
     private fun Transport.buildTransportItem(presenter: ProfileOrganizationPresenter): TransportItem {
-        val number = this.number
+        val number = this.number.orEmpty()
         // Brand and model are joined only when both are non-empty; otherwise this starts blank.
         var subtitle = if (!sts?.brand.isNullOrEmpty() && !sts?.model.isNullOrEmpty()) {
             "${sts?.brand} ${sts?.model}"

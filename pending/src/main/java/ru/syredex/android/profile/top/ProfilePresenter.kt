@@ -46,10 +46,10 @@ import support.SupportPresenterConnector
 import utils.CardIcons
 import utils.flattenWith
 import utils.formatPlateNumber
-import utils.handleNotificationIntent
+import util.handleNotificationIntent
 import utils.ignoreError
 import utils.isHttpUrl
-import utils.trackSource
+import util.trackSource
 import vehicle.VehicleNumberParser
 import widget.WidgetSyncModel
 

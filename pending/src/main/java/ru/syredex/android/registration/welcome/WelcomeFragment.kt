@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ViewPagerScreenBinding
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
-import util.setTintColor
+import app.util.setTintColor
 
 class WelcomeFragment : BaseMvpFragment<ViewPagerScreenBinding>(), WelcomeView {
 
@@ -66,7 +66,7 @@ class WelcomeFragment : BaseMvpFragment<ViewPagerScreenBinding>(), WelcomeView {
      * Without arguments the presenter gets an empty bundle and falls back to TAXES.
      */
     private val presenter by moxyPresenter {
-        App.appComponent().welcomePresenter().apply {
+        App.appComponent.welcome.apply {
             setArguments(this@WelcomeFragment.arguments ?: Bundle.EMPTY)
         }
     }
@@ -77,12 +77,12 @@ class WelcomeFragment : BaseMvpFragment<ViewPagerScreenBinding>(), WelcomeView {
         container: ViewGroup?
     ): ViewPagerScreenBinding {
         return ViewPagerScreenBinding.inflate(
-            inflater, container, false
+            inflater, container!!, false
         )
     }
 
     override fun initViews() {
-        binding.vpContent.registerOnPageChangeCallback(
+        binding.pager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
@@ -102,20 +102,20 @@ class WelcomeFragment : BaseMvpFragment<ViewPagerScreenBinding>(), WelcomeView {
                     presenter.onPageSelected(position)
                 }
             })
-        binding.btnNext.setOnClickListener { presenter.onNextClicked() }
-        binding.skip.setOnClickListener { presenter.onSkipClicked() }
+        binding.valueView.setOnClickListener { presenter.onNextClicked() }
+        binding.footerView.setOnClickListener { presenter.onSkipClicked() }
     }
 
     override fun isStatusBarTransparent() = true
 
-    override fun initAdapter(items: List<Item>) {
-        adapter = WelcomePagerAdapter(this, items)
-        binding.vpContent.adapter = adapter
-        binding.indicator.setupViewPager2(binding.vpContent)
+    override fun initAdapter(items: List<*>) {
+        adapter = WelcomePagerAdapter(this, items.filterIsInstance<Item>())
+        binding.pager.adapter = adapter
+        binding.indicator.setupViewPager2(binding.pager)
     }
 
     override fun selectFirstPage() {
-        binding.vpContent.setCurrentItem(0)
+        binding.pager.setCurrentItem(0)
     }
 
     override fun updateText(
@@ -125,22 +125,22 @@ class WelcomeFragment : BaseMvpFragment<ViewPagerScreenBinding>(), WelcomeView {
         arrowVisible: Boolean
     ) {
         binding.run {
-            title.setText(titleRes)
-            subtitle.setText(subtitleRes)
-            buttons.setText(buttonRes)
-            ivArrow.isVisible = arrowVisible
+            captionView.setText(titleRes)
+            subtitleView.setText(subtitleRes)
+            valueView.setText(buttonRes)
+            backgroundImage.isVisible = arrowVisible
         }
     }
 
     override fun updateBackgroundColor(@ColorInt color: Int) {
         // The pager and the button get the same colour so they stay matched while the colour
         // blends.
-        binding.vpContent.setTintColor(color)
-        binding.btnNext.setTintColor(color)
+        binding.pager.setTintColor(color)
+        binding.valueView.setTintColor(color)
     }
 
     override fun smoothScrollToPosition(position: Int) {
-        binding.vpContent.setCurrentItem(position, true)
+        binding.pager.setCurrentItem(position, true)
     }
 
     companion object {

@@ -8,10 +8,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.navigation.Router
 import app.util.FlavorProvider
-import util.getColorCompat
+import app.util.getColorCompat
 import preferences.PreferencesManager
 import ru.syredex.android.R
 import ru.syredex.android.common.mvp.BasePresenter
+import ru.syredex.android.registration.RegistrationActivity
 import ru.syredex.android.registration.welcome.WelcomeFragment.WelcomeType
 import kotlin.math.max
 
@@ -47,7 +48,7 @@ class WelcomePresenter(
     }
 
     private fun logEvent(eventNameRes: Int) {
-        analyticsManager.trackEvent(eventNameRes)
+        analyticsManager.sendEvent(eventNameRes)
     }
 
     /**
@@ -196,7 +197,7 @@ class WelcomePresenter(
     private fun isLastPage() = (currentIndex + 1) == items.size
 
     private fun finishOnboarding() {
-        navigator.detailsScreens.openRegistration()
+        navigator.detailsScreens.openRegistration(RegistrationActivity.Companion.Args())
         navigator.clearBackStack()
     }
 

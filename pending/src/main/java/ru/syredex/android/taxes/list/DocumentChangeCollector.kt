@@ -14,7 +14,7 @@ class DocumentChangeCollector(
     private suspend fun onDocumentChanged(doc: TaxDocument) {
         // Only a change equal to the current document triggers a reload; changes to other
         // documents are ignored.
-        if (doc == presenter.getTaxDocument()) {
+        if (doc == presenter.taxDocument) {
             presenter.reloadOnChange()
         }
     }

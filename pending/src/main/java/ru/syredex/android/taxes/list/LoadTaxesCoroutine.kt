@@ -9,7 +9,7 @@ internal class LoadTaxesCoroutine(
 
     suspend fun load() {
         // A document without a number is treated as if none were bound
-        val doc = presenter.getTaxDocument()?.takeIf { it.number.isNotBlank() }
+        val doc = presenter.taxDocument?.takeIf { it.number.isNotBlank() }
         // The first fetch of the pair goes to setTaxes and the second becomes the united list,
         // whether or not a document is bound.
         val taxesFlowPair = if (doc != null) {

@@ -73,7 +73,7 @@ class RenbeLixQrScanFragment : BaseMvpFragment<RenbeLixQrScanBinding>(), PayByUi
     }
 
     private val presenter by moxyPresenter {
-        val scanPresenter = App.appComponent.renbeLixQrScanPresenter()
+        val scanPresenter = App.appComponent.renbeLixQrScan
         passRequestKey(scanPresenter)
         val bundle = requireNotNull(arguments)
         // On API 33+ the typed lookup is used. Below that, the as? cast yields null on a wrong
@@ -83,7 +83,7 @@ class RenbeLixQrScanFragment : BaseMvpFragment<RenbeLixQrScanBinding>(), PayByUi
         } else {
             bundle.getParcelable<Parcelable>("args_key") as? RenbeLixQrScanPresenter.Args
         }
-        scanPresenter.setArgs(requireNotNull(args) { "required args is null" })
+        scanPresenter.arguments = requireNotNull(args) { "required args is null" }
         scanPresenter
     }
 
@@ -158,7 +158,7 @@ class RenbeLixQrScanFragment : BaseMvpFragment<RenbeLixQrScanBinding>(), PayByUi
         return true
     }
 
-    override fun View.initViews() = with(binding) {
+    override fun initViews() = with(binding) {
         btnClose.setOnClickListener { presenter.onCloseClicked() }
         btnPermission.setOnClickListener { presenter.onPermissionRationale() }
         btnPickFile.setOnClickListener { presenter.onGalleryError() }

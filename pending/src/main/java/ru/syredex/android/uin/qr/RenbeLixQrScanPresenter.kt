@@ -3,22 +3,22 @@ package ru.syredex.android.uin.qr
 import android.net.Uri
 import android.os.Parcelable
 import analytics.AnalyticsManager
-import app.api.ApiResult
+import result.ApiResult
 import app.availability.ApiAvailability
-import app.coroutines.CoroutineDispatcherProvider
-import app.coroutines.CoroutineScopeProvider
-import app.crashlytics.CrashlyticsManager
-import app.errors.ApiException
+import coroutines.CoroutineDispatcherProvider
+import coroutines.CoroutineScopeProvider
+import crash.CrashlyticsManager
+import api.ApiException
 import app.navigation.ResultListener
 import app.navigation.Router
 import app.navigation.ScreenResult
-import app.qr.BarcodeFormat
-import app.qr.RenbeLixQrScanView
-import app.qr.QrFileScanner
+import scanner.BarcodeFormat
+import scanner.PayByUinQrScanView as RenbeLixQrScanView
+import scanner.QrScanner as QrFileScanner
 import app.qr.ScanArgsHolder
-import app.qr.ScanResult
+import scanner.ScanResult
 import app.gallatix.GallaTixModel
-import app.util.logMessage
+import app.util.AndroidExtensions.logMessage
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
@@ -122,12 +122,12 @@ class RenbeLixQrScanPresenter(
     }
 
     private fun scanFile(uri: Uri, save: Boolean = false) {
-        CoroutineScopeProvider.scopeFor(this).launch {
-            viewState.setLoading(true)
+        CoroutineScopeProvider.scopeOf(this).launch {
+            viewState.showProgress(true)
 
             var handled = false
-            when (val result = qrScannerFromFile.scan(uri = uri, save = save)) {
-                is ApiResult.ApiSuccess -> {
+            when (val result = qrScannerFromFile.scan(uri = uri, loadAsBitmap = save)) {
+                is ApiResult.Success -> {
                     logMessage(3, "scan results: ${result.data}")
                     // Results are tried in order and the first one yielding a UIN wins. Each
                     // earlier result without one is first reported through handleScanResult.
@@ -140,7 +140,7 @@ class RenbeLixQrScanPresenter(
                             showUinNotFound()
                             openResult(uin)
                             handled = true
-                            viewState.setLoading(false)
+                            viewState.showProgress(false)
                             return@launch
                         } else {
                             handleScanResult(scanResult)
@@ -148,22 +148,22 @@ class RenbeLixQrScanPresenter(
                     }
                 }
 
-                is ApiResult.ApiFailure -> {
-                    val error = result.exception
-                    viewState.showError()
+                is ApiResult.Failure -> {
+                    val error = result.error
+                    viewState.showSettingsDialog()
                 }
             }
             // handled is set only just before return@launch, so every path reaching this line
             // shows an error.
             if (!handled) {
-                viewState.showError()
+                viewState.showSettingsDialog()
             }
-            viewState.setLoading(false)
+            viewState.showProgress(false)
         }
     }
 
     private fun openResult(uin: String) {
-        navigator.openScreen(ScreenResult.fromRequest(this, uin))
+        navigator.openScreen(ScreenResult.run { this@RenbeLixQrScanPresenter.fromRequest(uin) })
         // The result screen opens first. Then the pager is told to select index 1.
         navigator.openScreen(ScreenResult.withInt("pager_request_key", 1))
 
@@ -204,7 +204,7 @@ class RenbeLixQrScanPresenter(
     }
 
     fun showPermissionHint() {
-        viewState.showPermissionHint()
+        viewState.showPermissionState(true)
     }
 
     override fun onCameraPermissionRequested() {
@@ -215,8 +215,8 @@ class RenbeLixQrScanPresenter(
 
     override fun onPermissionRationale() {
         when (permissionState) {
-            PermissionState.DENIED -> viewState.showPermissionRationale()
-            PermissionState.FOREVER_DENIED -> viewState.showPermissionSettingsHint()
+            PermissionState.DENIED -> viewState.checkCameraPermission()
+            PermissionState.FOREVER_DENIED -> viewState.openSettings()
             else -> {
             }
         }
@@ -225,7 +225,7 @@ class RenbeLixQrScanPresenter(
     override fun onPermissionDenied() {
         permissionState = PermissionState.DENIED
 
-        viewState.setPermissionHintVisible(true)
+        viewState.showPermissionState(true)
 
         analyticsManager.sendErrorEvent(R.string.uin_qr_scan_camera_permission_not_granted)
     }
@@ -233,7 +233,7 @@ class RenbeLixQrScanPresenter(
     override fun onPermissionForeverDenied() {
         permissionState = PermissionState.FOREVER_DENIED
 
-        viewState.setPermissionHintVisible(true)
+        viewState.showPermissionState(true)
 
         analyticsManager.sendErrorEvent(R.string.uin_qr_scan_camera_permission_not_granted)
     }
@@ -241,12 +241,12 @@ class RenbeLixQrScanPresenter(
     override fun onPermissionGranted() {
         permissionState = PermissionState.GRANTED
 
-        viewState.setPermissionHintVisible(false)
+        viewState.showPermissionState(false)
 
         // pendingShow stays true until onCameraStopped runs. Before that, the preview is started
         // by onCameraStopped once the state is GRANTED, not here.
         if (!pendingShow) {
-            viewState.showPreview()
+            viewState.showPermissionState(false)
             viewState.startCamera()
         }
 
@@ -263,16 +263,16 @@ class RenbeLixQrScanPresenter(
         pendingShow = false
 
         if (permissionState == PermissionState.GRANTED) {
-            viewState.showPreview()
+            viewState.showPermissionState(false)
             viewState.startCamera()
         }
     }
 
     override fun onScanResult(result: ScanResult) {
-        CoroutineScopeProvider.scopeFor(this).launch {
-            viewState.setLoading(false)
+        CoroutineScopeProvider.scopeOf(this).launch {
+            viewState.showProgress(false)
 
-            viewState.showDecoding()
+            viewState.onSettingsDialogShown()
 
             val uins = extractUins(result)
             val uin = uins.firstOrNull()
@@ -281,18 +281,18 @@ class RenbeLixQrScanPresenter(
                 openResult(uin)
             } else {
                 handleScanResult(result)
-                viewState.showError()
+                viewState.showSettingsDialog()
             }
         }
     }
 
     override fun onGalleryError() {
-        viewState.showGalleryError()
+        viewState.openFilePicker()
         analyticsManager.sendErrorEvent(R.string.common_undefined_error_message)
     }
 
     override fun onGalleryCancelled() {
-        viewState.showGalleryCancelled()
+        viewState.openGallery()
         analyticsManager.sendErrorEvent(R.string.common_empty_error_message)
     }
 
@@ -306,7 +306,7 @@ class RenbeLixQrScanPresenter(
             // Clearing fileUri makes the file picker appear. The next attach also shows selection
             // instead of rescanning the old file.
             arguments = arguments.copy(fileUri = null)
-            viewState.showFileSelection()
+            viewState.checkPlayServices()
         }
     }
 
@@ -317,13 +317,13 @@ class RenbeLixQrScanPresenter(
             if (apiAvailability.isAvailable()) {
                 crashlyticsManager.record(error)
 
-                viewState.setLoading(true)
+                viewState.showProgress(true)
             } else if (!errorShown) {
                 errorShown = true
-                viewState.showCameraError()
+                viewState.showCloseDialog()
             }
         } else {
-            viewState.showError()
+            viewState.showSettingsDialog()
         }
     }
 
@@ -343,7 +343,7 @@ class RenbeLixQrScanPresenter(
         val fileUri = arguments.fileUri
 
         if (fileUri == null) {
-            viewState.showFileSelection()
+            viewState.checkPlayServices()
         } else {
             analyticsManager.sendErrorEvent(R.string.uin_qr_scan_screen_name_from_other_app)
             // Files handed over by another app are scanned with save = true. Files picked on this

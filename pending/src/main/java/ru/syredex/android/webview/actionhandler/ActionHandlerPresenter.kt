@@ -1,22 +1,24 @@
 package ru.syredex.android.webview.actionhandler
 
-import json.Moshi
-import json.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import views.ActionHandlerView
 import android.net.Uri
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import app.navigation.Router
 import app.navigation.ScreenId
 import app.navigation.ScreenId.*
 import app.profile.menu.DocumentType
 import extensions.getQueryParameters
-import crashlytics.CrashlyticsManager
+import crash.CrashlyticsManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import results.FeatureManager
-import results.ResultRegistry
+import fragmentresult.FragmentResultOwner as FeatureManager
+import fragmentresult.RequestKeyDelegate as ResultRegistry
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
-import maps.MapMode
+import finemap.MapMode
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
 import ru.syredex.android.common.ui.photo.PhotoPagerFragment
@@ -34,8 +36,8 @@ import ru.syredex.android.taxes.details.TaxDetailsArgs
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import ru.syredex.android.webview.Result
 import ru.syredex.android.webview.WebViewFeaturePresenter
-import dispatchers.CoroutineDispatcherProvider
-import dispatchers.scopeOf
+import coroutines.CoroutineDispatcherProvider
+import coroutines.CoroutineScopeProvider.scopeOf
 
 class ActionHandlerPresenter(
     coroutineDispatcherProvider: CoroutineDispatcherProvider,
@@ -125,14 +127,14 @@ class ActionHandlerPresenter(
                         }
 
                         SCREEN_ID_SCAN_QR -> {
-                            navigator.coreScreens.openScanQr(resultHandle.key(), true)
+                            navigator.coreScreens.openQrScan(resultHandle.key(), true, null)
                         }
 
                         SCREEN_ID_ADD_CAR -> {
                             val from = uri.getQueryParameter("from") ?: ""
                             navigator.addingScreens.openAdding(
                                 DocumentType.TRANSPORT,
-                                from = from
+                                bundleOf("from" to from), false, false, null, null, null, false
                             )
                         }
 
@@ -145,12 +147,11 @@ class ActionHandlerPresenter(
                             val isRegistrationFlow = uri.getQueryParameter("is_registration_flow")?.toBoolean() ?: false
                             navigator.addingScreens.openAdding(
                                 DocumentType.ORGANIZATION,
-                                isFromDetails = isFromDetails,
-                                openPreloadScreen = openPreloadScreen,
-                                documentId = carId,
-                                from = from,
-                                organizationId = organizationId,
-                                isRegistrationFlow = isRegistrationFlow
+                                bundleOf(
+                                    "from" to from, "is_from_details" to isFromDetails,
+                                    "is_open_preload_screen" to openPreloadScreen, "is_registration_flow" to isRegistrationFlow
+                                ),
+                                false, false, carId, null, organizationId, false
                             )
                         }
 
@@ -163,10 +164,8 @@ class ActionHandlerPresenter(
                                         uri.getQueryParameter("is_registration_flow")?.toBoolean() ?: false
                                     navigator.addingScreens.openAdding(
                                         DocumentType.DL,
-                                        isFromDetails = false,
-                                        documentId = carId,
-                                        from = from,
-                                        isRegistrationFlow = isRegistrationFlow
+                                        bundleOf("from" to from, "is_from_details" to false, "is_registration_flow" to isRegistrationFlow),
+                                        false, false, carId, null, null, false
                                     )
                                 }
 
@@ -178,13 +177,13 @@ class ActionHandlerPresenter(
                                     val from = uri.getQueryParameter("from").orEmpty()
                                     val isRegistrationFlow =
                                         uri.getQueryParameter("is_registration_flow")?.toBoolean() ?: false
-                                    navigator.addingScreens.openAddOrganization(
-                                        mode = RegistrationMode.REGISTRATION,
-                                        from = from,
-                                        isOpenOrganization = isOpenOrganization,
-                                        isFromLicenseDetails = isFromLicenseDetails,
-                                        carId = carId,
-                                        isRegistrationFlow = isRegistrationFlow
+                                    navigator.addingScreens.openAddDriverLicense(
+                                        RegistrationMode.REGISTRATION,
+                                        from,
+                                        isOpenOrganization,
+                                        isFromLicenseDetails,
+                                        carId,
+                                        isRegistrationFlow
                                     )
                                 }
 
@@ -194,15 +193,15 @@ class ActionHandlerPresenter(
 
                         SCREEN_ID_PAYMENT_CARD -> {
                             val paymentData = uri.parsePaymentData()
-                            navigator.fineScreens.openPaymentWeb(paymentData)
+                            navigator.fineScreens.openPaymentWeb(paymentData, null)
                         }
 
                         SCREEN_ID_PAYMENT_SBP -> {
                             val paymentData = uri.parseSbpPaymentData(uri.parsePaymentData())
                             navigator.fineScreens.openSbpConfirm(
-                                sbpOperationData = paymentData,
-                                bankPackageName = requireNotNull(uri.getQueryParameter("bank_package_name")),
-                                bankScheme = requireNotNull(uri.getQueryParameter("bank_scheme")),
+                                paymentData,
+                                requireNotNull(uri.getQueryParameter("bank_package_name")),
+                                requireNotNull(uri.getQueryParameter("bank_scheme")),
                             )
                         }
 
@@ -271,11 +270,11 @@ class ActionHandlerPresenter(
                         }
 
                         SCREEN_ID_APP_NOTIFICATION_SETTINGS -> {
-                            navigator.coreScreens.openNotificationSettings()
+                            navigator.coreScreens.openNotificationSettings(false, Bundle())
                         }
 
                         SCREEN_ID_APP_HIBERNATION_SETTINGS -> {
-                            navigator.coreScreens.openCurrentScreen()
+                            navigator.coreScreens.openHibernationSettings(Bundle())
                         }
 
                         SCREEN_ID_APP_SYSTEM_SETTINGS -> {
@@ -286,8 +285,7 @@ class ActionHandlerPresenter(
                             val documentType = DocumentType.findByValue(uri.getQueryParameter("type").orEmpty())
                             val documentId = uri.getQueryParameter("id")?.toLongOrNull()
                             navigator.coreScreens.openProfileDocument(
-                                documentType = documentType,
-                                documentId = documentId
+                                documentType, documentId, null, null, Bundle(), null, null, null
                             )
                         }
 
@@ -305,14 +303,7 @@ class ActionHandlerPresenter(
                             val fromScreen = uri.getQueryParameter("from").orEmpty()
                             val clickEvent = uri.getQueryParameter("click_event").orEmpty()
                             navigator.coreScreens.openPrepayActivity(
-                                type = debtType,
-                                fineIds = fineIds,
-                                orderIds = orderIds,
-                                taxIds = taxIds,
-                                paymentType = paymentType,
-                                fromScreen = fromScreen,
-                                clickEvent = clickEvent,
-                                customTitle = null
+                                debtType, fineIds, orderIds, taxIds, paymentType, fromScreen, clickEvent, null, false, null
                             )
                         }
 
@@ -370,14 +361,7 @@ class ActionHandlerPresenter(
                             val fromScreen = uri.getQueryParameter("from").orEmpty()
                             val clickEvent = uri.getQueryParameter("click_event").orEmpty()
                             navigator.coreScreens.openPrepayActivity(
-                                type = debtType,
-                                fineIds = fineIds,
-                                orderIds = orderIds,
-                                taxIds = taxIds,
-                                paymentType = paymentType,
-                                fromScreen = fromScreen,
-                                clickEvent = clickEvent,
-                                customTitle = null
+                                debtType, fineIds, orderIds, taxIds, paymentType, fromScreen, clickEvent, null, false, null
                             )
                         }
 
@@ -391,7 +375,7 @@ class ActionHandlerPresenter(
 
                         SCREEN_ID_CALENDAR -> {
                             navigator.coreScreens.openCalendarScreen(
-                                filter = uri.getQueryParameters()
+                                null, uri.getQueryParameters()
                             )
                         }
                     }

@@ -1,3 +1,6 @@
 package ru.syredex.android.carbox.meldetro.entity
 
-class GasStationColumnStatusResponse
+/** Whether the column is ready to fuel (free), busy, or out of order. */
+data class GasStationColumnStatusResponse(
+    val status: String = "",
+)

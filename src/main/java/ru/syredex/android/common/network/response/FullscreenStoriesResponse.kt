@@ -1,6 +1,7 @@
 package ru.syredex.android.common.network.response
 
 import ru.syredex.android.common.entities.FullscreenStory
+import java.io.Serializable
 
 data class FullscreenStoriesResponse(
     val stories: List<FullscreenStory>,
@@ -10,4 +11,4 @@ data class FullscreenStoriesResponse(
     val progressColor: String? = null,
     val analyticsLabel: String? = null,
     val deepLink: String? = null
-)
+) : Serializable

@@ -1,3 +1,6 @@
 package ru.syredex.android.common.network.response
 
-class InnResponse
+import ru.syredex.android.common.entities.Inn
+
+/** The INN as the server keeps it after it was added or changed. */
+class InnResponse(val inn: Inn)

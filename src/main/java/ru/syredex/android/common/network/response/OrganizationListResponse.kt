@@ -1,3 +1,6 @@
 package ru.syredex.android.common.network.response
 
-class OrganizationListResponse
+import ru.syredex.android.common.entities.Organization
+
+/** The organizations that a search found. */
+class OrganizationListResponse(val organizations: List<Organization>)

@@ -1,3 +1,4 @@
 package ru.syredex.android.common.network.response
 
-class PaymentOrderFileStatusResponse
+/** The state of a payment order's file: 0 ready to send, 1 being processed, 2 neither. */
+data class PaymentOrderFileStatusResponse(val status: Int)

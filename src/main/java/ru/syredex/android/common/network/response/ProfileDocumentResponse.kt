@@ -1,3 +1,11 @@
 package ru.syredex.android.common.network.response
 
-class ProfileDocumentResponse
+import ru.syredex.android.common.entities.Inn
+import ru.syredex.android.common.entities.Organization
+
+/** The documents of a profile: its cars, each with its STS where the user added one, its INNs and its organizations. */
+class ProfileDocumentResponse(
+    val transports: List<TransportResponse.Transport> = emptyList(),
+    val inns: List<Inn> = emptyList(),
+    val organizations: List<Organization> = emptyList(),
+)

@@ -1,3 +1,6 @@
 package ru.syredex.android.common.network.response
 
-class ProfileListResponse
+/** The user's profiles; documents are added to a profile by its id. */
+class ProfileListResponse(val profiles: List<Profile>) {
+    class Profile(val id: Long)
+}

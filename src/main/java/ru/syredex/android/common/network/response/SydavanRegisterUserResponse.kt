@@ -1,3 +1,7 @@
 package ru.syredex.android.common.network.response
 
-class SydavanRegisterUserResponse
+/** The tax service's answer to a registration: whether the user is new there, and the sign-in page's link. */
+class SydavanRegisterUserResponse(
+    val isNew: Boolean = true,
+    val link: String? = null,
+)

@@ -1,3 +1,6 @@
 package ru.syredex.android.common.network.response
 
-class TaxResponse
+import ru.syredex.android.common.entities.Tax
+
+/** One tax with its details. */
+class TaxResponse(val tax: Tax)

@@ -1,3 +1,6 @@
 package ru.syredex.android.common.network.response
 
-class TaxesListResponse
+import ru.syredex.android.common.entities.Tax
+
+/** The taxes found on the user's documents. */
+class TaxesListResponse(val taxes: List<Tax> = emptyList())

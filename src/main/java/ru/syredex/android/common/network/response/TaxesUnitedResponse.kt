@@ -1,3 +1,6 @@
 package ru.syredex.android.common.network.response
 
-class TaxesUnitedResponse
+import ru.syredex.android.common.entities.TaxUnited
+
+/** The single tax accounts of the user's INNs. */
+class TaxesUnitedResponse(val items: List<TaxUnited> = emptyList())

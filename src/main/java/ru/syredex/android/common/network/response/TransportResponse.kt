@@ -13,6 +13,8 @@ class TransportResponse(val transport: Transport) {
         val number: String,
         val region: String,
         val sts: Sts? = null,
+        val customName: String? = null,
+        val organizationId: Long? = null,
     ) {
         /** The car's row in the local database. */
         fun key(): TransportEntity = TransportEntity(id, number, region)
@@ -20,7 +22,7 @@ class TransportResponse(val transport: Transport) {
         fun sts(): CarSts? = sts?.let { CarSts(id, it.number) }
     }
 
-    class Sts(val number: String)
+    class Sts(val number: String, val brand: String? = null, val model: String? = null)
 
     /** A car's STS number, kept in the local cache under the car's id. */
     class CarSts(val transportId: Long, val number: String) {

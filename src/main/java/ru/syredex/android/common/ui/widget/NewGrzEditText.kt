@@ -229,6 +229,12 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         etRegion.hint = split.getOrNull(1)
     }
 
+    /** Writes the typed plate into the fields again, which puts the focus on the first empty one. */
+    fun refresh() = setGrz(text)
+
+    /** Empties both fields. */
+    fun clear() = setGrz(null)
+
     private fun focusRegion() {
         etRegion.requestFocus()
     }

@@ -1,3 +1,4 @@
 package ru.syredex.android.fines.details.entity
 
-class FinePhotosResponse
+/** The addresses of a fine's photos, from the camera that recorded it. */
+class FinePhotosResponse(val photos: List<String>)

@@ -2,6 +2,7 @@ package ru.syredex.android.common.ui.photo
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import navigation.withArgs
 import ru.syredex.android.common.activity.BaseContainerActivity
 
@@ -26,7 +27,7 @@ class PhotoPagerActivity : BaseContainerActivity() {
     private val fragmentClass = PhotoPagerFragment::class.java
     private val swipeEnabled = true
 
-    override fun getFragmentClass(): Class<*> {
+    override fun getFragmentClass(): Class<out Fragment> {
         return fragmentClass
     }
 

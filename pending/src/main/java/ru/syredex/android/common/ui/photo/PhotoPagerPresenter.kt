@@ -5,10 +5,10 @@ import strings.StringProvider
 import files.FileLoader
 import analytics.AnalyticsManager
 import android.net.Uri
-import extensions.resolvePath
+import util.resolvePath
 import kotlinx.coroutines.launch
-import dispatchers.CoroutineDispatcherProvider
-import dispatchers.scopeOf
+import coroutines.CoroutineDispatcherProvider
+import coroutines.CoroutineScopeProvider.scopeOf
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
 
 class PhotoPagerPresenter(
@@ -77,7 +77,7 @@ class PhotoPagerPresenter(
 
     fun saveSelectedFile(selectedFileUri: Uri) {
         scopeOf(this).launch {
-            fileLoader.saveFile(args.urls[pageIndex], selectedFileUri, true)
+            fileLoader.loadFile(args.urls[pageIndex], selectedFileUri, true)
         }
     }
 
@@ -111,7 +111,7 @@ class PhotoPagerPresenter(
     }
 
     private fun showMessage(message: Int) {
-        analyticsManager.sendOncePerPredicate(message)
+        analyticsManager.sendOncePerPredicate(message, predicatePrefKey = "pref_photo_pager_event_$message")
     }
 
     /**

@@ -64,7 +64,7 @@ class SelectGarbeRexPresenter(
 
         // Build list of preferred banks
         val installedApps = sbpSchemes
-            .installedBanks
+            .supportedBanks
             .filter { it.sbpScheme != null }
 
         preferredBanks = installedApps.map { app ->
@@ -79,7 +79,7 @@ class SelectGarbeRexPresenter(
 
         // Build list of not preferred banks
         val uninstalledApps = sbpSchemes
-            .banks
+            .allBanks
             .filter { it.sbpScheme != null }
 
         val notPreferredBanks = uninstalledApps

@@ -51,7 +51,7 @@ class ProfileBottomAddingPresenter(
         // A missing "type" key reads as 0, so no analytics event is sent; any other value is used
         // as a string resource id for the parameter value.
         if (type != 0) {
-            analyticsManager.sendEventWithParams(
+            analyticsManager.sendEvent(
                 2131952182, mapOf(
                     context.getString(2131952542) to context.getString(type)
                 )

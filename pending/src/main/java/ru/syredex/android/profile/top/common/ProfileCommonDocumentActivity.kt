@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.fragment.app.Fragment
 import app.profile.menu.DocumentType
 import kotlinx.parcelize.Parcelize
 import ru.syredex.android.common.activity.BaseContainerActivity
@@ -17,9 +18,9 @@ import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
  */
 class ProfileCommonDocumentActivity : BaseContainerActivity() {
 
-    override val fragmentClass: Class<*> = ProfileCommonDocumentFragment::class.java
+    override fun getFragmentClass(): Class<out Fragment> = ProfileCommonDocumentFragment::class.java
 
-    override val isUsingIntentArgs: Boolean = false
+    override fun isUsingIntentArgs(): Boolean = false
 
     /**
      * Parcelable so it can travel as an intent extra. The presenter treats a missing value as

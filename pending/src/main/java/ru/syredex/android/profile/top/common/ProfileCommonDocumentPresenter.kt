@@ -8,8 +8,8 @@ import android.os.Parcelable
 import app.navigation.Router
 import app.profile.menu.DocumentType
 import extensions.valueOrDefault
-import extensions.processNotification
-import extensions.trackSource
+import util.handleNotificationIntent
+import util.trackSource
 import policy.status.PolicyStatusUseCase
 import policy.ui.PolicyEditFragment
 import organization.OrganizationFragment
@@ -51,9 +51,9 @@ class ProfileCommonDocumentPresenter(
      */
     override fun onFirstViewAttach() {
         arguments
-            ?.let { processNotification(it, notificationModel, pushNotificationHelper) }
+            ?.let { it.handleNotificationIntent(notificationModel, pushNotificationHelper) }
         arguments
-            ?.let { trackSource(it, analyticsManager) }
+            ?.let { it.trackSource(analyticsManager) }
 
         loadDocument()
     }
@@ -82,7 +82,7 @@ class ProfileCommonDocumentPresenter(
 
         // Because this when is used as an expression, it must cover every DocumentType, so a new
         // type needs a branch here.
-        val fragment = when (DocumentType.fromValue(docType)) {
+        val fragment = when (DocumentType.findByValue(docType)) {
             DocumentType.TRANSPORT,
             DocumentType.TRANSPORT_POLICY -> {
                 // Debt type, origin and the OSAGO flag are read only for transport screens.
@@ -101,7 +101,7 @@ class ProfileCommonDocumentPresenter(
                     false
                 ) ?: false
 
-                ProfileTransportFragment.newInstance(
+                ProfileTransportFragment(
                     documentId,
                     debtType,
                     fromScreen,
@@ -110,8 +110,8 @@ class ProfileCommonDocumentPresenter(
             }
             DocumentType.PTS -> {
                 PtsFragment.newInstance(
-                    parentDocumentId = parentDocumentId,
-                    passportId = documentId
+                    transportId = parentDocumentId,
+                    id = documentId
                 )
             }
             DocumentType.DC -> {
@@ -130,11 +130,11 @@ class ProfileCommonDocumentPresenter(
                 )
             }
             DocumentType.POLICY -> {
-                PolicyEditFragment.newInstance(policyId = documentId)
+                PolicyEditFragment.create(id = documentId)
             }
             DocumentType.INN -> {
                 trackScreen(2131952552)
-                ProfileInnFragment.newInstance(documentId = documentId)
+                ProfileInnFragment.newInstance(id = documentId)
             }
             DocumentType.DL -> {
                 trackScreen(2131952551)

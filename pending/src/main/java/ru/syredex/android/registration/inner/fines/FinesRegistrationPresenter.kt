@@ -37,7 +37,7 @@ class FinesRegistrationPresenter constructor(
         // This order fixes the positions: Vehicle is 0 and DriverLicense is 1, which
         // DL_REGISTRATION_TAB_POSITION depends on. UserTransfer, when added, is 2.
         val registrationItems = mutableListOf<Tab>(
-            Tab.Vehicle(RegistrationActivity.Mode.REGISTRATION, carId, vehicleNumber, vehicleRegion),
+            Tab.Vehicle(RegistrationActivity.RegistrationMode.REGISTRATION, carId, vehicleNumber, vehicleRegion),
             Tab.DriverLicense
         )
 

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import fragment.bindWithArgs
+import androidx.fragment.app.Fragment
+import fragmentargs.bindWithArgs
 import ru.syredex.android.common.activity.BaseContainerActivity
 import ru.syredex.android.taxes.add.TaxDocType
 
@@ -12,8 +13,7 @@ class AddTaxDocsActivity : BaseContainerActivity() {
 
     private var homeAsUpEnabled = false
 
-    override val fragmentClass: Class<*>
-        get() = AddTaxDocsScreen::class.java
+    override fun getFragmentClass(): Class<out Fragment> = AddTaxDocsScreen::class.java
 
     override fun isUsingIntentArgs(): Boolean {
         return homeAsUpEnabled

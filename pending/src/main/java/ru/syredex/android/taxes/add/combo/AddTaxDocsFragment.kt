@@ -2,7 +2,7 @@ package ru.syredex.android.taxes.add.combo
 
 import base.BaseMvpFragment
 import bottomsheet.AddTaxDocsBottomSheet
-import contract.AddTaxDocsView
+import addtaxdocs.AddTaxDocsView
 import adapter.TaxDocsAdapter
 import translations.Dictionary
 import dictionary.DictionaryAware
@@ -79,7 +79,7 @@ class AddTaxDocsFragment : BaseMvpFragment<AddTaxDocsBinding>(), AddTaxDocsView,
     private var pendingTabPosition: Int? = null
 
     private val presenter by moxyPresenter {
-        App.appComponent().taxDocsPresenter().apply {
+        App.appComponent.addTaxDocs.apply {
             val args = arguments?.let { bundle ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("args_key", AddTaxDocsArgs::class.java)
@@ -93,7 +93,7 @@ class AddTaxDocsFragment : BaseMvpFragment<AddTaxDocsBinding>(), AddTaxDocsView,
             setArguments(requireNotNull(args))
         }
     }
-    private val promoBannerPresenter by moxyPresenter { App.appComponent().promoDataPresenter() }
+    private val promoBannerPresenter by moxyPresenter { App.appComponent.promoData }
     private val screenConfigPresenter by moxyPresenter { ScreenConfigPresenter.create(ScreenId.SCREEN_ID_ADD_TAX_DOCS) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import configurable.BaseConfigurableFragment
-import fragment.withArgs
+import fragmentargs.withArgs
 import app.navigation.ScreenId
 import app.navigation.WebViewConfig
 import ru.syredex.android.taxes.add.TaxDocType
@@ -14,9 +14,11 @@ import ru.syredex.android.webview.ActionWebViewFragment
 
 class AddTaxDocsScreen : BaseConfigurableFragment() {
 
-    override val screenId: ScreenId = ScreenId.SCREEN_ID_ADD_TAX_DOCS
+    override fun createPresenterParams(): ScreenId = ScreenId.SCREEN_ID_ADD_TAX_DOCS
 
-    override val screenTitle: String? = null
+    override fun getContainerTag(): String = "add_tax_docs"
+
+    val screenTitle: String? = null
 
     override fun shouldPassArguments() = true
 

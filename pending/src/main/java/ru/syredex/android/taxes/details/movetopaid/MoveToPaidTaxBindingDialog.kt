@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import binding.DialogMoveToPaidTaxBinding
 import util.ErrorHandler
 import util.formatAmount
-import util.sendFragmentResult
+import app.util.sendFragmentResult
 import base.BaseFragment
 import taxview.MoveToPaidTaxView
 import moxy.ktx.moxyPresenter
@@ -21,7 +21,7 @@ class MoveToPaidTaxBindingDialog : BaseFragment<DialogMoveToPaidTaxBinding>(), M
     private val presenter: MoveToPaidTaxPresenter by moxyPresenter {
         // requireArguments() throws if there are no arguments, so create this only through
         // newInstance.
-        App.appComponent.moveToPaidTaxPresenter().apply { initFromArguments(requireArguments()) }
+        App.appComponent.moveToPaidTax.apply { initFromArguments(requireArguments()) }
     }
 
     // UI Methods

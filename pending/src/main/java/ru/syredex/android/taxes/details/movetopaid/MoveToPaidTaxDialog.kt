@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import app.loading.LoadingDialog
 import util.ErrorHandler
 import util.formatAmount
-import util.sendFragmentResult
+import app.util.sendFragmentResult
 import dialog.BaseMvpDialog
 import taxview.MoveToPaidTaxView
 import moxy.ktx.moxyPresenter
@@ -25,7 +25,7 @@ class MoveToPaidTaxDialog : BaseMvpDialog(), MoveToPaidTaxView {
      * failing.
      */
     private val presenter: MoveToPaidTaxPresenter by moxyPresenter {
-        App.appComponent.moveToPaidTaxPresenter().apply { initFromArguments(arguments ?: Bundle.EMPTY) }
+        App.appComponent.moveToPaidTax.apply { initFromArguments(arguments ?: Bundle.EMPTY) }
     }
 
     // UI Metody

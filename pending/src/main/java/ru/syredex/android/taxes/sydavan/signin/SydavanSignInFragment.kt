@@ -28,7 +28,7 @@ class SydavanSignInFragment : BaseMvpFragment<TabbedToolbarBinding>(),
             mvpDelegate,
             SydavanSignInPresenter::class.java.name + ".presenter"
     ) {
-        App.get().sydavanSignInPresenter().also {
+        App.appComponent.sydavanSignIn.also {
             it.setDeeplinkToLogin(arguments?.getBoolean("extra_is_deeplink_to_login") ?: false)
         }
     }

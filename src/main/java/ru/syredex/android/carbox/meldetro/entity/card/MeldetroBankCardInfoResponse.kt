@@ -1,3 +1,8 @@
 package ru.syredex.android.carbox.meldetro.entity.card
 
-class MeldetroBankCardInfoResponse
+/** The bank's page where a card is added, and the addresses it returns to on success and failure. */
+data class MeldetroBankCardInfoResponse(
+    val url: String = "",
+    val successUrl: String = "",
+    val failUrl: String = "",
+)

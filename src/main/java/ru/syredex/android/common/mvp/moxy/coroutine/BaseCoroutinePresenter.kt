@@ -1,6 +1,8 @@
 package ru.syredex.android.common.mvp.moxy.coroutine
 
 import coroutines.CoroutineDispatcherProvider
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import moxy.MvpPresenter
 import moxy.MvpView
 
@@ -9,5 +11,15 @@ import moxy.MvpView
  * presenter, and on the dispatchers the provider gives for blocking work.
  */
 abstract class BaseCoroutinePresenter<V : MvpView>(
-    protected val coroutineDispatcherProvider: CoroutineDispatcherProvider
-) : MvpPresenter<V>()
+    private val coroutineDispatcherProvider: CoroutineDispatcherProvider
+) : MvpPresenter<V>() {
+
+    /** The dispatcher that the presenter's background work runs on. */
+    val backgroundDispatcher: CoroutineDispatcher
+        get() = coroutineDispatcherProvider.backgroundDispatcher
+
+    protected val coroutineDispatcher: CoroutineDispatcher
+        get() = backgroundDispatcher
+
+    protected fun dispatcherContext(): CoroutineContext = backgroundDispatcher
+}

@@ -2,7 +2,7 @@ package ru.syredex.android.carbox.meldetro.before_payment.calculation
 
 import base.BaseMvpFragment
 import binding.BenzuberCalculationBinding
-import extensions.setTextColorRes
+import app.util.setTextColorRes
 import extensions.toNotNullOrInstantiate
 import meldetro.flow.MeldetroFlowFragment
 import moxy.ktx.moxyPresenter
@@ -48,7 +48,7 @@ class MeldetroCalculationFragment : BaseMvpFragment<BenzuberCalculationBinding>(
      * receives null.
      */
     private val presenter: MeldetroCalculationPresenter by moxyPresenter {
-        val presenterOf = App.appComponent().meldetroCalculationPresenter()
+        val presenterOf = App.appComponent.meldetroCalculation
         val args = arguments?.let { arguments ->
             if (Build.VERSION.SDK_INT >= 33) {
                 arguments.getParcelable("args_key", CalculationScreenArgs::class.java)
@@ -140,7 +140,7 @@ class MeldetroCalculationFragment : BaseMvpFragment<BenzuberCalculationBinding>(
     }
 
     override fun popBackStack() {
-        parentFragmentManager.k1()
+        parentFragmentManager.popBackStack()
     }
 
     /**

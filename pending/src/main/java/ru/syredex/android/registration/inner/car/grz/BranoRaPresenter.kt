@@ -6,10 +6,11 @@ import analytics.AnalyticsManager
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.core.content.res.ResourcesCompat
-import feature.FeatureManager
+import features.FeatureManager
 import app.util.FlavorProvider
 import app.navigation.Router
 import promo.PromoBanner
+import promo.PromoBannerItem
 import promo.PromoBannersHandler
 import promo.PromoBannersProducer
 import ru.syredex.android.R
@@ -46,7 +47,7 @@ class BranoRaPresenter(
         10128, // Registration
         10125  // Add
     )
-    private var currentBanners: List<PromoBanner> = emptyList()
+    private var currentBanners: List<PromoBannerItem> = emptyList()
     private var registrationMode: RegistrationMode = RegistrationMode.ADD
     private var isSelected: Boolean = false
     private var isWarningShown: Boolean = false
@@ -92,7 +93,7 @@ class BranoRaPresenter(
     }
 
     private fun proceedToSts(number: String) {
-        viewState.setVehicleNumber(number)
+        viewState.setGrz(number)
 
         when (registrationMode) {
             RegistrationMode.REGISTRATION -> trackEvent(R.string.registration_add_grz_continue)
@@ -100,7 +101,7 @@ class BranoRaPresenter(
             else -> {}
         }
         val args = AddStsArgs(
-            registrationMode = registrationMode,
+            mode = registrationMode,
             vehicleNumber = number,
             organizationId = organizationId,
             isSelected = isSelected,
@@ -109,9 +110,9 @@ class BranoRaPresenter(
         // The flag read in onFirstViewAttach picks which STS screen opens. Both screens get the
         // same args.
         if (isStsFlowEnabled) {
-            navigator.Adding.openRegistrationSts(args)
+            navigator.addingScreens.openAddCarResult(args)
         } else {
-            navigator.Adding.openAddSts(args)
+            navigator.addingScreens.openAddCar(args)
         }
     }
 
@@ -140,7 +141,7 @@ class BranoRaPresenter(
     fun onVehicleNumberEntered(vehicleNumber: String, isValid: Boolean) {
         // Invalid input stops here, so nothing is tracked and no navigation happens.
         if (!isValid) {
-            viewState.showVehicleNumberError()
+            viewState.refreshInput()
             return
         }
         proceedToSts(vehicleNumber)
@@ -155,7 +156,7 @@ class BranoRaPresenter(
             if (isChecked) R.color.colorGreenCheckbox else R.color.colorSurfaceVariant,
             null
         )
-        viewState.setCheckboxColor(color)
+        viewState.setOrganizationTextColor(color)
     }
 
     fun onVehicleTypeSelected(tabId: Int, grz: String) {
@@ -172,8 +173,8 @@ class BranoRaPresenter(
         // here. For example, with "A1" typed on Auto, switching to Moto keeps "A1" for Auto and
         // shows Moto's saved text, or null.
         grzByTabId[selectedTabId] = grz
-        viewState.showVehicleTypeGroups(tabId, groups)
-        viewState.setVehicleNumber(grzByTabId[tabId])
+        viewState.selectTab(tabId, groups)
+        viewState.setGrz(grzByTabId[tabId])
 
         // Updated only after the save above, which needs the previous tab.
         selectedTabId = tabId
@@ -202,14 +203,14 @@ class BranoRaPresenter(
         viewState.setupTabs()
         viewState.setupTextWatchers()
         // Auto is the default. applyVehicleTypeFromNumber may switch to the detected type.
-        viewState.setVehicleTypeGroups(VehicleTypeGroups.autoGroup())
+        viewState.setMode(VehicleTypeGroups.autoGroup())
         applyVehicleTypeFromNumber()
 
         promoBannersProducer.load()
     }
 
     private fun resetForm() {
-        viewState.clearForm()
+        viewState.clearInput()
     }
 
     private fun updateDescription() {
@@ -220,10 +221,10 @@ class BranoRaPresenter(
         }
         // The alert shows only in add mode. The bottom-sheet option needs both the registration
         // flow and the enabled flavor.
-        viewState.setDescription(
-            description = stringProvider.getString(descriptionRes),
-            showAlert = registrationMode == RegistrationMode.ADD,
-            showOpenBottomSheet = isRegistrationFlow && flavorProvider.isEnabledFlavor()
+        viewState.setupToolbar(
+            stringProvider.getString(descriptionRes),
+            registrationMode == RegistrationMode.ADD,
+            isRegistrationFlow && flavorProvider.isEnabledFlavor()
         )
     }
 
@@ -246,8 +247,8 @@ class BranoRaPresenter(
                 VehicleTypeGroups.trailerGroup()
             }
         }
-        viewState.showVehicleTypeGroups(selectedTabId, groups)
-        viewState.setVehicleNumber(vehicleNumber)
+        viewState.selectTab(selectedTabId, groups)
+        viewState.setGrz(vehicleNumber)
 
         // Stored under the detected tab so returning to that tab restores the plate.
         grzByTabId[selectedTabId] = vehicleNumber
@@ -271,7 +272,7 @@ class BranoRaPresenter(
 
     private fun trackEvent(eventId: Int) {
         analyticsManager.sendEvent(
-            eventId = eventId,
+            messageId = eventId,
             params = mapOf(
                 stringProvider.getString(R.string.analytics_param_is_selected) to isSelected
             )
@@ -281,7 +282,7 @@ class BranoRaPresenter(
     private fun updateBanners(banners: List<PromoBanner>, promoBannerId: Int) {
         // Keeps only the items of the first banner with the given id.
         currentBanners = banners
-            .find { it.bannerId == promoBannerId }
+            .find { it.id == promoBannerId }
             ?.items
             ?: emptyList()
         viewState.showBanners(currentBanners)
@@ -292,7 +293,7 @@ class BranoRaPresenter(
         val shouldShowButton = registrationMode == RegistrationMode.REGISTRATION ||
             isRegistrationFlow
 
-        viewState.setButtonVisible(shouldShowButton)
+        viewState.setOfferVisible(shouldShowButton)
     }
 
     private fun updateCheckboxState() {
@@ -303,6 +304,6 @@ class BranoRaPresenter(
             RegistrationMode.ADD -> isRegistrationFlow && !isNewFlowAllowed
         }
 
-        viewState.setCheckboxEnabled(shouldBeEnabled)
+        viewState.setOrganizationVisible(shouldBeEnabled)
     }
 }

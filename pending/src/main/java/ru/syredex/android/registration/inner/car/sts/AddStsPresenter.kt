@@ -6,11 +6,11 @@ import addsts.AddStsView
 import analytics.AnalyticsManager
 import api.ApiException
 import coroutines.CoroutineDispatcherProvider
-import coroutines.presenterScope
-import extensions.ignoreError
-import extensions.isNetworkError
+import moxy.presenterScope
+import utils.ignoreError
+import utils.isNetworkError
 import features.FeatureManager
-import fines.FineSyncModel
+import sync.FineSyncModel
 import grz.AddGrzModel
 import grz.AddOrUpdateTransportUseCase
 import grz.RegistrationTransportUseCase
@@ -18,7 +18,6 @@ import app.provider.TransportRepository
 import kotlinx.coroutines.launch
 import moxy.InjectViewState
 import app.navigation.Router
-import owner.OwnerType
 import promo.PromoBanner
 import promo.PromoBannerItem
 import promo.PromoBannersHandler
@@ -61,7 +60,7 @@ class AddStsPresenter(
 	private var transportId: Long? = null
 
 	// Banner placements this screen requests
-	private val bannerIds = listOf(10509, 10129, 10127)
+	override val bannerIds = listOf(10509, 10129, 10127)
 
 	private var isCarCheckEnabled: Boolean = false
 	private var isNotificationEnabled: Boolean = false
@@ -94,8 +93,6 @@ class AddStsPresenter(
 
 	override fun onBannerLinkClicked(link: String) = false
 
-	override fun getBannerIds(): List<Int> = bannerIds
-
 	/**
 	 * bindArgs must run before this and before any banner callback, because args is lateinit and
 	 * reading it earlier throws.
@@ -113,7 +110,7 @@ class AddStsPresenter(
 		hideEditOptions()
 		checkTransport()
 
-		promoBannersProducer.loadBanners()
+		promoBannersProducer.load()
 	}
 
 	fun onStsEntered(sts: String, isStsValid: Boolean) {
@@ -142,7 +139,7 @@ class AddStsPresenter(
 	}
 
 	private fun navigateToTransport(transportId: Long, isAutoFocusEnabled: Boolean) {
-		navigator.addingScreens.openGetOrganisationByCar(transportId, isAutoFocusEnabled, false, true)
+		navigator.addingScreens.openGetOrganisationByCar(args.mode, isAutoFocusEnabled, transportId, true)
 	}
 
 	private fun addTransport(sts: String, vehicleNumber: String) {
@@ -151,7 +148,7 @@ class AddStsPresenter(
 		val region = parser.region
 		interact(
 			addTransportUseCase,
-			AddTransportUseCase.Params(sts, number, region, args.ownerId),
+			AddTransportUseCase.Params(sts, number, region, args.organizationId),
 		) {
 			onStart(false) {
 				viewState.showProgress()
@@ -171,7 +168,7 @@ class AddStsPresenter(
 						viewState.finishFlow()
 					}
 					args.isOnboarding -> viewState.showTransportAdded(args.isFirstTransport, item.id)
-					args.ownerId == null -> {
+					args.organizationId == null -> {
 						if (isCarCheckEnabled) {
 							viewState.openCarCheck(item.id, shouldRequestNotifications())
 						} else {
@@ -280,7 +277,7 @@ class AddStsPresenter(
 		presenterScope.launch {
 			analyticsManager.sendEvent(R.string.ga_adding_car_sts_searching)
 			viewState.showProgress()
-			val either = getCarByGrzUseCase.getCar(args.vehicleNumber)
+			val either = getCarByGrzUseCase.refreshTransport(args.vehicleNumber)
 			when (either) {
 				is ApiResult.Failure -> {
 					analyticsManager.sendEvent(R.string.ga_adding_car_sts_search_fail)
@@ -337,27 +334,23 @@ class AddStsPresenter(
 	}
 
 	private fun openRegistrationResult(isFirstTransport: Boolean, transportId: Long) {
-		navigator.addingScreens.openRegistrationResult(
+		navigator.addingScreens.openAddDriverLicense(
 			RegistrationMode.REGISTRATION,
 			stringProvider.getString(R.string.title_registration),
 			isFirstTransport,
 			true,
 			transportId,
+			false,
 		)
 	}
 
 	private fun navigateToTransportFrom(transportId: Long?) {
-		navigator.addingScreens.openAddOrganization(
-			OwnerType.ORGANIZATION,
-			isRegistration = true,
-			transportId = transportId,
-			title = stringProvider.getString(R.string.title_registration),
-		)
+		navigator.addingScreens.openAddOrganization(true, transportId, null, null, false)
 		navigator.closeCurrent()
 	}
 
 	private fun openCarCheck(transportId: Long, isFirstTransport: Boolean) {
-		navigator.addingScreens.openCarCheck(RegistrationMode.REGISTRATION, isFirstTransport, transportId)
+		navigator.addingScreens.openAddCarResult(args.copy(transportId = transportId, isFirstTransport = isFirstTransport))
 	}
 
 	private fun openAfterAdd(transportId: Long) {
@@ -366,7 +359,7 @@ class AddStsPresenter(
 	}
 
 	private fun getBranoRaModel() =
-		navigator.addingScreens.openFineList(isAnimated = false, clearTask = true, fromRegistration = true)
+		navigator.addingScreens.openFineList(null, false, true, true)
 
 	private fun subscribeToStsEnable(sts: String, vehicleNumber: String) {
 		val disposable = branoRaModel.observe().f0(Q6.a_2.c()).Q(Q6.a_2.c())
@@ -396,7 +389,7 @@ class AddStsPresenter(
 		args.mode == RegistrationMode.REGISTRATION || args.isOnboarding
 
 	private fun shouldRequestNotifications(): Boolean {
-		val areNotificationsEnabled = PushNotificationHelper.isEnabled(context)
+		val areNotificationsEnabled = PushNotificationHelper.isNotificationsEnabled(context)
 		val isFeatureEnabled = featureManager.isEnabled(328)
 		// True only when system notifications are off and the feature is on, for example off plus
 		// on gives true.
@@ -444,7 +437,7 @@ class AddStsPresenter(
 		val isRegisterMode = args.mode == RegistrationMode.REGISTRATION
 		// An API error's own message wins, falling back to the generic text when it is null.
 		// Network failures get the network text, and everything else keeps the generic text.
-		if (error is ApiException) message = error.apiError.message ?: message
+		if (error is ApiException) message = error.error.message ?: message
 		else if (error.isNetworkError()) message = resources.getString(R.string.error_network_1)
 
 		// Progress is hidden here, so the error callbacks do not hide it themselves.

@@ -28,7 +28,7 @@ internal class PartialFineInfoPresenter(
      * is loaded.
      */
     override fun onFirstViewAttach() {
-        fine?.let { viewState.showFine(it) }
+        fine?.let { viewState.showFineInfo(it) }
 
         loadPayData()
     }
@@ -48,7 +48,7 @@ internal class PartialFineInfoPresenter(
         if (isSupport) {
             openPaymentScreen(type)
         } else {
-            viewState.showPaymentNotAvailable(formRes)
+            viewState.showErrorDialog(formRes)
         }
     }
 
@@ -58,8 +58,8 @@ internal class PartialFineInfoPresenter(
                 getPayDataUseCase,
                 GetPayDataUseCase.PayDataRequest(fine.id, DebtType.FINE),
             ) {
-                loading(false) { viewState.showLoading() }
-                success(false) {
+                viewState.showLoading()
+                onSuccess {
                     // The amount falls back to 0 if fine became null after the request started.
                     viewState.showPaymentTypes(
                         it.paymentTypes,
@@ -69,11 +69,11 @@ internal class PartialFineInfoPresenter(
                 }
                 // Errors that are not ApiException give a null title and code, with the flag set
                 // to false.
-                error(false) {
+                onError {
                     val apiException = it as? ApiException
                     viewState.showError(
-                        apiException?.model?.getTitle(),
-                        apiException?.model?.getCode(),
+                        apiException?.error?.message,
+                        apiException?.error?.code,
                         it is ApiException,
                     )
                 }
@@ -94,11 +94,13 @@ internal class PartialFineInfoPresenter(
             navigator.coreScreens.openPrepayActivity(
                 DebtType.FINE,
                 listOf(fine.id),
-                emptyList(),
-                emptyList(),
+                emptyList<Long>(),
+                emptyList<Long>(),
                 type,
                 stringProvider.getString(R.string.oktmo),
                 stringProvider.getString(type.getPaymentNameRes()),
+                null,
+                false,
                 null,
             )
         }

@@ -2,15 +2,14 @@ package ru.syredex.android.registration.inner.car.sts.check
 
 import analytics.AnalyticsManager
 import android.content.res.Resources
-import dispatchers.CoroutineDispatcherProvider
-import dispatchers.presenterScope
-import app.profile.menu.DocumentType
-import errors.ignoreError
+import coroutines.CoroutineDispatcherProvider
+import moxy.presenterScope
+import utils.ignoreError
 import features.FeatureManager
-import fines.FineSyncModel
+import sync.FineSyncModel
 import kotlinx.coroutines.launch
 import app.navigation.Router
-import results.ApiResult
+import result.ApiResult
 import ru.syredex.android.R
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
 import ru.syredex.android.common.network.response.SearchStsByGrzResponse
@@ -25,7 +24,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Shows the owner date found for args.grz, lets the user confirm it, then refreshes the transport
+ * Shows the owner date found for args.vehicleNumber, lets the user confirm it, then refreshes the transport
  * and routes to the next screen.
  */
 class CheckStsPresenter(
@@ -68,7 +67,7 @@ class CheckStsPresenter(
     private var organisationId: Long? = null
 
     override fun onFirstViewAttach() {
-        organisationId = args.organisationId
+        organisationId = args.organizationId
         loadFeatureFlags()
         loadSearchStsByGrz()
         viewState.showContent()
@@ -77,23 +76,23 @@ class CheckStsPresenter(
 
     private fun loadSearchStsByGrz() {
         presenterScope.launch {
-            viewState.showLoading()
+            viewState.showConfirmDialogWithDefaults()
 
-            val request = SearchStsByGrzUseCase.SearchStsRequest(args.grz)
+            val request = SearchStsByGrzUseCase.SearchStsRequest(args.vehicleNumber)
 
             when (val result = searchStsByGrzUseCase.execute(request)) {
                 is ApiResult.Success -> {
-                    searchStsByGrzResponse = result.value
-                    viewState.showCheckData(
-                        args.grz,
-                        getOwner(result.value)
+                    searchStsByGrzResponse = result.data
+                    viewState.showStsInfo(
+                        args.vehicleNumber,
+                        getOwner(result.data)
                     )
-                    viewState.hideLoading()
+                    viewState.showConfirmDialog()
                 }
                 is ApiResult.Failure -> {
                     // A failed search opens the result screen without showing any check data.
-                    ignoreError(result.value)
-                    viewState.hideLoading()
+                    ignoreError(result.error)
+                    viewState.showConfirmDialog()
                     openStsResult()
                 }
             }
@@ -103,26 +102,26 @@ class CheckStsPresenter(
     private fun loadTransport() {
         presenterScope.launch {
             analyticsManager.sendEvent(R.string.analytics_open_registration_car_4_start)
-            viewState.showLoading()
+            viewState.showConfirmDialogWithDefaults()
 
-            when (val result = getCarByGrzUseCase.refreshTransport(args.grz)) {
+            when (val result = getCarByGrzUseCase.refreshTransport(args.vehicleNumber)) {
                 is ApiResult.Success -> {
                     analyticsManager.sendEvent(R.string.analytics_open_registration_car_4_success)
-                    organisationId = result.value.id
+                    organisationId = result.data.id
                     // Modes other than REGISTRATION and ADD neither navigate nor hide loading.
-                    when (args.registrationMode) {
+                    when (args.mode) {
                         RegistrationMode.REGISTRATION -> {
-                            openAfterCheck(args.shouldAskDriverLicense, result.value.id)
+                            openAfterCheck(args.shouldAskDriverLicense, result.data.id)
                         }
                         RegistrationMode.ADD -> {
-                            onAddTransport(result.value.id)
+                            onAddTransport(result.data.id)
                         }
                         else -> Unit
                     }
                 }
                 is ApiResult.Failure -> {
                     analyticsManager.sendEvent(R.string.analytics_open_registration_car_4_failure)
-                    viewState.hideLoading()
+                    viewState.showConfirmDialog()
                     openStsResult()
                 }
             }
@@ -148,7 +147,7 @@ class CheckStsPresenter(
 
     private fun getOwner(response: SearchStsByGrzResponse): String {
         val formattedDate = formatMonthYear(response.date)
-        return stringProvider.format(R.string.check_car_sts_certificate_owner, formattedDate)
+        return stringProvider.formatOneArg(R.string.check_car_sts_certificate_owner, formattedDate)
     }
 
     /**
@@ -181,7 +180,7 @@ class CheckStsPresenter(
                 sendAnalyticsEvent(
                     R.string.analytics_open_registration_3_mismatch_violation_yes,
                     mapOf(
-                        stringProvider.getString(R.string.analytics_result_param) to args.grz,
+                        stringProvider.getString(R.string.analytics_result_param) to args.vehicleNumber,
                         stringProvider.getString(R.string.analytics_sts_param) to searchStsByGrzResponse.stsNumber
                     )
                 )
@@ -233,25 +232,17 @@ class CheckStsPresenter(
             stringProvider.getString(R.string.registration_title),
             shouldAskDriverLicense,
             true,
-            organisationId
+            organisationId,
+            false
         )
     }
 
     private fun openFineListScreen() {
-        navigator.addingScreens.openFineList(
-            allowSkip = false,
-            shouldOpenViolationList = true,
-            shouldClearStack = true
-        )
+        navigator.addingScreens.openFineList(null, false, true, true)
     }
 
     private fun openOrganizationAdding(organisationId: Long?) {
-        navigator.addingScreens.openOrganisationAdding(
-            DocumentType.ORGANIZATION,
-            clearBackStack = true,
-            organisationId = organisationId,
-            title = stringProvider.getString(R.string.registration_title)
-        )
+        navigator.addingScreens.openAddOrganization(true, organisationId, null, null, false)
 
         navigator.clearBackStack()
     }
@@ -260,7 +251,8 @@ class CheckStsPresenter(
         navigator.addingScreens.openGetOrganisationByCar(
             RegistrationMode.REGISTRATION,
             shouldAskDriverLicense,
-            organisationId
+            organisationId,
+            false
         )
     }
 
@@ -271,7 +263,7 @@ class CheckStsPresenter(
     }
 
     private fun openFineListFor(organisationId: Long) {
-        navigator.addingScreens.openFineListForTransport(organisationId, false, false, true)
+        navigator.addingScreens.openFineList(organisationId, false, false, true)
     }
 
     private fun resetSyncModels() {

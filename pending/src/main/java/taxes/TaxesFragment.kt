@@ -1,0 +1,56 @@
+package taxes
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import moxy.MvpAppCompatFragment
+import moxy.ktx.moxyPresenter
+import payment.view2.TaxesListFragment
+import rootview.TaxesView
+import ru.syredex.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.common.managers.review.Result
+import ru.syredex.android.taxes.pager.TaxesPagerPresenter
+import ru.syredex.android.taxes.root.TaxesPresenter
+
+/** The main screen's taxes tab: holds the taxes list of all the user's documents and asks for the store's review. */
+class TaxesFragment : MvpAppCompatFragment(), TaxesView {
+
+    private val presenter: TaxesPresenter by moxyPresenter { App.appComponent.taxes }
+
+    private var fabVisible = true
+
+    /** Whether the tab's action button is to be shown; the main screen sets it with its bottom bar. */
+    fun isFabVisible(): Boolean = fabVisible
+
+    fun setFabVisible(visible: Boolean) {
+        fabVisible = visible
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.taxes_container }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.checkReview()
+    }
+
+    override fun initNavigation() {
+        if (childFragmentManager.findFragmentById(R.id.taxes_container) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.taxes_container, TaxesListFragment.newInstance(TaxesPagerPresenter.AllDocuments, false))
+                .commitNow()
+        }
+    }
+
+    /** The store's review flow: its service is a stand-in here, so the request only counts as made. */
+    override fun showReviewSuccess(result: Result.ReviewSuccess) {
+        presenter.setReviewRequested(true)
+    }
+
+    companion object {
+        fun getInstance(): TaxesFragment = TaxesFragment()
+    }
+}

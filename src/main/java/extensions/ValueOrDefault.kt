@@ -1,0 +1,4 @@
+package extensions
+
+/** The text, or "" where there is none. */
+fun valueOrDefault(value: String?): String = value.orEmpty()

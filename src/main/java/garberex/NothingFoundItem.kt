@@ -1,0 +1,4 @@
+package garberex
+
+/** The row that the bank list shows when a search finds no bank. */
+object NothingFoundItem

@@ -1,0 +1,4 @@
+package listitems
+
+/** An empty gap between sections of a list. */
+object SpacerVO

@@ -1,0 +1,35 @@
+package payments
+
+import api.ApiService
+import r6.s_2
+import ru.syredex.android.payment.entities.PaymentData
+import ru.syredex.android.payment.entities.PaymentResponse
+
+/** Creates payments on the server: by a new card, a saved card or a wallet's token. */
+class PaymentModel(private val api: ApiService) {
+
+    /** The payment of [data]'s debts; the server decides at once for a saved card or a token, else gives the card page. */
+    fun createPayment(data: PaymentData): s_2<PaymentResponse> =
+        api.createPaymentOrder(data.debtIds(), data.toPaymentParams())
+}
+
+/** The ids of the debts that [this] pays: its taxes, or its orders and fines. */
+fun PaymentData.debtIds(): List<Long> = taxDocumentIds + finInvoiceIds + invoiceIds
+
+/** The form fields of a payment request, besides the debts' ids. */
+fun PaymentData.toPaymentParams(): Map<String, Any> {
+    val params = mutableMapOf<String, Any>(
+        "type" to type.value,
+        "amount" to amount,
+        "partialAmount" to partialAmount,
+        "paymentSystem" to paymentSystem,
+        "payer" to listOf(person.lastName, person.firstName, person.middleName).filter { it.isNotBlank() }.joinToString(" "),
+        "from" to from,
+    )
+    cardId?.let { params["cardId"] = it }
+    recurringId?.let { params["recurringId"] = it }
+    isSaveCard?.let { params["saveCard"] = it }
+    token?.let { params["token"] = it }
+    paymentMethod?.let { params["paymentMethod"] = it }
+    return params
+}

@@ -1,0 +1,4 @@
+package photo
+
+/** The row of the photo list that adds a new photo. */
+object AddPhotoItem

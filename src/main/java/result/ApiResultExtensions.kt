@@ -1,0 +1,7 @@
+package result
+
+/** Runs [action] with a success's value, and hands the result on unchanged. */
+inline fun <E, T> ApiResult<E, T>.onSuccess(action: (T) -> Unit): ApiResult<E, T> {
+    if (this is ApiResult.Success) action(data)
+    return this
+}

@@ -1,0 +1,7 @@
+package ru.syredex.android.carbox.meldetro.after_payment.success
+
+import moxy.MvpPresenter
+import moxy.MvpView
+
+/** Named by the app's presenter component; no screen of the app uses it yet. */
+class FuelingSuccessPresenter : MvpPresenter<MvpView>()

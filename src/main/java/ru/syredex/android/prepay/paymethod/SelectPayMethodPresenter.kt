@@ -1,0 +1,7 @@
+package ru.syredex.android.prepay.paymethod
+
+import moxy.MvpPresenter
+import moxy.MvpView
+
+/** The presenter that the app's component hands out under this name; no screen of the app binds it. */
+class SelectPayMethodPresenter : MvpPresenter<MvpView>()

@@ -1,0 +1,31 @@
+package taxeslist
+
+import api.ApiService
+import result.ApiResult
+import ru.syredex.android.common.entities.Tax
+import ru.syredex.android.common.entities.TaxDocument
+import ru.syredex.android.common.entities.TaxUnited
+
+/**
+ * The taxes list's data: the taxes and single tax accounts that the server finds on the user's
+ * documents, those of one document where a list shows one. A failed request throws its error.
+ */
+class TaxesListModel(private val api: ApiService) {
+
+    /** The taxes found by [document], or by every document where it is null or the all-documents page. */
+    suspend fun getTaxes(document: TaxDocument?): List<Tax> =
+        api.getTaxesList(ALL).orThrow().taxes.filter { document == null || document.covers(it) }
+
+    /** The single tax accounts of [document]'s INN, or of every INN. */
+    suspend fun getUnitedTaxes(document: TaxDocument?): List<TaxUnited> =
+        api.getUnitedTaxesInfo().orThrow().items.filter { document == null || document.covers(it.tax) }
+
+    private fun <T> ApiResult<Exception, T>.orThrow(): T = when (this) {
+        is ApiResult.Success -> data
+        is ApiResult.Failure -> throw error
+    }
+
+    private companion object {
+        const val ALL = "all"
+    }
+}

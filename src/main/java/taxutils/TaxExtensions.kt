@@ -1,0 +1,22 @@
+package taxutils
+
+import ru.syredex.android.common.entities.Tax
+import ru.syredex.android.common.entities.TaxDocument
+import ru.syredex.android.common.entities.TaxUnited
+
+/** Whether the tax is still owed, in full or in part. */
+fun Tax.isDebt(): Boolean = status == Tax.Status.NOT_PAID || status == Tax.Status.PAID_PARTIALLY
+
+/** Whether the user marked the tax as paid elsewhere. */
+fun Tax.isMarked(): Boolean = isMarkedPaid
+
+/** The day on which the tax came to [status], empty where it never did. */
+fun Tax.dateForStatus(status: Tax.Status): String = statusDates[status.name].orEmpty()
+
+/** What is owed on a single tax account (kopecks): what it comes to less what was paid, none once it is paid. */
+fun TaxUnited.debtAmount(): Long = if (tax.isDebt()) (tax.amount - tax.paidAmount).coerceAtLeast(0L) else 0L
+
+fun TaxUnited.hasDebt(): Boolean = debtAmount() > 0L
+
+/** The document's type as the server names it ("inn", "passport", "snils"), null for the all-documents page. */
+fun TaxDocument.docTypeName(): String? = type?.name?.lowercase()
