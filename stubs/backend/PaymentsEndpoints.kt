@@ -210,7 +210,11 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
         val rows = found!!.joinToString("") { (id, debt) -> "<li>$id: ${rubles(debt.due)}</li>" }
         val due = found.filter { it.first !in paidDebts }.sumOf { it.second.due }
         val total = due + commission(type!!, due)
-        return BackendStandIn.Response(200, "<html><body><ul>$rows</ul><p>Total: ${rubles(total)}</p></body></html>")
+        // The page's choices reach the app as its action links (scheme://app/action/<card|SBP|close>).
+        val query = "type=$type&ids=${ids.joinToString(",")}&totalAmount=$total&totalFeeAmount=${total - due}"
+        val actions = listOf("card" to "Card", "SBP" to "SBP", "close" to "Close")
+            .joinToString("") { (action, title) -> "<a href=\"exampleapp://app/action/$action?$query\">$title</a> " }
+        return BackendStandIn.Response(200, "<html><body><ul>$rows</ul><p>Total: ${rubles(total)}</p>$actions</body></html>")
     }
 
     // endregion

@@ -1,6 +1,6 @@
 package backend
 
-/** The backend stand-in's endpoints of registration: its steps, the car by plate, the STS check, organizations, transfer codes, contact, feed, support. */
+/** The backend stand-in's endpoints of registration: its steps, the car by plate, the STS check, organizations, transfer codes, contact, the feed's widgets, support. */
 internal class RegistrationEndpoints(private val backend: BackendStandIn) {
 
     @Suppress("UNCHECKED_CAST")
@@ -28,6 +28,7 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
             post && path == listOf("feedbackSend") -> feedback(request.form)
             post && path == listOf("contact") -> contact(request.form)
             post && path == listOf("newuser") -> newUser(request.form)
+            request.method == "GET" && path.size == 2 && path[0] == "widgetList" -> widgets(path[1], request.query["space"])
             else -> null
         }
     }
@@ -116,6 +117,41 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
         val id = backend.ids.getAndIncrement()
         return backend.ok(mapOf("userId" to id, "token" to "token-$id-${adid.hashCode().toUInt()}"))
     }
+
+    /**
+     * A screen's widgets: first one for each car and document of the user (or, with none, the ones
+     * that ask to add a car and a driver licence), then the screen's fixed widgets; with a space,
+     * only that space's.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun widgets(screen: String, space: String?): BackendStandIn.Response {
+        val fixed = (data["screenWidgets"] as Map<String, List<Map<String, Any?>>>)[screen]
+            ?: return backend.error(404, "No widgets for screen $screen")
+        val own = backend.cars.map { car ->
+            widget("car-${car["id"]}", "documents", "${car["number"]} ${car["region"]}", "Fines on this car", "Open",
+                url = "exampleapp://app/fines?plate=${car["number"]}${car["region"]}")
+        } + backend.documents.map { document ->
+            widget("${document["type"]}-${document["number"]}", "documents", "${document["number"]}", "Your ${document["type"]}", "Open",
+                url = "exampleapp://app/profile")
+        }
+        val adding = if (own.isNotEmpty()) emptyList() else listOf(
+            widget("add-car", "documents", "Add a car", "We find the fines on it", "Add", action = "add_car"),
+            widget("add-dl", "documents", "Add a driver licence", "We find the fines on it", "Add", action = "add_document/dl"),
+        )
+        val all = own + adding + fixed.map { item ->
+            val button = item["button"] as Map<String, Any?>
+            widget(item["id"] as String, item["space"] as String, item["title"] as String, item["text"] as String,
+                button["title"] as String, button["action"] as String?, button["url"] as String?)
+        }
+        return backend.ok(mapOf("widgets" to all.filter { space == null || it["space"] == space }))
+    }
+
+    private fun widget(id: String, space: String, title: String, text: String, button: String, action: String? = null, url: String? = null) =
+        mapOf(
+            "id" to id, "type" to "simple", "space" to space,
+            "title" to mapOf("text" to title), "text" to mapOf("text" to text),
+            "button" to mapOf("title" to mapOf("text" to button), "action" to action, "url" to url),
+        )
 
     private companion object {
         val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")

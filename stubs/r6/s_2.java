@@ -42,6 +42,23 @@ public final class s_2<T> extends Single<T> {
         return new s_2<>(onErrorReturn(resumeFunction));
     }
 
+    /** subscribe(onSuccess, onError), its subscription as the app's u6.c_2. */
+    public u6.c_2 t(io.reactivex.functions.Consumer<? super T> onSuccess,
+            io.reactivex.functions.Consumer<? super Throwable> onError) {
+        io.reactivex.disposables.Disposable subscription = subscribe(onSuccess, onError);
+        return new u6.c_2() {
+            @Override
+            public void dispose() {
+                subscription.dispose();
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return subscription.isDisposed();
+            }
+        };
+    }
+
     /** subscribeOn. */
     public s_2<T> v(Scheduler scheduler) {
         return new s_2<>(subscribeOn(scheduler));

@@ -14,9 +14,13 @@ abstract class BaseFragment<B : ViewBinding> : BaseBottomSheetDialog<B>() {
 
     open fun setupListeners() {}
 
+    /** A hook after [setupViews], for screens that write this one. */
+    open fun initViews() {}
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+        initViews()
         initialize()
         setupListeners()
     }

@@ -16,6 +16,14 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
     protected val binding: B
         get() = checkNotNull(_binding) { "The binding is used outside the screen's view lifetime" }
 
+    /** The binding, for screens that name it so; the same as [binding]. */
+    protected val bindingOrThrow: B
+        get() = binding
+
+    /** The binding, for screens that name it bd; the same as [binding]. */
+    protected val bd: B
+        get() = binding
+
     /** The screen's binding; screens write either this or [inflateBinding]. */
     open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B = inflateBinding(inflater, container)
 
@@ -24,6 +32,9 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
 
     /** Hooks that run once the view is created: screens write either one. */
     open fun setupViews() {}
+
+    /** setupViews with the screen's root view as receiver, for screens that write this form. */
+    open fun View.setupViews() {}
 
     open fun initViews() {}
 
@@ -35,6 +46,12 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
 
     open fun setupKeyboard() {}
 
+    /** A hook once the view is created, with the view as receiver, for screens that write this form. */
+    open fun View.onViewCreated() {}
+
+    /** Sets up the screen's toolbar, for screens that write it; runs before the other hooks. */
+    open fun View.setupToolbar() {}
+
     /** Binds the screen's description on its view; runs once the view is created, after the hooks above. */
     open fun View.bindDescription() {}
 
@@ -43,7 +60,10 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.setupToolbar()
+        view.onViewCreated()
         setupViews()
+        view.setupViews()
         initViews()
         view.initViews()
         setupListeners()

@@ -1,18 +1,23 @@
 package blocks
 
 import android.view.ViewGroup
+import android.widget.TextView
 import ru.syredex.android.R
 import ui.adapter.delegate.BaseViewHolder
 
 // The blocks of a details list.
-// Items carry no data yet; each holder shows its layout.
+// Items carry no data yet, but titles and texts; each holder shows its layout.
 
 /** A title. */
-class TitleBlock
+class TitleBlock(val text: CharSequence = "")
 
 /** Shows a [TitleBlock]. */
 class TitleBlockHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     override val layoutRes: Int = R.layout.list_text
+
+    override fun bind(item: Any) {
+        (itemView as? TextView)?.text = (item as TitleBlock).text
+    }
 }
 
 /** A subtitle. */
@@ -24,11 +29,15 @@ class SubtitleBlockHolder(parent: ViewGroup) : BaseViewHolder(parent) {
 }
 
 /** A paragraph of text. */
-class TextBlock
+class TextBlock(val text: CharSequence = "")
 
 /** Shows a [TextBlock]. */
 class TextBlockHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     override val layoutRes: Int = R.layout.list_text
+
+    override fun bind(item: Any) {
+        (itemView as? TextView)?.text = (item as TextBlock).text
+    }
 }
 
 /** An image. */

@@ -1,6 +1,7 @@
 package dialog
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
 
-/** The app's alert dialogs: Material's builder. */
-typealias AlertDialogBuilder = MaterialAlertDialogBuilder
+/** The app's alert dialog builder: appcompat's, in the app's theme. */
+open class AlertDialogBuilder(context: Context) : AlertDialog.Builder(context)

@@ -17,6 +17,12 @@ class PreferencesManager(context: Context) {
 
     operator fun set(key: String, value: Boolean) = putBoolean(key, value)
 
+    fun getLong(key: String, defaultValue: Long = 0L): Long = preferences.getLong(key, defaultValue)
+
+    fun putLong(key: String, value: Long) {
+        preferences.edit().putLong(key, value).apply()
+    }
+
     fun getString(key: String, defaultValue: String = ""): String =
         preferences.getString(key, defaultValue) ?: defaultValue
 

@@ -20,6 +20,10 @@ interface PromoBannersHandler {
     fun onBannerUrlClicked(url: String): Boolean = false
     fun onBannerDeepLinkClicked(link: String): Boolean = false
     fun onBannerLinkClicked(link: String): Boolean = false
+    fun shouldOverrideUrl(url: String): Boolean = false
+    fun shouldOverrideUrlLoading(url: String): Boolean = false
+    fun shouldOverrideLink(link: String): Boolean = false
+    fun shouldOverrideDeepLink(link: String): Boolean = false
 
     /** The user closed the screen's banners. */
     fun onBannersClosed() {}

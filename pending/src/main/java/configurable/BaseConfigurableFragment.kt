@@ -72,7 +72,7 @@ abstract class BaseConfigurableFragment : BaseMvpFragment<ConfigurableBinding>()
     
     abstract fun shouldPassArguments(): Boolean
     
-    abstract fun getContainerTag(): String
+    abstract fun getContainerTag(): String?
     
     private fun replaceChildFragment(fragment: Fragment) {
         // allowStateLoss avoids an exception when this runs after state is saved, but then the

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ContactInfoDialogBinding
 import ru.syredex.android.common.app.App
+import user.SessionManager
 
 class ContactInfoDialogFragment : BaseFragment<ContactInfoDialogBinding>() {
 
@@ -43,8 +44,7 @@ class ContactInfoDialogFragment : BaseFragment<ContactInfoDialogBinding>() {
      * This goes through the App singleton, so it affects the whole app, not just this dialog.
      */
     private fun releaseSession() {
-        App.getInstance()
-            .getSessionManager()
+        SessionManager(App.appComponent.context)
             .releaseUserSession()
     }
 }

@@ -58,16 +58,16 @@ import ru.syredex.android.taxes.details.movetopaid.MoveToPaidTaxDialog
 import ru.syredex.android.taxes.details.movetopaid.MoveToPaidTaxPresenter
 import taxstatus.TaxStatusDialog
 import texts.setWidgetText
-import utils.ErrorMessageHelper
-import utils.copyToClipboard
-import utils.formatAmount
-import utils.getColorCompat
-import utils.openUrlInTab
-import utils.rotateView
-import utils.setFragmentResultListeners
-import utils.tintDrawable
-import utils.toTitleRes
-import utils.withRequestKey
+import app.util.ErrorMessageHelper
+import app.util.copyToClipboard
+import util.formatAmount
+import app.util.getColorCompat
+import app.util.openUrlInTab
+import app.util.rotateView
+import app.util.setFragmentResultListeners
+import app.util.tintDrawable
+import app.util.toTitleRes
+import app.util.withRequestKey
 import views.applyBackgroundColor
 import views.applyTextColor
 
@@ -98,7 +98,7 @@ class TaxDetailsFragment :
             // Throws IllegalArgumentException when the arguments are missing or "args_key" holds
             // no TaxDetailsArgs, so the screen cannot run without them.
             setArgs(requireNotNull(args))
-            setExtras(BaseContainerActivity.readExtras(requireArguments()))
+            setExtras(with(BaseContainerActivity) { requireArguments().hasBaseFlag() })
         }
     }
     private val promoDataPresenter: PromoDataPresenter by moxyPresenter {
@@ -210,7 +210,7 @@ class TaxDetailsFragment :
     }
 
     override fun showDetails(items: List<Any>) {
-        detailsAdapter?.submitItems(items)
+        detailsAdapter?.submitList(items)
     }
 
     override fun updateTaxState(
@@ -493,7 +493,7 @@ class TaxDetailsFragment :
             setButtonText(getString(title).uppercase())
 
             setAmount(totalAmount.formatAmount(context))
-            setRoundButtonType(RoundedButton.Type.START)
+            setRoundButtonType(RoundedButton.ButtonType.START)
             setIcon(R.drawable.ic_debt)
 
             // These analytics calls run every time the buttons are shown, using data read from the
@@ -640,10 +640,9 @@ class TaxDetailsFragment :
         }
 
         // The analytics event is sent even when there is no activity and no dialog is shown.
-        val analyticsParams = mapOf(getString(R.string.event_param_tax_status) to status.value)
-        App.appComponent.analyticsManager.trackEvent(
+        val analyticsParams = mapOf(getString(R.string.event_param_tax_status) to status.name)
+        App.appComponent.analyticsManager.sendEvent(
             R.string.event_tax_details_select_status,
-            null,
             analyticsParams,
         )
     }

@@ -22,3 +22,13 @@ abstract class BaseParamsUseCase<P, T> {
 abstract class SingleUseCase {
     abstract val source: b_2
 }
+
+/** A use case that takes no params and yields a value each time its source changes. */
+abstract class BaseFlowableUseCase<T> {
+    abstract fun execute(): io.reactivex.Flowable<T>
+}
+
+/** A use case that takes no params and yields a value each time what it reads changes, as a coroutine flow. */
+abstract class BaseFlowUseCase<T> {
+    abstract fun execute(): kotlinx.coroutines.flow.Flow<T>
+}

@@ -9,4 +9,26 @@ object AppFlags {
 
     @JvmStatic
     fun isReviewDisabled(): Boolean = reviewDisabled
+
+    /** Whether the user has rated the app: the lists stop asking. */
+    @JvmStatic
+    var isRated: Boolean = false
+
+    /** When the rate prompt was last shown (epoch milliseconds, 0: never). */
+    @JvmStatic
+    var lastShownTime: Long = 0L
+
+    /** Where the user rated the app. */
+    enum class AppRatePlace { FINES_LIST }
+
+    /** A rate of 4 or 5 leads to the store ([onHighRate]), a lower one to the feedback ([onLowRate]). */
+    @JvmStatic
+    fun onRateSelected(rate: Int, place: AppRatePlace, onHighRate: () -> Unit, onLowRate: () -> Unit) {
+        if (rate >= 4) {
+            isRated = true
+            onHighRate()
+        } else {
+            onLowRate()
+        }
+    }
 }

@@ -24,4 +24,7 @@ object DateParser {
 
     /** The milliseconds from a server date until now (negative for a date to come). */
     fun elapsedMillis(date: String): Long = System.currentTimeMillis() - parseMillis(date)
+
+    /** Whether a week has passed since [millis] (epoch milliseconds; 0, never, counts as passed). */
+    fun isTimePassed(millis: Long): Boolean = System.currentTimeMillis() - millis >= 7L * 24 * 60 * 60 * 1000
 }

@@ -59,6 +59,10 @@ fun Activity.hideKeyboard() {
 /** The field's text, or "" where it has no EditText. */
 fun TextInputLayout.getEditTextValue(): String = editText?.text?.toString().orEmpty()
 
+/** The field's text, for screens that pass the field. */
+@JvmName("getEditTextValueOf")
+fun getEditTextValue(layout: TextInputLayout): String = layout.getEditTextValue()
+
 /** Reports each edit of the field as TextWatcherHelper does; a layout without an EditText reports none. */
 fun TextInputLayout.setTextWatcher(listener: (EditText, String, String, String, String) -> Unit) {
     editText?.let { TextWatcherHelper.addTextChangedListener(it, listener) }

@@ -1,22 +1,23 @@
 package app.garberex
 
 import android.os.Bundle
-import diff.ItemDiffCallback
-import listitems.SbpBankHolder
-import listitems.SbpBankItem
-import recycler.BaseAdapter3
+import items.DividerItem
+import listconfig.ItemConfig as ItemDiffCallback
+import sbp.SbpBankHolder
+import sbp.SbpBankItem
+import ui.adapter.delegate.BaseAdapter3
 
 class GarbeRexAdapter (
     listener: (GarbeRexVO, Bundle) -> Unit
 
-) : BaseAdapter3(ItemDiffCallback, listener) {
+) : BaseAdapter3(ItemDiffCallback, listener as (Any, Bundle) -> Unit) {
 
     /**
      * The list can mix bank rows, SbpBankItem rows and dividers, each with its own holder.
      */
     init {
-        holderFactories().register(GarbeRexVO::class to ::GarbeRexViewHolder)
-        holderFactories().register(SbpBankItem::class to ::SbpBankHolder)
-        holderFactories().register(DividerItem::class to ::DividerViewHolder)
+        delegatesManager.addDelegate(GarbeRexVO::class to ::GarbeRexViewHolder)
+        delegatesManager.addDelegate(SbpBankItem::class to ::SbpBankHolder)
+        delegatesManager.addDelegate(DividerItem::class to ::DividerViewHolder)
     }
 }

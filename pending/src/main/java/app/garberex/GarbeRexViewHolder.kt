@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import recycler.BaseViewHolder
+import ui.adapter.delegate.BaseViewHolder
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import app.util.ImageCropTransform
@@ -20,18 +20,18 @@ class GarbeRexViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     private var logoView: ImageView = findView(R.id.ivLogo) as ImageView
     private var titleView: TextView = findView(R.id.tvBankTitle) as TextView
 
-    override fun onBind(item: Any) {
+    override fun bind(item: Any) {
         bind(item as GarbeRexVO)
     }
 
     fun bind(item: GarbeRexVO) {
-        App.appComponent().imageLoader().l(item.logoUrl)
-            .f()
-            .p(ImageCropTransform(context.resources.getDimensionPixelSize(R.dimen.group_margin_x2_23dp), 0))
-            .i(logoView)
+        App.appComponent.picassoInstance.load(item.logoUrl)
+            .fit()
+            .transform(ImageCropTransform(context.resources.getDimensionPixelSize(R.dimen.group_margin_x2_23dp), 0))
+            .into(logoView)
         titleView.text = item.bankName
         // Reset on each bind so a click reports the item currently bound, not an earlier one.
-        containerView.setOnClickListener { onItemClick(this, item, it) }
+        itemView.setOnClickListener { onItemClick(this, item, it) }
     }
 
     private fun onItemClick(holder: GarbeRexViewHolder, item: GarbeRexVO, v: View) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import args.withArgs
+import fragmentargs.withArgs
 import base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.SelectGarbeRexBinding
@@ -22,7 +22,7 @@ import ru.syredex.android.prepay.paymethod.sbp.SbpPaymentArgs
 import ru.syredex.android.prepay.paymethod.sbp.SelectGarbeRexPresenter
 import app.util.ImageCropTransform
 import app.util.TextWatcherHelper
-import util.hideKeyboard
+import app.util.hideKeyboardFor as hideKeyboard
 import util.ignoreNull
 
 class SelectGarbeRexDialog : BaseFragment<SelectGarbeRexBinding>(), SelectGarbeRexView {
@@ -31,7 +31,7 @@ class SelectGarbeRexDialog : BaseFragment<SelectGarbeRexBinding>(), SelectGarbeR
         mvpDelegate,
         SelectGarbeRexPresenter::class.java.name + ".presenter"
     ) {
-        App.appComponent().selectGarbeRexPresenter().apply {
+        App.appComponent.selectGarbeRex.apply {
             val args = arguments?.let {
                 // API 33 adds the typed getParcelable. Older versions cast instead, giving null
                 // when the stored value is not SbpPaymentArgs.
@@ -114,17 +114,17 @@ class SelectGarbeRexDialog : BaseFragment<SelectGarbeRexBinding>(), SelectGarbeR
         // The sheet container is this view's parent; nothing happens before the view is attached.
         val bottomSheet = view?.parent as View? ?: return
         BottomSheetBehavior.from(bottomSheet).apply {
-            X0(BottomSheetBehavior.STATE_EXPANDED)
-            W0(true)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
         }
     }
 
     private fun setupAdapter() {
-        adapter = GarbeRexAdapter(presenter::clickItem)
+        adapter = GarbeRexAdapter(presenter::onItemClick)
 
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun b(positionStart: Int, itemCount: Int) {
-                binding.rvBanks.v1(0)
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                binding.rvBanks.scrollToPosition(0)
             }
         })
 
@@ -137,7 +137,7 @@ class SelectGarbeRexDialog : BaseFragment<SelectGarbeRexBinding>(), SelectGarbeR
         binding.seach.isVisible = visible
     }
 
-    override fun showBanks(banks: List<GarbeRexVO>) {
+    override fun showBanks(banks: List<Any>) {
         adapter.submitList(banks)
     }
 
@@ -161,9 +161,9 @@ class SelectGarbeRexDialog : BaseFragment<SelectGarbeRexBinding>(), SelectGarbeR
             selectedBank.tvBankName.text = bankName
             // With an empty URL nothing is loaded and the logo view stays as it was.
             if (logoUrl.isNotEmpty()) {
-                App.appComponent().imageLoader().l(logoUrl)
-                    .p(ImageCropTransform(resources.getDimensionPixelSize(R.dimen.group_margin_x2_21dp), 0))
-                    .i(binding.selectedBank.ivBankLogo)
+                App.appComponent.picassoInstance.load(logoUrl)
+                    .transform(ImageCropTransform(resources.getDimensionPixelSize(R.dimen.group_margin_x2_21dp), 0))
+                    .into(binding.selectedBank.ivBankLogo)
             }
         }
     }

@@ -103,11 +103,11 @@ class CommonRouter(private val router: m_2) : Router.CoreScreens {
         router.e(Screens.renbeLixFindScreen(info, type))
     }
 
-    override fun openPaymentSuccess(paymentData: PaymentData, tipText: String?, uinInfo: UinInfoNumberData, paymentType: PaymentType) {
+    override fun openPaymentSuccess(paymentData: PaymentData, tipText: String?, uinInfo: UinInfoNumberData?, paymentType: PaymentType?) {
         router.e(Screens.paymentSuccessScreen(paymentData, tipText, uinInfo, paymentType))
     }
 
-    override fun openPaymentPreSuccess(paymentData: PaymentData, tipText: String?, uinInfo: UinInfoNumberData, paymentType: PaymentType) {
+    override fun openPaymentPreSuccess(paymentData: PaymentData, tipText: String?, uinInfo: UinInfoNumberData?, paymentType: PaymentType?) {
         router.e(Screens.paymentPreSuccessScreen(paymentData, tipText, uinInfo, paymentType))
     }
 

@@ -317,9 +317,9 @@ public interface Router {
 
         void openRenbeLix(@NotNull UinInfoNumberData info, DebtType type);
 
-        void openPaymentSuccess(@NotNull PaymentData paymentData, String tipText, @NotNull UinInfoNumberData uinInfo, @NotNull PaymentType paymentType);
+        void openPaymentSuccess(@NotNull PaymentData paymentData, String tipText, @Nullable UinInfoNumberData uinInfo, @Nullable PaymentType paymentType);
 
-        void openPaymentPreSuccess(@NotNull PaymentData paymentData, String tipText, @NotNull UinInfoNumberData uinInfo, @NotNull PaymentType paymentType);
+        void openPaymentPreSuccess(@NotNull PaymentData paymentData, String tipText, @Nullable UinInfoNumberData uinInfo, @Nullable PaymentType paymentType);
 
         void openPaymentErrorScreen(@NotNull PaymentData paymentData, String paymentCode, Integer errorTimeout, @NotNull String sbpLink, @Nullable String infoMessage, @Nullable UinInfoNumberData uinInfo);
 

@@ -26,7 +26,7 @@ import databinding.FragmentFeedBinding
 import decoration.SpacingItemDecoration
 import app.profile.menu.DocumentType
 import feedback.FeedbackDialog
-import info.InfoDialog
+import dialogs.InfoDialog
 import moxy.ktx.moxyPresenter
 import osago.OsagoSettingsDialog
 import plates.VehiclePlatesDialog
@@ -52,7 +52,7 @@ import ru.syredex.android.taxes.add.TaxDocType
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.syredex.android.uin.RenbeLixActivity
 import app.util.UrlLauncher
-import util.formatGroupedNumber
+import app.util.formatGroupedNumber
 import util.getColor
 import vehicles.CarSelectDialog
 import widgets.FeedAdapter
@@ -63,9 +63,9 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
      * The presenter always receives a non-null bundle: Bundle.EMPTY stands in when the fragment
      * has no arguments.
      */
-    private val presenter by moxyPresenter { App.instance.feedPresenter().apply { applyArguments(arguments ?: Bundle.EMPTY) } }
+    private val presenter by moxyPresenter { App.appComponent.feed.apply { applyArguments(arguments ?: Bundle.EMPTY) } }
 
-    private val supportPresenter by moxyPresenter { App.instance.supportPresenter() }
+    private val supportPresenter by moxyPresenter { App.appComponent.support }
 
     /**
      * Registered as a property initializer, because AndroidX requires result launchers to be
@@ -137,7 +137,7 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
     private fun onActivityResult(result: ActivityResult) = presenter.loadWidgets(force = true)
 
     private fun showInfoDialog(): Boolean {
-        InfoDialog.newInstance(2131952192)
+        InfoDialog.newInstance("", getString(2131952192), getString(R.string.common_ok))
             .show(parentFragmentManager, null)
         return true
     }
@@ -201,10 +201,10 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
         binding.rvWidgets.run {
             layoutManager = linearLayoutManager
             adapter = this@FeedFragment.adapter
-            o(SpacingItemDecoration(2131166678))
-            s(object : RecyclerView.u_2() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.b(recyclerView, dx, dy)
+            addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(2131166678)))
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
                     // Runs on every scroll callback, so the presenter can receive the visible
                     // range many times during one fling.
                     reportVisibleWidgets(recyclerView)
@@ -244,7 +244,7 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
         }
     }
 
-    override fun scrollToTop() = binding.rvWidgets.D1(0)
+    override fun scrollToTop() = binding.rvWidgets.smoothScrollToPosition(0)
 
     override fun showConfirmDialog() {
         ConfirmDialog
@@ -320,9 +320,9 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
                 DocumentType.TRANSPORT -> AddingActivity.createIntent(context, type = DocumentType.TRANSPORT)
                 DocumentType.DL -> AddingActivity.createIntent(context, type = DocumentType.DL, customTitle = getString(2131952024))
                 DocumentType.ORGANIZATION -> AddingActivity.createIntent(context, type = DocumentType.ORGANIZATION)
-                DocumentType.INN -> AddTaxDocsActivity.createIntent(context, docType = TaxDocType.INN)
-                DocumentType.PASSPORT -> AddTaxDocsActivity.createIntent(context, docType = TaxDocType.PASSPORT)
-                DocumentType.SNILS -> AddTaxDocsActivity.createIntent(context, docType = TaxDocType.SNILS)
+                DocumentType.INN -> AddTaxDocsActivity.createIntent(context, type = TaxDocType.INN)
+                DocumentType.PASSPORT -> AddTaxDocsActivity.createIntent(context, type = TaxDocType.PASSPORT)
+                DocumentType.SNILS -> AddTaxDocsActivity.createIntent(context, type = TaxDocType.SNILS)
                 else -> throw IllegalArgumentException("Unsupported DocumentType")
             }
             startActivity(docIntent)
@@ -500,7 +500,7 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
                     view.isVisible = true
 
                     // Shows the badge counter once the indicator animation has finished
-                    view.r(object : Animator.AnimatorListener {
+                    view.addAnimatorListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) = updateBadge(count)
                         override fun onAnimationCancel(animation: Animator) {}
@@ -510,7 +510,7 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
                     view.animate()
                         .setDuration(300)
                         .alpha(1F)
-                        .withEndAction { view.E() }
+                        .withEndAction { view.playAnimation() }
                 }
             }
         }
@@ -545,8 +545,8 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
      */
     private fun reportVisibleWidgets(view: RecyclerView) {
         val layoutManager = view.layoutManager as LinearLayoutManager
-        val first = layoutManager.o2()
-        val last = layoutManager.t2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
 
         val visiblePositions = mutableListOf<Int>().apply {
             for (i in first..last) {

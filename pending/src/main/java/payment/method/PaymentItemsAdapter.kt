@@ -1,7 +1,7 @@
 package payment.method
 
 import android.os.Bundle
-import diff.DefaultDiffCallback
+import listconfig.ItemConfig as DefaultDiffCallback
 import ui.adapter.delegate.BaseAdapter3
 
 class PaymentItemsAdapter(listener: (Any, Bundle) -> Unit) :

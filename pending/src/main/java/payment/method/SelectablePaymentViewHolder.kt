@@ -50,7 +50,7 @@ class SelectablePaymentViewHolder(parent: ViewGroup) : BaseViewHolder2(parent) {
         }
         (binding as ItemPaymentMethodBinding).tvTitle.text = item.method.title
         // Loaded on every bind into the same ImageView, fitted inside it.
-        App.appComponent().imageLoader().load(item.method.iconUrl)
+        App.appComponent.picassoInstance.load(item.method.iconUrl)
             .fit()
             .centerInside()
             .into((binding as ItemPaymentMethodBinding).ivIcon)

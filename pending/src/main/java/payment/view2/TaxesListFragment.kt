@@ -1,7 +1,7 @@
 package payment.view2
 
 import app.ui.binding.TaxesListBinding
-import app.util.getPaymentNameRes
+import util.getPaymentNameRes
 import app.util.openNotificationSettings
 import app.util.openUrlInTab
 import base.BaseMvpFragment
@@ -100,7 +100,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         get() = bd.recyclerView.adapter as TaxesListAdapter
 
     override fun scrollToTop() {
-        bd.recyclerView.D1(0)
+        bd.recyclerView.smoothScrollToPosition(0)
     }
 
     /**
@@ -178,7 +178,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         taxesAdapter.submitList(items)
 
         if (top) {
-            bd.recyclerView.v1(0)
+            bd.recyclerView.scrollToPosition(0)
         }
 
         presenter.onItemsSubmitted()
@@ -205,9 +205,9 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
 
         adapter.submitList(emptyList())
         adapter.registerAdapterDataObserver(
-            object : RecyclerView.j() {
-                override fun b(positionStart: Int, itemCount: Int) {
-                    bd.recyclerView.v1(0)
+            object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    bd.recyclerView.scrollToPosition(0)
                 }
             }
         )
@@ -256,15 +256,15 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
 
     override fun openUrl(url: String) {
         context?.let {
-            openUrlInTab(it, url)
+            it.openUrlInTab(url)
         }
     }
 
     /**
-     * Every fade animator passes through animatorHelper, the same helper that onStateReset resets.
+     * Every fade animator passes through animatorHelper, the same helper that releaseAnimation releases.
      */
     fun ValueAnimator.decorateAnimator(): ValueAnimator {
-        return animatorHelper.decorate(this)
+        return animatorHelper.register(this)
     }
 
     private val paymentListener = object : PayButtonsView.OnPaymentClickListener {
@@ -360,7 +360,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         isReady = true
     }
 
-    override fun onStateReset() = animatorHelper.reset()
+    override fun releaseAnimation() = animatorHelper.releaseAnimation()
 
     override fun showQuizDialog(args: QuizDialogArgs) {
         QuizDialogFragment.newInstance(args).show(

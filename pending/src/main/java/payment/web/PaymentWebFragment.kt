@@ -16,8 +16,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.loading.LoadingDialog
 import app.util.createSaveFileIntent
-import app.util.enableThirdPartyCookies
-import base.BaseFragment
+import util.enableThirdPartyCookies
+import ru.syredex.android.common.ui.BaseFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.net.ssl.TrustManagerFactory
 import moxy.ktx.moxyPresenter
@@ -131,11 +131,7 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web), PaymentW
 	}
 
 	override fun showDialog(requestCode: Int) {
-		LoadingDialog.show(
-			childFragmentManager,
-			isCancelable = true,
-			requestCode = requestCode
-		)
+		LoadingDialog.show(childFragmentManager)
 	}
 
 	override fun setWideViewPortEnabled(isEnabled: Boolean) {

@@ -10,10 +10,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 import app.garberex.SelectGarbeRexDialog
-import app.ui.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.binding.PrepayWebBinding
 import app.util.*
-import app.util.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
@@ -24,7 +24,7 @@ import ru.syredex.android.prepay.web.PrepayWebPresenter
 class PrepayWebFragment : BaseMvpFragment<PrepayWebBinding>(), PrepayWebView {
 
     private val presenter by moxyPresenter {
-        App.appComponent.providePrepayWebPresenter().apply {
+        App.appComponent.prepayWeb.apply {
             // Bundle.EMPTY stands in for missing arguments, so the presenter always receives a
             // non-null bundle.
             setArguments(arguments ?: Bundle.EMPTY)

@@ -2,15 +2,15 @@ package sydavan.registration
 
 import dialogs.ConfirmationDialog
 import dialogs.FeatureManager
-import dialogs.LoadingDialogHelper
+import app.loading.LoadingDialog.LoadingDialogHelper
 import base.BaseMvpFragment
 import databinding.NdflkaRegistrationBinding
-import util.addTextChangedListener
-import util.applyMask
-import util.getEditTextValue
-import util.hideKeyboard
-import util.setClickableText
-import util.showToastMessage
+import app.util.addTextChangedListener
+import app.util.applyMask
+import app.util.getEditTextValue
+import app.util.hideKeyboard
+import app.util.setClickableText
+import app.util.showToastMessage
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +40,7 @@ class SydavanRegistrationFragment :
     override fun View.onViewCreated() {
         binding.tvOffer.setClickableText(
             text = getString(R.string.sydavan_registration_agree_1),
-            findText = getString(R.string.sydavan_registration_agree_2)
+            clickableText = getString(R.string.sydavan_registration_agree_2)
         ) {
             // activity is null once the fragment is detached, so a late tap on the offer link
             // opens nothing.
@@ -87,7 +87,7 @@ class SydavanRegistrationFragment :
         // Show and hide both go through parentFragmentManager, so they must target the same
         // manager to pair up.
         if (loading) LoadingDialogHelper.show(parentFragmentManager)
-        else LoadingDialogHelper.hide(parentFragmentManager)
+        else LoadingDialogHelper.dismiss(parentFragmentManager)
     }
 
     override fun showMessage(error: String) {

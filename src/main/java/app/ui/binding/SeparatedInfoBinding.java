@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -44,10 +45,17 @@ public final class SeparatedInfoBinding implements ViewBinding {
   @NonNull
   public final TextViewsPointSeparated pointsView;
 
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView tvDescription;
+
   private SeparatedInfoBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView leadingIcon, @NonNull ImageView trailingIcon,
       @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView amountView,
-      @NonNull TextView dateView, @NonNull TextViewsPointSeparated pointsView) {
+      @NonNull TextView dateView, @NonNull TextViewsPointSeparated pointsView,
+      @NonNull ImageView ivClose, @NonNull TextView tvDescription) {
     this.rootView = rootView;
     this.leadingIcon = leadingIcon;
     this.trailingIcon = trailingIcon;
@@ -56,6 +64,8 @@ public final class SeparatedInfoBinding implements ViewBinding {
     this.amountView = amountView;
     this.dateView = dateView;
     this.pointsView = pointsView;
+    this.ivClose = ivClose;
+    this.tvDescription = tvDescription;
   }
 
   @Override
@@ -66,7 +76,7 @@ public final class SeparatedInfoBinding implements ViewBinding {
 
   @NonNull
   public static SeparatedInfoBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the layout root, not parent. Attachment happens
     // afterwards through addView, and only when requested.
     View root = inflater.inflate(R.layout.separated_info, parent, false);
@@ -125,8 +135,20 @@ public final class SeparatedInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDescription;
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, R.id.tvDescription);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
       return new SeparatedInfoBinding((ConstraintLayout) rootView, leadingIcon, trailingIcon,
-          titleView, subtitleView, amountView, dateView, pointsView);
+          titleView, subtitleView, amountView, dateView, pointsView, ivClose, tvDescription);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

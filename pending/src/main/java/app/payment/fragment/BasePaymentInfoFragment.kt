@@ -5,9 +5,9 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.ui.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.binding.SeparatedInfoBinding
-import app.util.orThrow
+import util.orThrow
 import meldetro.flow.MeldetroFlowFragment
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.carbox.meldetro.after_payment.info.AfterPaymentInfoPresenter
@@ -17,8 +17,8 @@ import ru.syredex.android.common.app.App
 abstract class BasePaymentInfoFragment : BaseMvpFragment<SeparatedInfoBinding>(), PaymentInfoView {
 
     private val presenter: AfterPaymentInfoPresenter by moxyPresenter {
-        App.component()
-            .afterPaymentInfoPresenter()
+        App.appComponent
+            .afterPaymentInfo
             .apply {
                 // API 33 added the typed getParcelable; older versions use the untyped call with a
                 // safe cast, so a wrong type yields null instead of throwing.

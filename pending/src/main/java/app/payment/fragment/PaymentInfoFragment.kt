@@ -1,8 +1,8 @@
 package app.payment.fragment
 
 import androidx.core.view.isVisible
-import app.ui.args.putArgs
-import app.util.formatAmount
+import navigation.putArgs
+import util.formatAmount
 import ru.syredex.android.R
 import ru.syredex.android.carbox.meldetro.payment.check.PaymentArgs
 

@@ -32,7 +32,7 @@ import app.util.UrlLauncher
 import util.getDrawableRes
 import util.getErrorMessage
 import util.showToastMessage
-import views.PaymentPreSuccessView
+import presuccessview.PaymentPreSuccessView
 
 class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 	PaymentPreSuccessView {
@@ -64,7 +64,7 @@ class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 	}
 
 	private object PromoDataProvider : () -> PromoDataPresenter {
-		override fun invoke(): PromoDataPresenter = App.get().providePromoDataPresenter()
+		override fun invoke(): PromoDataPresenter = App.appComponent.promoData
 	}
 
 	private class ItemClickReference(private val presenter: PaymentPreSuccessPresenter) :
@@ -82,7 +82,7 @@ class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 		PaymentPreSuccessPresenter::class.java.name + ".presenter"
 	) {
 		// A fragment with no arguments gives initWith an empty bundle rather than null.
-		App.get().providePaymentPreSuccessPresenter().apply { initWith(arguments ?: Bundle.EMPTY) }
+		App.appComponent.paymentPreSuccess.apply { initWith(arguments ?: Bundle.EMPTY) }
 	}
 
 	private val promoDataDelegate = MoxyKtxDelegate(

@@ -1,7 +1,7 @@
 package app.prepay.view
 
 import cancelpayment.BankSelectDialog
-import paymentitems.PaymentItemsAdapter
+import payment.method.PaymentItemsAdapter
 import errorinfo.ErrorDialogFactory
 import base.BaseMvpFragment
 import web.UrlOpener
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.garberex.SelectGarbeRexDialog
 import app.ui.binding.PaymentErrorBinding
-import extensions.setTintRes
+import app.util.setTintRes
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
@@ -50,7 +50,7 @@ class PaymentErrorFragment : BaseMvpFragment<PaymentErrorBinding>(), PaymentView
     }
 
     private val presenterDelegate = moxyPresenter {
-        val presenter = App.appComponent().getPaymentErrorPresenter()
+        val presenter = App.appComponent.paymentError
         // This runs only when Moxy first creates the presenter, so arguments are read once and not
         // again when the view is recreated; without arguments the presenter gets an empty bundle.
         presenter.restoreArguments(arguments ?: Bundle.EMPTY)
@@ -58,10 +58,10 @@ class PaymentErrorFragment : BaseMvpFragment<PaymentErrorBinding>(), PaymentView
     }
     private val presenter by presenterDelegate
 
-    private val promoDataPresenterDelegate = moxyPresenter { App.appComponent().getPromoDataPresenter() }
+    private val promoDataPresenterDelegate = moxyPresenter { App.appComponent.promoData }
     private val promoDataPresenter by promoDataPresenterDelegate
 
-    private val supportPresenterDelegate = moxyPresenter { App.appComponent().getSupportPresenter() }
+    private val supportPresenterDelegate = moxyPresenter { App.appComponent.support }
     private val supportPresenter by supportPresenterDelegate
 
     private var adapter: PaymentItemsAdapter? = null
@@ -98,10 +98,10 @@ class PaymentErrorFragment : BaseMvpFragment<PaymentErrorBinding>(), PaymentView
         tvPayTitle.text = title
 
         if (iconUrl != null) {
-            App.appComponent().getImageLoader().l(iconUrl)
-                .f()
-                .b()
-                .i(ivPayIcon)
+            App.appComponent.picassoInstance.load(iconUrl)
+                .fit()
+                .centerInside()
+                .into(ivPayIcon)
 
             ivPayIcon.isVisible = true
         } else {
@@ -151,7 +151,7 @@ class PaymentErrorFragment : BaseMvpFragment<PaymentErrorBinding>(), PaymentView
         }
     }
 
-    override fun setErrorText(text: String?) {
+    override fun showErrorView(text: String?) {
         binding.tvErrorText.text = text
         // Null text hides the view rather than leaving an empty gap.
         binding.tvErrorText.isVisible = text != null
@@ -180,13 +180,13 @@ class PaymentErrorFragment : BaseMvpFragment<PaymentErrorBinding>(), PaymentView
         binding.tvTransactionId.text = getString(R.string.payment_error_transaction_id, transactionId)
     }
 
-    override fun showItems(items: List<Any>) {
+    override fun showItems(items: List<Any?>) {
         // Items sent before initAdapter are dropped, because the adapter is still null.
-        adapter?.submitList(items)
+        adapter?.submitList(items.filterNotNull())
     }
 
     override fun initAdapter() {
-        adapter = PaymentItemsAdapter(presenter::clickItem)
+        adapter = PaymentItemsAdapter(presenter::onItemClick)
 
         with(binding.rvItems) {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)

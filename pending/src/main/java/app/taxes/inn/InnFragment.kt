@@ -2,7 +2,7 @@ package app.taxes.inn
 
 import app.base.BaseFragment
 import app.ui.binding.FragmentInnBinding
-import app.dictionary.Dictionary
+import dictionary.Dictionary
 import dictionary.DictionaryAware
 import dictionary.DictionaryEntry
 import app.loading.LoadingDialog

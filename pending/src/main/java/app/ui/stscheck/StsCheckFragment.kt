@@ -33,7 +33,7 @@ class StsCheckFragment : BaseMvpFragment<FragmentStsCheckBinding>(), CheckStsVie
                     it.getParcelable<Parcelable>(ARGS_KEY) as? AddStsArgs
                 }
             }
-            setStsArgs(stsArgs.orThrow())
+            setArgs(stsArgs.orThrow())
         }
     }
 
@@ -73,14 +73,14 @@ class StsCheckFragment : BaseMvpFragment<FragmentStsCheckBinding>(), CheckStsVie
     }
 
     private fun onCorrectClicked(v: View) {
-        presenter.onResultSelected(CheckResult.CORRECT)
+        presenter.onCheckResult(CheckResult.CORRECT)
     }
 
     private fun onIncorrectClicked(v: View) {
-        presenter.onResultSelected(CheckResult.INCORRECT)
+        presenter.onCheckResult(CheckResult.INCORRECT)
     }
 
     private fun onSkipClicked(v: View) {
-        presenter.onResultSelected(CheckResult.SKIP)
+        presenter.onCheckResult(CheckResult.SKIP)
     }
 }

@@ -9,17 +9,17 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
-import app.bank.BankSelectDialog
-import app.fragment.putArgs
+import cancelpayment.BankSelectDialog
+import navigation.putArgs
 import app.garberex.SelectGarbeRexDialog
 import app.ui.binding.PaymentSbpBinding
-import app.ui.dialog.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.util.getErrorMessage
-import app.util.orThrow
+import util.orThrow
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
-import ru.syredex.android.common.ui.BaseMvpFragment
+import base.BaseMvpFragment
 import ru.syredex.android.payment.sbp.PaymentSbpArgs
 import ru.syredex.android.payment.sbp.PaymentSbpPresenter
 import ru.syredex.android.prepay.entity.SbpPaymentData
@@ -33,7 +33,7 @@ class PaymentSbpFragment :
      * under "args_key" gives null to orThrow.
      */
     private val presenter by moxyPresenter {
-        App.appComponent().paymentSbpPresenter().apply {
+        App.appComponent.paymentSbp.apply {
             val args = arguments?.let {
                 if (Build.VERSION.SDK_INT >= 33) {
                     it.getParcelable("args_key", PaymentSbpArgs::class.java)
@@ -84,7 +84,7 @@ class PaymentSbpFragment :
     }
 
     override fun showErrorDialog(payload: Bundle) {
-        val errorMsg = payload.getErrorMessage(requireContext())
+        val errorMsg = getErrorMessage(payload, requireContext())
         // The dialog cannot be cancelled, so OK is the only way out, and both paths close through
         // the presenter.
         AlertDialogBuilder(requireContext())

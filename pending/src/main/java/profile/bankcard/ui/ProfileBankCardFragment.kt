@@ -79,7 +79,7 @@ class ProfileBankCardFragment : BaseMvpFragment<ProfileBankCardBinding>(), Profi
             .J(R.string.common_error_title)
             .B(getErrorMessage(payload, requireContext()))
             .G(R.string.common_message_close) { dialog, _ -> dialog.dismiss() }
-            .C(R.string.common_error_support) { _, _ -> supportPresenter.onSupportClick() }
+            .C(R.string.common_error_support) { _, _ -> supportPresenter.h() }
             .E { it.dismiss() }
             .a()
             .show()

@@ -31,8 +31,8 @@ import ru.syredex.android.configurablefeatures.ScreenConfigPresenter
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.document.DocumentPresenter
 import ru.syredex.android.main.MainActivity
-import app.base.BaseMvpFragment
-import app.dictionary.Dictionary
+import base.BaseMvpFragment
+import dictionary.Dictionary
 import dictionary.DictionaryAware
 import dictionary.DictionaryEntry
 

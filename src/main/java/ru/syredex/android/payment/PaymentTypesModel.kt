@@ -22,6 +22,9 @@ class PaymentTypesModel(private val api: ApiService) {
         }
     }
 
+    /** The payment types, as a stream that a list follows. */
+    fun observePaymentTypes(): io.reactivex.Observable<PaymentTypes> = getPaymentTypes().toObservable()
+
     private fun typeOf(name: String) = PaymentType.entries.find { it.name == name }
 
     @Parcelize

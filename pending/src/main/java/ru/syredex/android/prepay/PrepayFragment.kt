@@ -15,8 +15,8 @@ import ru.syredex.android.webview.ActionWebViewFragment
 
 class PrepayFragment : BaseConfigurableFragment() {
 
-    override val containerTag: Nothing? = null
-    override val shouldPassArguments: Boolean = false
+    override fun getContainerTag(): String? = null
+    override fun shouldPassArguments(): Boolean = false
 
     override fun createQueryParams(): QueryParams {
         val queryParams = mutableMapOf<String, String>()

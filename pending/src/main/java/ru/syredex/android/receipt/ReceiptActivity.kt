@@ -53,7 +53,7 @@ class ReceiptActivity : BaseContainerActivity() {
         return ReceiptFragment::class.java
     }
 
-    override fun isOptionEnabled(): Boolean {
+    override fun isUsingIntentArgs(): Boolean {
         return optionEnabled
     }
 

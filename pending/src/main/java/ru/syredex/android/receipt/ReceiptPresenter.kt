@@ -1,6 +1,6 @@
 package ru.syredex.android.receipt
 
-import resources.StringProvider
+import strings.StringProvider
 import result.ApiResult
 import result.onSuccess
 import analytics.AnalyticsManager
@@ -17,7 +17,7 @@ import ru.syredex.android.R
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutinePresenter
 import coroutines.CoroutineDispatcherProvider
-import coroutines.presenterScope
+import moxy.presenterScope
 import android.net.Uri
 import android.os.Bundle
 import ru.syredex.android.receipt.ReceiptActivity.FileType
@@ -117,7 +117,7 @@ class ReceiptPresenter(
 
     private fun logScreenEvent(event: Int) {
         analyticsManager.sendEvent(
-            eventId = event,
+            messageId = event,
             params = mapOf("type" to fileType.value)
         )
     }
@@ -161,9 +161,9 @@ class ReceiptPresenter(
     fun openInBrowser(){
         logScreenEvent(2131952593)
         navigator.coreScreens.openPaymentCard(
-            toolbarTitle = stringProvider.getString(R.string.payment_open_browser_title),
-            title = stringProvider.getString(R.string.payment_order_title),
-            url = appendPdfParam(pdfUrl)
+            stringProvider.getString(R.string.payment_open_browser_title),
+            stringProvider.getString(R.string.payment_order_title),
+            appendPdfParam(pdfUrl)
         )
     }
 

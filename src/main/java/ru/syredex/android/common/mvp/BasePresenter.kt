@@ -16,8 +16,23 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
      */
     protected fun <P, T> interact(useCase: BaseParamsUseCase<P, T>, params: P, handlers: Interaction<T>.() -> Unit) {
         val interaction = Interaction<T>().apply(handlers)
+        interaction.start()
         interactions.add(useCase.execute(params).subscribe({ interaction.success(it) }, { interaction.error(it) }))
     }
+
+    /** Runs a use case without params, as [interact] above. */
+    protected fun <T> interact(useCase: app.usecase.BaseSingleUseCase<T>, handlers: Interaction<T>.() -> Unit) {
+        val interaction = Interaction<T>().apply(handlers)
+        interaction.start()
+        interactions.add(useCase.execute().subscribe({ interaction.success(it) }, { interaction.error(it) }))
+    }
+
+    /** Runs [stream] into [viewStatePresenter], its outcome on the main thread; the subscription ends with the presenter. */
+    protected fun <T : Any> subscribe(stream: io.reactivex.Single<T>, viewStatePresenter: io.reactivex.observers.DisposableSingleObserver<in T>) {
+        interactions.add(stream.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(viewStatePresenter))
+    }
+
+    private fun isViewAttached(): Boolean = attachedViews.isNotEmpty()
 
     override fun onDestroy() {
         interactions.dispose()
@@ -25,7 +40,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     }
 
     /** The handlers of one use case's outcome. */
-    class Interaction<T> {
+    inner class Interaction<T> {
         private var onSuccess: (T) -> Unit = {}
         private var onError: (Throwable) -> Unit = {}
 
@@ -36,6 +51,32 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         fun onError(handler: (Throwable) -> Unit) {
             onError = handler
         }
+
+        /** With whileAttached true, the handler runs only while a view is attached. */
+        fun onSuccess(whileAttached: Boolean, handler: (T) -> Unit) {
+            onSuccess = { value -> if (!whileAttached || isViewAttached()) handler(value) }
+        }
+
+        fun onError(whileAttached: Boolean, handler: (Throwable) -> Unit = {}) {
+            onError = { error -> if (!whileAttached || isViewAttached()) handler(error) }
+        }
+
+        /** Whether the run shows the view's loading; a presenter that passes false shows its own. */
+        var showsProgress: Boolean = false
+            private set
+
+        fun onProgress(isShown: Boolean) {
+            showsProgress = isShown
+        }
+
+        private var onStart: () -> Unit = {}
+
+        /** Runs [handler] as the use case starts; with whileAttached true, only while a view is attached. */
+        fun onStart(whileAttached: Boolean, handler: () -> Unit) {
+            onStart = { if (!whileAttached || isViewAttached()) handler() }
+        }
+
+        internal fun start() = onStart()
 
         internal fun success(value: T) = onSuccess(value)
 

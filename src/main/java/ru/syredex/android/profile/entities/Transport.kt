@@ -11,6 +11,15 @@ data class Transport(
     val name: String = "",
     val sts: Sts? = null,
 ) {
+    /** The plate as one string: number and region. */
+    val plateNumber: String get() = number.orEmpty() + region.orEmpty()
+
+    /** The name that the user gave the car. */
+    val customName: String get() = name
+
+    /** The car belongs to one of the user's organizations (by its STS). */
+    val isOrganizationTransport: Boolean get() = sts?.organizationId != null
+
     /** A car's registration certificate: its number, the car's make and model, and the organization that owns the car, if any. */
     data class Sts(
         val number: String,
@@ -18,5 +27,6 @@ data class Transport(
         val model: String? = null,
         val isOwner: Boolean = false,
         val organizationId: Long? = null,
+        val isPrepayAvailable: Boolean = false,
     )
 }

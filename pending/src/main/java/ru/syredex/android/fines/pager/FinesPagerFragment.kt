@@ -16,15 +16,15 @@ import app.animation.AnimationWithTimerHandler
 import app.animation.AnimationWithTimerSupport
 import app.dialog.ErrorDialog
 import app.loading.LoadingDialog
-import app.mvp.BaseMvpFragment
-import app.permission.PermissionRequestDialog
+import base.BaseMvpFragment
+import permission.PermissionRequestDialog
 import app.review.ReviewDialog
 import app.ui.binding.FragmentFinesPagerBinding
 import app.util.formatGroupedNumber
 import app.util.getErrorMessage
 import app.util.hasNotificationId
 import app.util.showToastMessage
-import app.view.FinesPagerView
+import finespager.FinesPagerView
 import badge.Refreshable
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
@@ -61,14 +61,14 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 	private val presenter by moxyPresenter {
 		val presenter = App.appComponent.finesPager
 		arguments?.let {
-			presenter.selectedTabId = it.getLong(
+			presenter.setSelectedTabId(it.getLong(
 				ARG_TARGET_ITEM_ID,
 				FineTabItem.Type.ALL.value.toLong()
-			)
-			presenter.showPromo = it.getBoolean(ARG_IS_OPEN_NOTIFICATION_SETTINGS)
-			presenter.tabsEnabled = it.getBoolean(ARG_IS_FROM_REGISTRATION)
-			presenter.bonusesEnabled = it.getBoolean(ARG_EXTRA_PAYMENT_FROM_SUCCESS)
-			presenter.isDialogShown = it.hasNotificationId()
+			))
+			presenter.setPromoVisible(it.getBoolean(ARG_IS_OPEN_NOTIFICATION_SETTINGS))
+			presenter.setTabsEnabled(it.getBoolean(ARG_IS_FROM_REGISTRATION))
+			presenter.setBonusesEnabled(it.getBoolean(ARG_EXTRA_PAYMENT_FROM_SUCCESS))
+			presenter.setDialogShown(it.hasNotificationId())
 		}
 		presenter
 	}
@@ -90,7 +90,7 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 		// The first presenter access happens here after argument setup, so a restored tab id
 		// overrides the target from arguments on recreation.
 		savedInstanceState?.let {
-			presenter.selectedTabId = it.getLong(EXTRA_TAB_ID, FineTabItem.Type.ALL.value.toLong())
+			presenter.setSelectedTabId(it.getLong(EXTRA_TAB_ID, FineTabItem.Type.ALL.value.toLong()))
 		}
 	}
 
@@ -129,7 +129,7 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
 		// Restored in onCreate so a recreated screen reopens the same tab.
-		outState.putLong(EXTRA_TAB_ID, presenter.selectedTabId)
+		outState.putLong(EXTRA_TAB_ID, presenter.getSelectedTabIdValue())
 	}
 
 	private fun startPulseAnimation(view: View) {
@@ -182,7 +182,7 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 	}
 
 	override fun openDeepLink(payload: Bundle) {
-		context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
+		context?.let { it.showToastMessage(getErrorMessage(payload, it)) }
 	}
 
 	override fun showErrorDialog() {
@@ -235,7 +235,7 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 	override fun setupViews() {
 		tabAdapter = FinesPagerAdapter(childFragmentManager)
 		binding.toolbar.apply {
-			x(R.menu.main_menu)
+			inflateMenu(R.menu.main_menu)
 			setOnMenuItemClickListener(::onOptionsItemSelected)
 			// Called on every setupViews run, and it uses the fragment's own
 			// parentFragmentManager.
@@ -245,29 +245,29 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 			root.setOnClickListener { presenter.onSyncResultRetry() }
 		}
 		binding.layoutFabs.apply {
-			fabFine.setOnClickListener { presenter.onActionSelected(R.id.fab_fine) }
-			fabDocument.setOnClickListener { presenter.onActionSelected(R.id.fab_document) }
-			fabCar.setOnClickListener { presenter.onActionSelected(R.id.fab_car) }
-			fabOrganization.setOnClickListener { presenter.onActionSelected(R.id.fab_organization) }
+			fabFine.setOnClickListener { presenter.onActionSelected(R.id.actionTax) }
+			fabDocument.setOnClickListener { presenter.onActionSelected(R.id.actionDrivingLicense) }
+			fabCar.setOnClickListener { presenter.onActionSelected(R.id.actionVehicleCert) }
+			fabOrganization.setOnClickListener { presenter.onActionSelected(R.id.actionOrganization) }
 		}
 		// Same action as the fine FAB.
-		binding.layoutAddFine.btnAddFine.setOnClickListener { presenter.onActionSelected(R.id.fab_fine) }
+		binding.layoutAddFine.btnAddFine.setOnClickListener { presenter.onActionSelected(R.id.actionTax) }
 		binding.viewPager.apply {
 			// Keeps up to three pages on each side alive, so more fragments stay cached for
 			// getCachedFragment.
 			offscreenPageLimit = 3
 			adapter = tabAdapter
-			c(object : ViewPager.SimpleOnPageChangeListener() {
-				override fun b(position: Int) {
+			addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+				override fun onPageSelected(position: Int) {
 					val tabId = tabAdapter.getTabItemId(position)
 					// Keeps presenter.selectedTabId equal to the id of the tab at the reported
 					// position.
-					presenter.selectedTabId = tabId
+					presenter.setSelectedTabId(tabId)
 				}
 			})
 		}
 		binding.tabLayout.apply {
-			F()
+			removeAllTabs()
 			// Stays hidden until updateEmptyViews reports more than one item.
 			isVisible = false
 			setupWithViewPager(binding.viewPager)
@@ -316,17 +316,17 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 		tabAdapter.setTabItems(fineTabItems)
 		val tabLayout = binding.tabLayout
 		for (index in 0..tabLayout.tabCount) {
-			val tab = binding.tabLayout.z(index)
+			val tab = binding.tabLayout.getTabAt(index)
 			tab?.let {
 				// A null count leaves that tab without a number; showCounts is passed through to
 				// getCount.
-				fineTabItems[index].getCount(showCounts)?.toInt()?.let(it::q)
+				fineTabItems[index].getCount(showCounts)?.toInt()?.let { count -> it.orCreateBadge.number = count }
 			}
 		}
 	}
 
 	override fun startShimmer() {
-		binding.layoutFabs.fabShimmer.h()
+		binding.layoutFabs.fabShimmer.startShimmer()
 	}
 
 	override fun showHintDialog() {

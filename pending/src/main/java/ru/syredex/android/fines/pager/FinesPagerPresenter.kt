@@ -2,6 +2,7 @@ package ru.syredex.android.fines.pager
 
 import android.animation.ArgbEvaluator
 import android.content.Context
+import android.os.Bundle
 import analytics.AnalyticsManager
 import bonussync.BonusesSyncModel
 import bonussync.BonusesSyncModel.BonusesSyncResult
@@ -12,23 +13,23 @@ import coroutines.CoroutineScopeProvider
 import app.profile.menu.DocumentType
 import app.util.AppFlags
 import app.util.FlavorProvider
-import extensions.getColorCompat
+import app.util.getColorCompat
 import extensions.logError
 import features.FeatureManager
 import features.UserController
-import finelist.FineDocumentsUseCase
+import finedocuments.FineDocumentsUseCase
 import finelist.FineListWidgetModel
-import finesdata.FinesModel
+import finesmodel.FinesModel
 import finespager.FinesPagerView
-import finesync.FineSyncModel
+import sync.FineSyncModel
 import insurance.InsuranceLinkUseCase
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
 import app.navigation.Router
 import observers.BasePresenter2
 import popup.CustomPopupUseCase
-import results.ApiResult.ApiFailure
-import results.ApiResult.ApiSuccess
+import result.ApiResult.Failure as ApiFailure
+import result.ApiResult.Success as ApiSuccess
 import ru.syredex.android.R
 import ru.syredex.android.common.managers.review.ReviewHelper
 import ru.syredex.android.common.managers.review.ReviewManager
@@ -93,7 +94,7 @@ class FinesPagerPresenter(
         notifyCountEnabled = featureManager.isEnabled(12006)
 
         // Only the Pichau flavor checks for existing documents before the pager shows content.
-        if (flavorProvider.isPichau()) {
+        if (flavorProvider.isAlternativeFlavor()) {
             loadFineDocumentsState()
         }
 
@@ -120,7 +121,7 @@ class FinesPagerPresenter(
                     // null or empty name is asked.
                     if (!user.isAuthorized) return
                     if (user.name.isNullOrEmpty()) {
-                        viewState.showProfileFillRequest()
+                        viewState.showErrorDialog()
                     }
                 }
 
@@ -132,7 +133,7 @@ class FinesPagerPresenter(
     }
 
     private fun logScreenLabel(labelRes: Int) {
-        analyticsManager.logEvent(
+        analyticsManager.sendEvent(
             R.string.analytics_fines_categories_screen_name,
             mapOf("label" to context.getString(labelRes))
         )
@@ -140,26 +141,25 @@ class FinesPagerPresenter(
 
     private fun loadFineDocumentsState() {
         CoroutineScopeProvider.scopeOf(this).launch {
-            viewState.showProgress()
-            val data = getFineDocumentsUseCase.getDocuments()
-            if (data.vehicles.isEmpty() && data.licenses.isEmpty() && data.organizations.isEmpty()) {
+            viewState.showPromoDialog()
+            val data = getFineDocumentsUseCase()
+            if (data != null && data.transports.isEmpty() && data.driverLicenses.isEmpty() && data.inns.isEmpty()) {
                 // Nothing added yet: go straight to adding a vehicle document.
-                navigator.documents().openAddDocument(
-                    docType = DocumentType.TRANSPORT,
-                    platesShown = stringProvider.getString(R.string.list_by_contract),
-                    firstDocument = true
+                navigator.addingScreens.openAdding(
+                    DocumentType.TRANSPORT, Bundle(),
+                    false, false, null, stringProvider.getString(R.string.list_by_contract), null, true
                 )
                 // On this path showContent is never called, so the view keeps its progress state.
-                navigator.back()
+                navigator.closeCurrent()
             } else {
-                viewState.showContent()
+                viewState.showFeedbackDialog()
             }
         }
     }
 
     private fun updateBonusesVisibility() {
         // Visibility follows feature 12006 (notifyCountEnabled), not bonusesEnabled.
-        viewState.setBonusesVisible(notifyCountEnabled)
+        viewState.setContentVisible(notifyCountEnabled)
     }
 
     private fun checkUserProfileIfNeeded() {
@@ -172,23 +172,23 @@ class FinesPagerPresenter(
 
     private fun showPromoIfNeeded() {
         if (promoVisible) {
-            viewState.showPromo()
+            viewState.showHintDialog()
         }
     }
 
     private fun logLabelEvent(labelRes: Int) {
-        analyticsManager.logEvent(
+        analyticsManager.sendEvent(
             R.string.analytics_fines_categories_screen_name,
             mapOf("label" to context.getString(labelRes))
         )
     }
 
     private fun showFlavorState() {
-        viewState.setFlavorMode(flavorProvider.isPichau())
+        viewState.setOrganizationFabVisible(flavorProvider.isAlternativeFlavor())
     }
 
     private fun updateNavigationVisibility() {
-        viewState.setNavigationVisible(show = !featureManager.isEnabled(212))
+        viewState.setBackButtonVisible(!featureManager.isEnabled(212))
     }
 
     private fun subscribeBonusesSync() {
@@ -205,16 +205,16 @@ class FinesPagerPresenter(
                     lastSyncResult = result
                     when (result) {
                         is BonusesSyncResult.Loading, is BonusesSyncResult.NotStarted ->
-                            viewState.showBonusesPlaceholder()
+                            viewState.showCountShimmer()
                         is BonusesSyncResult.Success -> {
                             val source = stringProvider.getString(R.string.source_analytics)
-                            analyticsManager.logEvent(
+                            analyticsManager.sendEvent(
                                 R.string.analytics_bonus_success_sync_name,
                                 mapOf(source to result.info.title)
                             )
-                            viewState.showBonuses(result.info.title)
+                            viewState.showFinesCount(result.info.title)
                         }
-                        is BonusesSyncResult.Error -> viewState.showBonusesError()
+                        is BonusesSyncResult.Error -> viewState.showCountPlaceholder()
                     }
                 }
 
@@ -275,7 +275,7 @@ class FinesPagerPresenter(
     }
 
     fun onActionSelected(actionId: Int) {
-        viewState.hideActionsMenu()
+        viewState.startShimmer()
 
         // The same source label goes with every action. An unknown actionId only hides the menu.
         val source = stringProvider.getString(R.string.source_profile)
@@ -283,43 +283,40 @@ class FinesPagerPresenter(
         when (actionId) {
             R.id.actionDrivingLicense -> {
                 logScreenLabel(R.string.analytics_dl)
-                navigator.documents().openAddDocument(
-                    docType = DocumentType.DL,
-                    platesShown = source
+                navigator.addingScreens.openAdding(
+                    DocumentType.DL, Bundle(), false, false, null, source, null, false
                 )
             }
             R.id.actionTax -> {
                 logScreenLabel(R.string.analytics_tax)
-                navigator.main().openTaxes()
+                navigator.addingFlow.openTaxList()
             }
             R.id.actionOrganization -> {
                 logScreenLabel(R.string.analytics_organization)
-                navigator.documents().openAddDocument(
-                    docType = DocumentType.ORGANIZATION,
-                    platesShown = source
+                navigator.addingScreens.openAdding(
+                    DocumentType.ORGANIZATION, Bundle(), false, false, null, source, null, false
                 )
             }
             R.id.actionVehicleCert -> {
                 logScreenLabel(R.string.analytics_str)
-                navigator.documents().openAddDocument(
-                    docType = DocumentType.TRANSPORT,
-                    platesShown = source,
-                    firstDocument = transportDocFeatureEnabled
+                navigator.addingScreens.openAdding(
+                    DocumentType.TRANSPORT, Bundle(), false, false, null, source, null,
+                    transportDocFeatureEnabled
                 )
             }
         }
     }
 
     fun onHelpClick() {
-        analyticsManager.logScreen(R.string.analytics_fines_categories_help_screen_name)
-        navigator.main().openHelp()
+        analyticsManager.sendEvent(R.string.analytics_fines_categories_help_screen_name)
+        navigator.coreScreens.openWebview(stringProvider.getString(R.string.fines_help_link))
     }
 
     fun checkCustomPopup() {
         CoroutineScopeProvider.scopeOf(this).launch {
             when (val result = getCustomPopupUseCase.getPopup(Screen.FINE_LIST)) {
                 is ApiFailure -> (result.error as Exception).logError()
-                is ApiSuccess -> viewState.showCustomPopup(result.data)
+                is ApiSuccess -> viewState.showBottomDialog(result.data)
             }
         }
     }
@@ -331,11 +328,11 @@ class FinesPagerPresenter(
             finesModel.getTabs(),
             object : BasePresenter2<List<FineTabItem>>() {
                 override fun onSuccess(fineTabItems: List<FineTabItem>) {
-                    viewState.showTabs(fineTabItems, fineCountBadgeEnabled)
-                    viewState.updateTabsCount(fineTabItems.size, transportDocFeatureEnabled)
+                    viewState.setTabs(fineTabItems, fineCountBadgeEnabled)
+                    viewState.updateEmptyViews(fineTabItems.size, transportDocFeatureEnabled)
                     // Selection is applied after showTabs so the stored id is matched against the
                     // freshly shown list.
-                    viewState.selectTab(getSelectedTabIdValue())
+                    viewState.selectTabById(getSelectedTabIdValue())
                 }
 
                 override fun onError(t: Throwable) {
@@ -352,13 +349,12 @@ class FinesPagerPresenter(
         when (result.toDocumentType()) {
             DocumentType.TRANSPORT,
             DocumentType.DL,
-            DocumentType.ORGANIZATION -> navigator.documents().openAddDocument(
-                docType = result.toDocumentType(),
-                platesShown = source
+            DocumentType.ORGANIZATION -> navigator.addingScreens.openAdding(
+                result.toDocumentType(), Bundle(), false, false, null, source, null, false
             )
-            DocumentType.INN -> navigator.main().addTaxDocument(TaxDocType.INN)
-            DocumentType.PASSPORT -> navigator.main().addTaxDocument(TaxDocType.PASSPORT)
-            DocumentType.SNILS -> navigator.main().addTaxDocument(TaxDocType.SNILS)
+            DocumentType.INN -> navigator.addingFlow.openAddingTaxDocs(TaxDocType.INN)
+            DocumentType.PASSPORT -> navigator.addingFlow.openAddingTaxDocs(TaxDocType.PASSPORT)
+            DocumentType.SNILS -> navigator.addingFlow.openAddingTaxDocs(TaxDocType.SNILS)
             else -> throw IllegalArgumentException("Unsupported DocumentType")
         }
 
@@ -375,11 +371,11 @@ class FinesPagerPresenter(
         when (result) {
             is BonusesSyncResult.Success -> {
                 val source = stringProvider.getString(R.string.source_analytics)
-                analyticsManager.logEvent(
+                analyticsManager.sendEvent(
                     R.string.analytics_bonus_fail_sync_name,
                     mapOf(source to result.info.title)
                 )
-                navigator.main().openBonuses(result.info.link)
+                navigator.coreScreens.openWebview(result.info.link)
             }
             is BonusesSyncResult.Error -> bonusesSyncModel.retrySync()
             else -> Unit
@@ -387,7 +383,7 @@ class FinesPagerPresenter(
     }
 
     fun onRefreshRequested() {
-        viewState.showActionsMenu()
+        viewState.scrollCurrentListToTop()
     }
 
     fun setDialogShown(value: Boolean) {

@@ -2,10 +2,10 @@ package ru.syredex.android.payment.error
 
 import items.ErrorItem
 import items.ShimmerItem
-import items.PaymentMethodItem
+import payment.method.PaymentMethodVO as PaymentMethodItem
 import usecases.GetAvailableMethodsUseCase
 import usecases.GetSpbBanksSuspendUseCase
-import usecases.PaymentMethodType
+import payment.PaymentMethodType
 import results.ApiResult.ApiFailure
 import results.ApiResult.ApiSuccess
 import results.mapFailure
@@ -15,13 +15,13 @@ import app.prepay.view.PaymentView
 import analytics.AnalyticsManager
 import app.navigation.Router
 import app.util.AndroidExtensions
-import util.ErrorMapper
+import errors.ErrorMapper
 import util.getParcelableCompat
 import android.content.Context
 import android.os.Bundle
 import features.FeatureManager
 import kotlinx.coroutines.launch
-import bonuses.BonusesSyncModel
+import bonussync.BonusesSyncModel
 import ru.syredex.android.R
 import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutineWithRxPresenter
 import ru.syredex.android.payment.entities.PaymentData
@@ -30,13 +30,13 @@ import ru.syredex.android.payment.error.usecase.PaymentMethodsResponse
 import app.garberex.GarbeRex
 import ru.syredex.android.prepay.entity.SbpPaymentData
 import ru.syredex.android.uin.entity.UinInfoNumberData
-import support.SupportHandler
+import support.SupportPresenterConnectorHolder as SupportHandler
 import support.SupportPresenterConnector
 import screens.SupportScreen
-import dispatchers.CoroutineDispatcherProvider
+import coroutines.CoroutineDispatcherProvider
 import dispatchers.scope
-import banners.PromoBannersHandler
-import banners.PromoBannersProducer
+import promo.PromoBannersHandler
+import promo.PromoBannersProducer
 
 /**
  * Presenter for the payment error screen. It shows the amount and error, loads payment methods and
@@ -183,7 +183,7 @@ class PaymentErrorPresenter(
         val type = selectedMethod ?: return
 
         when (type.paymentMethod) {
-            PaymentMethodType.CARD -> navigator.fineScreens().openPaymentWeb(paymentData, uinInfoNumberData)
+            PaymentMethodType.CARD -> navigator.fineScreens.openPaymentWeb(paymentData, uinInfoNumberData)
             // The card's payment system wins when present. copy leaves the stored paymentData
             // untouched.
             PaymentMethodType.RECURRING_CARD -> {
@@ -195,7 +195,7 @@ class PaymentErrorPresenter(
                     recurringId = recurringId
                 )
 
-                navigator.fineScreens().openPaymentWeb(newPaymentData, uinInfoNumberData)
+                navigator.fineScreens.openPaymentWeb(newPaymentData, uinInfoNumberData)
             }
             PaymentMethodType.SBP -> openSbpPayment(paymentData)
         }
@@ -334,7 +334,7 @@ class PaymentErrorPresenter(
      */
     fun handleUinConfirm(confirm: Boolean) {
         if (confirm) uinInfoNumberData?.let {
-            navigator.coreScreens().openRenbeLix(
+            navigator.coreScreens.openRenbeLix(
                 uinData = it,
                 debtType = paymentData.debtType
             )

@@ -4,8 +4,8 @@ import analytics.AnalyticsManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import debtsync.FineSyncModel
-import debtsync.TaxSyncModel
+import sync.FineSyncModel
+import sync.TaxSyncModel
 import extensions.orDefault
 import googlepayview.PaymentGoogleView
 import app.loading.ViewStatePresenter
@@ -100,7 +100,7 @@ class PaymentGooglePresenter(
             paymentData,
             paymentResponse?.paymentId,
             paymentResponse?.amount,
-            referenceNumber,
+            referenceNumber.orEmpty(),
             accountNumber,
             numberInfo
         )
@@ -139,10 +139,8 @@ class PaymentGooglePresenter(
 
         subscribe(
             stream = processingStream,
-            viewStatePresenter = object : ViewStatePresenter<GetPaymentStatusAndFinishPaymentUseCase.Status>(
-                viewStateProducer = { viewState }
-            ) {
-                override fun onLoaded(data: GetPaymentStatusAndFinishPaymentUseCase.Status) {
+            viewStatePresenter = object : ViewStatePresenter({ viewState }) {
+                override fun onLoaded(data: Any?) {
                     // A Success status opens the pre-success screen and Pending opens the success
                     // screen. Both refresh the sync models first.
                     when (data) {

@@ -5,16 +5,16 @@ import android.content.res.Resources
 import androidx.annotation.StringRes
 import coroutines.CoroutineDispatcherProvider
 import app.payment.success.CallToActionRepository
-import infoitems.InfoItem
+import delegates.InfoItem
 import moxy.InjectViewState
 import payments.PaymentModel
 import presuccessview.PaymentPreSuccessView
-import promobanners.PromoBannersHandler
-import promobanners.PromoBannersProducer
+import promo.PromoBannersHandler
+import promo.PromoBannersProducer
 import ru.syredex.android.R
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.payment.PaymentPresenter
-import sync.BonusesSyncModel
+import bonussync.BonusesSyncModel
 import widget.WidgetSyncModel
 
 @InjectViewState
@@ -47,7 +47,7 @@ class PaymentPreSuccessPresenter(
         // The base setup runs first. The title below depends on getPaymentData().
         super.onFirstViewAttach()
 
-        viewState.showTitle(getTitleResId())
+        viewState.setTitleRes(getTitleResId())
         promoBannersProducer.load()
     }
     //endregion

@@ -7,7 +7,7 @@ import api.ApiException
 import app.navigation.Router
 import payment.GetSbpBanksUseCase
 import paymentstatus.GetPaymentStatusAndFinishPaymentUseCase
-import resources.StringProvider
+import strings.StringProvider
 import ru.syredex.android.R
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.entities.Error
@@ -37,7 +37,7 @@ class PaymentSbpPresenter(
     private var errorCode: String? = null
     private var errorDescription: String? = null
 
-    private var disposable: u6.c? = null
+    private var disposable: u6.c_2? = null
 
     private lateinit var args: PaymentSbpArgs
 
@@ -45,7 +45,7 @@ class PaymentSbpPresenter(
         showPaymentInfo()
         checkBanksAvailable()
 
-        analyticsManager.logEvent(R.string.metrica_screen_pay_by_sbp, args.sbpPaymentData.paymentData)
+        analyticsManager.sendPaymentEvent(R.string.metrica_screen_pay_by_sbp, args.sbpPaymentData.paymentData)
     }
 
     private fun checkBanksAvailable() {
@@ -53,14 +53,14 @@ class PaymentSbpPresenter(
         // succeeds.
         if (args.sbpPaymentData.supportedBanks.isEmpty()) {
             loadSbpBanks()
-            viewState.showBanks(false)
+            viewState.setBankGroupVisible(false)
         }
     }
 
     private fun showPaymentInfo() {
-        viewState.setPaymentTitle(args.sbpPaymentData.paymentData.info.getPaymentTitle(stringProvider))
-        viewState.setupViews()
-        viewState.showContent()
+        viewState.setAmount(args.sbpPaymentData.paymentData.getPaymentTitle(stringProvider))
+        viewState.setupListeners()
+        viewState.hideLoading()
     }
 
     // Keeps only the banks whose app is installed on the device
@@ -79,8 +79,8 @@ class PaymentSbpPresenter(
      * A null error clears both fields.
      */
     private fun storeError(error: Error?) {
-        errorCode = error?.code
-        errorDescription = error?.description
+        errorCode = error?.code?.toString()
+        errorDescription = error?.message
     }
 
     private fun loadSbpBanks() {
@@ -92,29 +92,30 @@ class PaymentSbpPresenter(
                     supportedBanks = filterInstalledBanks(allBanks),
                     allBanks = allBanks,
                 )
-                viewState.showBanks(true)
+                viewState.setBankGroupVisible(true)
             }
             onError(false)
         }
     }
 
     /**
-     * Shows nothing when billId is null.
+     * Sends nothing when billId is null.
      */
-    private fun showPaymentNumber() = args.sbpPaymentData.billId?.toInt()?.let(viewState::showPaymentNumber)
+    private fun showPaymentNumber() = args.sbpPaymentData.billId?.toInt()?.let(viewState::sendCancelResult)
 
     private fun openStatusScreen() {
-        navigator.coreScreens().openPaymentErrorScreen(
+        navigator.coreScreens.openPaymentErrorScreen(
             args.sbpPaymentData.paymentData,
             args.sbpPaymentData.paymentId,
-            args.sbpPaymentData.billId,
-            errorCode,
+            args.sbpPaymentData.billId?.toInt(),
+            errorCode.orEmpty(),
             errorDescription,
+            args.sbpPaymentData.tariff,
         )
     }
 
     private fun openPaymentScreen(paymentUrl: String) {
-        navigator.coreScreens().openPaymentSuccess(
+        navigator.coreScreens.openPaymentSuccess(
             args.sbpPaymentData.paymentData,
             paymentUrl,
             args.sbpPaymentData.tariff,
@@ -123,7 +124,7 @@ class PaymentSbpPresenter(
     }
 
     private fun openSbpInvoice(invoiceId: String) {
-        navigator.coreScreens().openPaymentPreSuccess(
+        navigator.coreScreens.openPaymentPreSuccess(
             args.sbpPaymentData.paymentData,
             invoiceId,
             args.sbpPaymentData.tariff,
@@ -164,7 +165,7 @@ class PaymentSbpPresenter(
 
     fun onCancel() {
         disposeRequest()
-        viewState.closeScreen()
+        viewState.showBankSelector()
     }
 
     /**
@@ -181,7 +182,7 @@ class PaymentSbpPresenter(
 
     fun showPaymentDetails() {
         disposeRequest()
-        viewState.openPaymentDetails(args.sbpPaymentData)
+        viewState.showSbpPayment(args.sbpPaymentData)
     }
 
     fun setArgs(args: PaymentSbpArgs) {
@@ -192,7 +193,7 @@ class PaymentSbpPresenter(
         // The first call only starts the payment, later calls check its status
         if (initialLoad) {
             initialLoad = false
-            viewState.startPayment()
+            viewState.markNotFirstLaunch()
 
             return
         }
@@ -223,14 +224,14 @@ class PaymentSbpPresenter(
                             // errors leave the previously stored values in place.
                             result.throwable.let { throwable ->
                                 if (throwable is ApiException) {
-                                    storeError(error = throwable.error)
+                                    storeError(error = Error(throwable.error.code, throwable.error.message))
                                 }
                             }
                             openStatusScreen()
                         }
                     }
                 },
-                { error -> viewState.showError(error.errorToBundle()) },
+                { error -> viewState.showErrorDialog(error.errorToBundle()) },
             )
         }
     }

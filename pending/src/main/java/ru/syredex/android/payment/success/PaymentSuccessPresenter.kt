@@ -26,7 +26,7 @@ import listitems.ActionItem
 import listitems.ButtonItem
 import listitems.EmailItem
 import paymentitems.AutoPaymentItem
-import sync.BonusesSyncModel
+import bonussync.BonusesSyncModel
 import widget.WidgetSyncModel
 import coroutines.CoroutineDispatcherProvider
 import coroutines.presenterScope

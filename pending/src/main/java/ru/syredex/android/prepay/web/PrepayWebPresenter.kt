@@ -7,15 +7,15 @@ import android.os.Bundle
 import analytics.AnalyticsManager
 import api.ApiException
 import app.navigation.Router
-import util.getQueryParameters
-import util.handlePushNotification
+import extensions.getQueryParameters
+import util.handleNotificationIntent
 import util.isActionUri
-import util.isNetworkError
-import util.isRosfinesUri
+import utils.isNetworkError
+import util.isAppDeepLinkUri
 import app.util.toPrepayPaymentType
 import util.trackSource
 import usecase.GetPrepayUrlAndSpbBanksUseCase
-import view.PrepayWebView
+import prepay.web.PrepayWebView
 import ru.syredex.android.R
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.entities.Tax
@@ -119,7 +119,7 @@ class PrepayWebPresenter(
                 invoiceIds = fineIds,
                 finInvoiceIds = finInvoiceIds,
                 taxDocumentIds = taxIds,
-                type = type,
+                type = type ?: presenter.debtType,
                 person = data,
                 amount = totalAmount,
                 feeAmount = feeAmount,
@@ -220,19 +220,19 @@ class PrepayWebPresenter(
             )
         ) {
             onStart(false) {
-                viewState.setProgressVisible(true)
+                viewState.setLoadingVisible(true)
             }
             onSuccess(false) { prepayInfo ->
                 banks = prepayInfo.banks
-                viewState.showPrepayInfo(prepayInfo.url)
+                viewState.loadUrl(prepayInfo.url)
             }
             onError(false) { error ->
-                viewState.setProgressVisible(false)
-                viewState.showError(
+                viewState.setLoadingVisible(false)
+                viewState.showErrorDialog(
                     if (error is ApiException) {
                         // An API error without a message falls back to the generic unknown-error
                         // text.
-                        error.apiError.message ?: context.getString(R.string.unknown_error)
+                        error.error.message ?: context.getString(R.string.unknown_error)
                     } else if (error.isNetworkError()) {
                         context.getString(R.string.toast_no_internet)
                     } else {
@@ -249,12 +249,12 @@ class PrepayWebPresenter(
 
         // Only syredex action URIs are consumed, and the last path segment picks the action. A
         // URI with no path segments or an unknown last segment returns false.
-        return if (uri.isRosfinesUri() && uri.isActionUri()) {
-            viewState.showLoading()
+        return if (uri.isAppDeepLinkUri() && uri.isActionUri()) {
+            viewState.setLoadingVisible(true)
 
             when (uri.pathSegments.lastOrNull() ?: return false) {
                 "SBP" -> sendSbpPayment(buildPaymentData(params, this))
-                "card" -> navigator.getFineScreens().openCardPayment(buildPaymentData(params, this), uinInfo)
+                "card" -> navigator.getFineScreens().openPaymentWeb(buildPaymentData(params, this), uinInfo)
                 "close" -> viewState.closeScreen()
                 else -> return false
             }
@@ -265,7 +265,7 @@ class PrepayWebPresenter(
     }
 
     fun hideLoading() {
-        viewState.hideLoading()
+        viewState.setLoadingVisible(false)
     }
 
     fun handleUri(uri: Uri?): Boolean {
@@ -282,7 +282,7 @@ class PrepayWebPresenter(
      * readArguments has to finish before startPrepay, which builds its request from those fields.
      */
     override fun onFirstViewAttach() {
-        handlePushNotification(arguments, notificationModel, pushNotificationHelper)
+        arguments.handleNotificationIntent(notificationModel, pushNotificationHelper)
         arguments.trackSource(analyticsManager)
 
         readArguments(arguments)

@@ -2,7 +2,7 @@ package ru.syredex.android.taxes.list
 
 import feature.FeatureManager
 import kotlinx.coroutines.flow.FlowCollector
-import util.ignoreError
+import utils.ignoreError
 
 class ResultStateCollector(
     private val presenter: TaxesListPresenter,

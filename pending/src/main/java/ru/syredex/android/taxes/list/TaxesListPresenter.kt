@@ -83,7 +83,7 @@ import app.util.DateParser
 import utils.addDivider
 import utils.analyticsName
 import utils.formatDateFromServer
-import utils.isDeepLink
+import app.util.isAppDeeplink
 import utils.isNumber
 import utils.log
 import widgetitems.WidgetEntity
@@ -507,14 +507,14 @@ class TaxesListPresenter(
         val item = OfferVO(
             offer.id,
             title?.text,
-            ColorParser.parseColor(title?.color),
+            ColorParser.parse(title?.color),
             body?.text,
-            ColorParser.parseColor(body?.color),
+            ColorParser.parse(body?.color),
             offer.goal,
             offer.firstLaunch,
             button?.text?.text,
-            ColorParser.parseColor(button?.color),
-            ColorParser.parseColor(button?.text?.color),
+            ColorParser.parse(button?.color),
+            ColorParser.parse(button?.text?.color),
             button?.link,
         )
 
@@ -746,7 +746,7 @@ class TaxesListPresenter(
                 val action = args.getString("widget_action")?.takeIf { !it.isBlank() } ?: return
 
                 when {
-                    action.isDeepLink() -> viewState.openDeepLink(action)
+                    action.isAppDeeplink -> viewState.openDeepLink(action)
                     Uri.parse(action).lastPathSegment == "tax_banner_to_feedback_form" -> viewState.openFeedbackForm()
                     else -> viewState.openUrl(action)
                 }
@@ -757,7 +757,7 @@ class TaxesListPresenter(
                 val offerId = args.getLong("offer_id")
                 val offerLink: String = args.getString("offer_link", "")
                 when {
-                    offerLink.isDeepLink() -> viewState.openDeepLink(offerLink)
+                    offerLink.isAppDeeplink -> viewState.openDeepLink(offerLink)
                     // A numeric link opens the offers screen instead of a URL.
                     offerLink.isNumber() -> viewState.openOffersScreen()
                     else -> viewState.openUrl(offerLink)
@@ -1021,7 +1021,7 @@ class TaxesListPresenter(
                 ?.takeIf { it.isNotEmpty() }
                 ?.toSortedMap(reverseOrder())
                 ?.map { (year, yearTaxes) ->
-                    listOf<Any>(HeaderVO(title = getStringWithArg(2131954095, year), subtitle = null)) +
+                    listOf<Any>(HeaderVO(title = formatOneArg(2131954095, year), subtitle = null)) +
                         toTaxItems(yearTaxes) +
                         SpaceItem(colorRes = 2131099696) +
                         CardBottomItem
@@ -1118,7 +1118,7 @@ class TaxesListPresenter(
                 val amount = formatAmount(0L - united.debtAmount())
                 var hint: String? = null
                 if (isAmountGrown(united.debtAmount(), united.previousAmount)) {
-                    hint = getStringWithArg(2131954112, united.previousAmount?.let { formatAmount(it) })
+                    hint = formatOneArg(2131954112, united.previousAmount?.let { formatAmount(it) })
                 }
                 list.add(TaxUnitedSummaryVO(amount, hint))
                 list.add(
@@ -1144,7 +1144,7 @@ class TaxesListPresenter(
                     // each item's previous amount, and the hint comes from the first match.
                     val grown = taxesUnited.firstOrNull { isAmountGrown(totalDebt, it.previousAmount) }
                     val hint = if (grown != null) {
-                        getStringWithArg(2131954112, grown.previousAmount?.let { formatAmount(it) } ?: "")
+                        formatOneArg(2131954112, grown.previousAmount?.let { formatAmount(it) } ?: "")
                     } else {
                         null
                     }
@@ -1158,7 +1158,7 @@ class TaxesListPresenter(
                 } else {
                     for (united in taxesUnited) {
                         val hint = if (isAmountGrown(united.debtAmount(), united.previousAmount)) {
-                            getStringWithArg(2131954112, united.previousAmount?.let { formatAmount(it) } ?: "")
+                            formatOneArg(2131954112, united.previousAmount?.let { formatAmount(it) } ?: "")
                         } else {
                             null
                         }

@@ -8,4 +8,7 @@ class ProfileDocumentResponse(
     val transports: List<TransportResponse.Transport> = emptyList(),
     val inns: List<Inn> = emptyList(),
     val organizations: List<Organization> = emptyList(),
+    val driverLicenses: List<ru.syredex.android.common.entities.Dl> = emptyList(),
+    val passports: List<ru.syredex.android.common.entities.NumberedDocument> = emptyList(),
+    val snils: List<ru.syredex.android.common.entities.NumberedDocument> = emptyList(),
 )

@@ -1,3 +1,8 @@
 package ru.syredex.android.common.network.response
 
-class WidgetsByScreenResponse
+import widget.WidgetItem
+
+/** A screen's widgets, in the order it shows them. */
+data class WidgetsByScreenResponse(
+    val widgets: List<WidgetItem> = emptyList(),
+)

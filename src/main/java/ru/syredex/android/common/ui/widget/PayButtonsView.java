@@ -169,6 +169,28 @@ public class PayButtonsView extends LinearLayout {
         toggle.setVisibility(VISIBLE);
     }
 
+    /** What the pay button's analytics reads: the ways of paying that it offers; null while it offers none. */
+    @Nullable
+    public List<PaymentType> paidButtonData() {
+        return types.isEmpty() ? null : getPaymentTypes();
+    }
+
+    /** The status, details and partial payment buttons: this view draws none of them, so they have no data. */
+    @Nullable
+    public Object statusButtonData() {
+        return null;
+    }
+
+    @Nullable
+    public Object detailsButtonData() {
+        return null;
+    }
+
+    @Nullable
+    public Object partialButtonData() {
+        return null;
+    }
+
     public void setOnPaymentClickListener(@Nullable OnPaymentClickListener listener) {
         this.listener = listener;
     }

@@ -5,10 +5,10 @@ import kotlinx.parcelize.Parcelize
 import ru.syredex.android.common.network.response.Bank
 import ru.syredex.android.prepay.entity.SbpPaymentData
 
-/** What the SBP bank choice opens with: the payment, a bank chosen before (if any), and whether to remember the choice. */
+/** What the SBP bank choice opens with: the payment, whether to remember the choice, and a bank chosen before (if any). */
 @Parcelize
 data class SbpPaymentArgs(
     val data: SbpPaymentData,
-    val selectedBank: Bank? = null,
     val saveBank: Boolean = false,
+    val selectedBank: Bank? = null,
 ) : Parcelable

@@ -54,6 +54,8 @@ class MoveToPaidTaxPresenter(
         }
     }
 
+    fun onCancelClicked() = viewState.close()
+
     private companion object {
         const val ARGUMENT_TAX = "argument_tax"
     }

@@ -2,9 +2,9 @@ package ru.syredex.android.prepay.paymethod.sbp
 
 import analytics.AnalyticsManager
 import android.os.Bundle
-import coroutine.CoroutineDispatcherProvider
-import coroutine.CoroutineScopeProvider
-import items.SbpBankItem
+import coroutines.CoroutineDispatcherProvider
+import coroutines.CoroutineScopeProvider
+import sbp.SbpBankItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import app.garberex.GarbeRex
 import app.garberex.SelectGarbeRexView
 import usecase.PaymentSbpUseCase
 import util.flattenWith
-import util.ignoreError
+import utils.ignoreError
 
 class SelectGarbeRexPresenter(
     private val analyticsManager: AnalyticsManager,
@@ -115,9 +115,9 @@ class SelectGarbeRexPresenter(
             )
             bankSelected = true
 
-            viewState.showSelectedBank(
+            viewState.showBankDetails(
                 bankName = selectedBank.name,
-                iconUrl = selectedBank.deeplink
+                logoUrl = selectedBank.deeplink
             )
             return
         }
@@ -127,7 +127,7 @@ class SelectGarbeRexPresenter(
     private fun showBanks() {
         val paymentData = args.data
 
-        analyticsManager.reportScreen(
+        analyticsManager.sendPaymentEvent(
             R.string.screen_select_sbp_bank,
             paymentData.paymentData
         )
@@ -143,15 +143,15 @@ class SelectGarbeRexPresenter(
         when (item) {
             is GarbeRex -> {
                 val paymentData = args.data
-                analyticsManager.reportEvent(
+                analyticsManager.sendPaymentEvent(
                     R.string.event_select_sbp_bank,
                     paymentData.paymentData,
                     item.scheme
                 )
-                viewState.hideKeyboard()
+                viewState.closeKeyboard()
 
                 bankSelected = true
-                viewState.showSelectedBank(item.bankName, item.logoUrl)
+                viewState.showBankDetails(item.bankName, item.logoUrl)
                 savePreferredBank(item.scheme)
 
                 routePayment(
@@ -165,8 +165,8 @@ class SelectGarbeRexPresenter(
     }
 
     fun showPreferredBanks() {
-        viewState.setFullListMode(isFullList = false)
-        viewState.hideKeyboard()
+        viewState.setBackVisible(visible = false)
+        viewState.closeKeyboard()
         viewState.clearSearch()
         // Unlike showBanks, this has no fallback, so the list is empty when no installed bank has
         // a scheme.
@@ -179,7 +179,7 @@ class SelectGarbeRexPresenter(
 
     fun onCloseWithoutSelection() {
         if (!bankSelected) {
-            viewState.notifyBankNotSelected()
+            viewState.sendResult()
         }
     }
 
@@ -191,7 +191,7 @@ class SelectGarbeRexPresenter(
             delay(300)
             // Filtering runs off the main dispatcher, and the result is shown after returning to
             // the launching context.
-            val filteredBanks = withContext(ioDispatcher()) {
+            val filteredBanks = withContext(backgroundDispatcher) {
                 filterBanksByQuery(query)
             }
             showBankList(filteredBanks)
@@ -199,7 +199,7 @@ class SelectGarbeRexPresenter(
     }
 
     fun showAllBanks() {
-        viewState.setFullListMode(isFullList = true)
+        viewState.setBackVisible(visible = true)
         showBankList(allBanks)
     }
 
@@ -223,7 +223,7 @@ class SelectGarbeRexPresenter(
     }
 
     private fun showBankList(banks: List<Any>) {
-        viewState.showItems(
+        viewState.showBanks(
             banks.flattenWith(
                 SbpBankItem(R.drawable.ic_donate_icon)
             )
@@ -237,9 +237,9 @@ class SelectGarbeRexPresenter(
         deeplinkSupported: Boolean
     ) {
         if (deeplinkSupported) {
-            navigator.sbpPaymentNavigator().openNewPaymentInBankApp(paymentData, scheme, deeplink)
+            navigator.fineScreens.openSbpConfirm(paymentData, scheme, deeplink)
         } else {
-            navigator.sbpPaymentNavigator().openNewPayment(paymentData, scheme, deeplink)
+            navigator.fineScreens.openSbpPayment(paymentData, scheme, deeplink)
         }
 
         // Every successful route closes this screen.
@@ -253,9 +253,9 @@ class SelectGarbeRexPresenter(
         deeplinkSupported: Boolean
     ) {
         if (deeplinkSupported) {
-            navigator.sbpPaymentNavigator().openSavedPaymentInBankApp(paymentData, scheme, deeplink)
+            navigator.fineScreens.openSbpConfirm(paymentData, scheme, deeplink)
         } else {
-            navigator.sbpPaymentNavigator().openSavedPayment(paymentData, scheme, deeplink)
+            navigator.fineScreens.openSbpPayment(paymentData, scheme, deeplink)
         }
 
         viewState.close()
@@ -271,11 +271,11 @@ class SelectGarbeRexPresenter(
         deeplinkSupported: Boolean
     ) {
         // Content stays hidden while the payment request runs and is restored on both outcomes.
-        viewState.showContent(show = false)
+        viewState.setDialogCancelable(cancelable = false)
         CoroutineScopeProvider.scopeOf(this).launch {
             when (val result = paymentSbpSuspendUseCase.createPayment(paymentData.paymentData)) {
                 is ApiResult.Failure -> {
-                    viewState.showContent(show = true)
+                    viewState.setDialogCancelable(cancelable = true)
                     // Failure clears the selection, so closing afterwards reports that no bank was
                     // chosen.
                     bankSelected = false
@@ -283,7 +283,7 @@ class SelectGarbeRexPresenter(
                 }
                 is ApiResult.Success -> {
                     val payment = result.data
-                    viewState.showContent(show = true)
+                    viewState.setDialogCancelable(cancelable = true)
                     navigateToPayment(
                         paymentData = args.data.copy(
                             paymentId = payment.paymentId,

@@ -14,7 +14,7 @@ import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.taxes.sydavan.signin.SydavanSignInAdapter.SignInItem
-import util.hideKeyboardFor
+import app.util.hideKeyboardFor
 
 class SydavanSignInFragment : BaseMvpFragment<TabbedToolbarBinding>(),
     SydavanSignInView {
@@ -38,7 +38,7 @@ class SydavanSignInFragment : BaseMvpFragment<TabbedToolbarBinding>(),
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): TabbedToolbarBinding = TabbedToolbarBinding.inflate(inflater, container, false)
+    ): TabbedToolbarBinding = TabbedToolbarBinding.inflate(inflater, requireNotNull(container), false)
 
     /**
      * The email page resizes the window for the keyboard, and every other page pans.

@@ -9,6 +9,7 @@ class UseCaseInteraction<T> internal constructor(private val isViewAttached: () 
     private var start: (() -> Unit)? = null
     private var success: ((T) -> Unit)? = null
     private var error: ((Throwable) -> Unit)? = null
+    private var complete: (() -> Unit)? = null
 
     fun onStart(whileAttached: Boolean = false, handler: () -> Unit = {}) {
         start = guarded(whileAttached) { handler() }
@@ -18,8 +19,23 @@ class UseCaseInteraction<T> internal constructor(private val isViewAttached: () 
         success = { value -> if (!whileAttached || isViewAttached()) handler(value) }
     }
 
-    fun onError(whileAttached: Boolean = false, handler: (Throwable) -> Unit) {
+    fun onError(whileAttached: Boolean = false, handler: (Throwable) -> Unit = {}) {
         error = { throwable -> if (!whileAttached || isViewAttached()) handler(throwable) }
+    }
+
+    /** For a stream: each value, as onSuccess. */
+    fun onNext(whileAttached: Boolean = false, handler: (T) -> Unit) = onSuccess(whileAttached, handler)
+
+    fun onComplete(whileAttached: Boolean = false, handler: () -> Unit = {}) {
+        complete = guarded(whileAttached) { handler() }
+    }
+
+    /** Whether the run shows the view's loading; a presenter that passes false shows its own. */
+    var showsLoading: Boolean = false
+        private set
+
+    fun showLoading(isShown: Boolean) {
+        showsLoading = isShown
     }
 
     fun onFailure(handler: (Throwable) -> Unit) = onError(false, handler)
@@ -32,4 +48,6 @@ class UseCaseInteraction<T> internal constructor(private val isViewAttached: () 
     internal fun succeeded(value: T) = success?.invoke(value)
 
     internal fun failed(throwable: Throwable) = error?.invoke(throwable)
+
+    internal fun completed() = complete?.invoke()
 }

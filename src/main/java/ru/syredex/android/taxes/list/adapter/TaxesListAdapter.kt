@@ -1,0 +1,123 @@
+package ru.syredex.android.taxes.list.adapter
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Parcelable
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.parcelize.Parcelize
+import ru.syredex.android.taxes.list.adapter.items.HeaderVO
+import ru.syredex.android.taxes.list.adapter.items.InfoVO
+import ru.syredex.android.taxes.list.adapter.items.NoDebtsVO
+import ru.syredex.android.taxes.list.adapter.items.OfferVO
+import ru.syredex.android.taxes.list.adapter.items.SearchEmptyVO
+import ru.syredex.android.taxes.list.adapter.items.SkeletonVO
+import ru.syredex.android.taxes.list.adapter.items.TaxUnitedButtonsVO
+import ru.syredex.android.taxes.list.adapter.items.TaxUnitedStatusVO
+import ru.syredex.android.taxes.list.adapter.items.TaxUnitedSummaryVO
+import ru.syredex.android.taxes.list.adapter.items.TaxUnitedVO
+import ru.syredex.android.taxes.list.adapter.items.TaxVO
+import ru.syredex.android.taxes.list.formatAmount
+
+/**
+ * The taxes list's rows: each item drawn as a row of texts, and its buttons where it has some. A
+ * click hands the item on with its arguments: the offer's id and link, the search-empty action or
+ * the single tax account button that was pressed.
+ */
+class TaxesListAdapter(
+    private val onClick: (item: Any, args: Bundle) -> Unit,
+) : ListAdapter<Any, TaxesListAdapter.RowHolder>(Diff) {
+
+    @Parcelize
+    enum class SearchEmptyAction : Parcelable { ADD_INN, SEARCH_INN, PAY_BY_ORDER }
+
+    @Parcelize
+    enum class ClickTaxUnitedAction : Parcelable { FIRST_BUTTON, SECOND_BUTTON }
+
+    class RowHolder(val row: LinearLayout) : RecyclerView.ViewHolder(row)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
+        RowHolder(
+            LinearLayout(parent.context).apply {
+                orientation = LinearLayout.VERTICAL
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            },
+        )
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        val item = getItem(position)
+        val row = holder.row
+        row.removeAllViews()
+        texts(item).filterNotNull().filter { it.isNotEmpty() }.forEach { text ->
+            row.addView(TextView(row.context).apply { this.text = text })
+        }
+        buttons(item).forEach { (text, args) ->
+            row.addView(Button(row.context).apply {
+                this.text = text
+                setOnClickListener { onClick(item, args) }
+            })
+        }
+        row.setOnClickListener { onClick(item, rowArgs(item)) }
+    }
+
+    private fun texts(item: Any): List<String?> = when (item) {
+        is HeaderVO -> listOf(item.title, item.subtitle)
+        is TaxVO -> listOf(item.title, item.subtitle, formatAmount(item.amount, true), item.date)
+        is InfoVO -> listOf(text(item.textRes))
+        is OfferVO -> listOf(item.title, item.body)
+        is TaxUnitedStatusVO -> listOf(item.status, item.subtitle)
+        is TaxUnitedSummaryVO -> listOf(item.amount, item.hint)
+        is TaxUnitedVO -> listOf(item.name, item.amount, item.hint)
+        is NoDebtsVO, is SearchEmptyVO, is SkeletonVO, is TaxUnitedButtonsVO -> emptyList()
+        else -> listOf(item.toString())
+    }
+
+    private fun buttons(item: Any): List<Pair<String, Bundle>> = when (item) {
+        is SearchEmptyVO -> SearchEmptyAction.values().map { action ->
+            action.name to Bundle().apply { putParcelable("search_empty_action", action) }
+        }
+        is TaxUnitedButtonsVO -> listOf(
+            item.firstButtonText to Bundle().apply { putParcelable("click_tax_united_action", ClickTaxUnitedAction.FIRST_BUTTON) },
+            item.secondButtonText to Bundle().apply { putParcelable("click_tax_united_action", ClickTaxUnitedAction.SECOND_BUTTON) },
+        )
+        is OfferVO -> listOfNotNull(item.buttonText?.let { it to rowArgs(item) })
+        else -> emptyList()
+    }
+
+    private fun rowArgs(item: Any): Bundle = Bundle().apply {
+        if (item is OfferVO) {
+            putLong("offer_id", item.id)
+            putString("offer_link", item.link.orEmpty())
+        }
+    }
+
+    private var context: android.content.Context? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        context = recyclerView.context
+    }
+
+    private fun text(res: Int): String? = try {
+        context?.getString(res)
+    } catch (e: Exception) {
+        null
+    }
+
+    private object Diff : DiffUtil.ItemCallback<Any>() {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when {
+            oldItem is TaxVO && newItem is TaxVO -> oldItem.id == newItem.id
+            oldItem is TaxUnitedVO && newItem is TaxUnitedVO -> oldItem.id == newItem.id
+            else -> oldItem == newItem
+        }
+
+        @SuppressLint("DiffUtilEquals")
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+    }
+
+}
