@@ -1,7 +1,6 @@
 package dialog
 
-import android.content.Context
-import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-/** The app's alert dialog builder: appcompat's, in the app's theme. */
-open class AlertDialogBuilder(context: Context) : AlertDialog.Builder(context)
+/** The app's alert dialogs: Material's builder. */
+typealias AlertDialogBuilder = MaterialAlertDialogBuilder
