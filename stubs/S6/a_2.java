@@ -7,7 +7,10 @@ import io.reactivex.subscribers.DefaultSubscriber;
  * is onStart, t() onNext, s() onComplete and b() request.
  */
 public abstract class a_2<T> extends DefaultSubscriber<T> {
-    protected abstract void a();
+    /** onStart; by default requests every value, as DefaultSubscriber does. */
+    protected void a() {
+        request(Long.MAX_VALUE);
+    }
 
     protected abstract void t(T value);
 
@@ -26,6 +29,11 @@ public abstract class a_2<T> extends DefaultSubscriber<T> {
     @Override
     public final void onComplete() {
         s();
+    }
+
+    /** Cancels the subscription (from the side that subscribed it). */
+    public final void cancelSubscription() {
+        cancel();
     }
 
     protected final void b(long count) {

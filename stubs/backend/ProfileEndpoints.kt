@@ -43,6 +43,7 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
             m == "POST" && p.size == 3 && p[0] == "profile" && p[2] == "organization" ->
                 profile(p[1]) ?: addOrganization(request.form)
             m == "DELETE" && p.size == 3 && p[0] == "profile" && p[1] == "organization" -> removeOrganization(p[2])
+            p.size == 4 && p[0] == "profile" && p[1] == "car" && "diagnosticCard" in p -> diagnosticCard(m, p, request.form)
             p.size >= 3 && p[0] == "profile" && p[1] == "car" -> car(m, p, request)
             p.size == 4 && p[0] == "profile" && p[1] == "document" -> document(m, p, request.form)
             p == listOf("organization", "by", "car") -> organizationByCar(request.query["carId"])
@@ -175,6 +176,35 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
             backend.cars[index] = backend.cars[index] + mapOf(part to fields)
         }
         return backend.ok(mapOf(part to backend.cars[index][part]))
+    }
+
+    // endregion
+
+    // region Diagnostic cards
+
+    /** A diagnostic card's issue date, as the app sends it. */
+    private val issueDate = Regex("\\d{2}\\.\\d{2}\\.\\d{4}")
+
+    /**
+     * A car's diagnostic card added (POST profile/car/{carId}/diagnosticCard) or changed (PUT
+     * profile/car/diagnosticCard/{id}): its number must match its format, its date dd.MM.yyyy.
+     */
+    private fun diagnosticCard(method: String, p: List<String>, form: Map<String, String>): BackendStandIn.Response {
+        val index = when {
+            method == "POST" && p[3] == "diagnosticCard" ->
+                carIndex(p[2]).takeIf { it >= 0 } ?: return backend.error(404, "No car ${p[2]}")
+            method == "PUT" && p[2] == "diagnosticCard" ->
+                backend.cars.indexOfFirst { (it["diagnosticCard"] as? Map<*, *>)?.get("id") == p[3].toLongOrNull() }
+                    .takeIf { it >= 0 } ?: return backend.error(404, "No diagnostic card ${p[3]}")
+            else -> return backend.error(405, "$method is not allowed here")
+        }
+        val number = checked("diagnosticCard", form["cardNumber"]) ?: return backend.error(400, "Wrong diagnostic card number")
+        val date = form["issueDate"]?.trim()?.takeIf { issueDate.matches(it) } ?: return backend.error(400, "Wrong issue date")
+        val old = backend.cars[index]["diagnosticCard"] as? Map<*, *>
+        if (method == "POST" && old != null) return backend.error(409, "The car has a diagnostic card already")
+        val card = mapOf("id" to (old?.get("id") ?: backend.ids.getAndIncrement()), "cardNumber" to number, "issueDate" to date)
+        backend.cars[index] = backend.cars[index] + ("diagnosticCard" to card)
+        return backend.ok(mapOf("diagnosticCard" to card))
     }
 
     // endregion

@@ -39,6 +39,7 @@ internal class TaxesEndpoints(private val backend: BackendStandIn) {
             get && path == "sydavan" -> backend.ok(signInContacts ?: CONTACT_FIELDS.associateWith { null })
             request.method == "POST" && path == "sydavan" -> register(request.form)
             get && path == "sydavan/page" -> signInPage(request.query["phone"])
+            get && path == "sydavan/login" -> emailSignInPage(request.query["email"])
             else -> null
         }
     }
@@ -147,6 +148,17 @@ internal class TaxesEndpoints(private val backend: BackendStandIn) {
             200,
             "<html><body><h1>Tax service sign-in</h1><p>${contacts["firstname"]} ${contacts["lastname"]}, " +
                 "the sign-in code has been sent to +$phone.</p></body></html>",
+        )
+    }
+
+    /** The tax service's sign-in page by e-mail, standing in for the service's own: it knows the e-mail registered. */
+    private fun emailSignInPage(email: String?): BackendStandIn.Response {
+        val contacts = signInContacts?.takeIf { email != null && it["email"].equals(email.trim(), ignoreCase = true) }
+            ?: return backend.error(404, "No tax service account with the e-mail $email")
+        return BackendStandIn.Response(
+            200,
+            "<html><body><h1>Tax service sign-in</h1><p>${contacts["firstname"]} ${contacts["lastname"]}, " +
+                "the sign-in link has been sent to ${contacts["email"]}.</p></body></html>",
         )
     }
 

@@ -27,6 +27,25 @@ public final class s_2<T> extends Single<T> {
         return new s_2<>(Single.just(item));
     }
 
+    /** flatMap. */
+    public <R> s_2<R> i(Function<? super T, ? extends io.reactivex.SingleSource<? extends R>> mapper) {
+        return new s_2<>(flatMap(mapper));
+    }
+
+    /** Single.zip of two. */
+    public static <T1, T2, R> s_2<R> F(io.reactivex.SingleSource<? extends T1> first, io.reactivex.SingleSource<? extends T2> second,
+                                      io.reactivex.functions.BiFunction<? super T1, ? super T2, ? extends R> zipper) {
+        return new s_2<>(Single.zip(first, second, zipper));
+    }
+
+    /** Single.zip of five. */
+    public static <T1, T2, T3, T4, T5, R> s_2<R> C(io.reactivex.SingleSource<? extends T1> s1, io.reactivex.SingleSource<? extends T2> s2,
+                                                  io.reactivex.SingleSource<? extends T3> s3, io.reactivex.SingleSource<? extends T4> s4,
+                                                  io.reactivex.SingleSource<? extends T5> s5,
+                                                  io.reactivex.functions.Function5<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? extends R> zipper) {
+        return new s_2<>(Single.zip(s1, s2, s3, s4, s5, zipper));
+    }
+
     /** map. */
     public <R> s_2<R> o(Function<? super T, ? extends R> mapper) {
         return new s_2<>(map(mapper));

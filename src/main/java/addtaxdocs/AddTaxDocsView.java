@@ -46,4 +46,7 @@ public interface AddTaxDocsView extends MvpView {
 
     @StateStrategyType(OneExecutionStateStrategy.class)
     void showDialog();
+
+    @StateStrategyType(OneExecutionStateStrategy.class)
+    void handlePayload(android.os.Bundle payload);
 }

@@ -203,6 +203,22 @@ public class AddTaxDocsViewState extends MvpViewState<AddTaxDocsView> implements
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void handlePayload(android.os.Bundle payload) {
+        HandlePayloadCommand command = new HandlePayloadCommand(payload);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (AddTaxDocsView view : views) {
+            view.handlePayload(payload);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class ShowTaxDocsCommand extends ViewCommand<AddTaxDocsView> {
         public final List<AddTaxDocsPagerItem> pages;
 
@@ -344,6 +360,20 @@ public class AddTaxDocsViewState extends MvpViewState<AddTaxDocsView> implements
         @Override
         public void apply(AddTaxDocsView mvpView) {
             mvpView.showDialog();
+        }
+    }
+
+    public class HandlePayloadCommand extends ViewCommand<AddTaxDocsView> {
+        public final android.os.Bundle payload;
+
+        HandlePayloadCommand(android.os.Bundle payload) {
+            super("handlePayload", OneExecutionStateStrategy.class);
+            this.payload = payload;
+        }
+
+        @Override
+        public void apply(AddTaxDocsView mvpView) {
+            mvpView.handlePayload(payload);
         }
     }
 }

@@ -263,9 +263,14 @@ class AnalyticsManager(
         paymentData: PaymentData,
         paymentMethod: String? = null,
         commission: PaymentPresenter.Commission? = null,
-        source: String? = null
+        source: String? = null,
+        eventClick: String? = null
     ) {
         val params = buildPaymentParams(paymentData)
+
+        eventClick?.let {
+            params[context.getString(R.string.payment_event_param_event_click)] = it
+        }
 
         paymentMethod?.let {
             params[context.getString(R.string.gai_event_param_payment_method)] = it
@@ -287,6 +292,22 @@ class AnalyticsManager(
         }
 
         sendEvent(messageId, params)
+    }
+
+    /** A payment ([messageId]) from [source], with the rows that its result screen showed. */
+    fun sendPaymentEvent(messageId: Int, paymentData: PaymentData, source: String?, items: Map<String, Any>) {
+        val params = buildPaymentParams(paymentData)
+        source?.let { params[context.getString(R.string.gai_event_param_source)] = it }
+        params.putAll(items)
+        sendEvent(messageId, params)
+    }
+
+    /** A payment result screen ([screenName]) showed its rows, with the way of paying and the rows' [params]. */
+    fun sendPaymentEvent(screenName: Int, paymentData: PaymentData, paymentType: ru.syredex.android.payment.entities.PaymentType?, params: Map<String, Any>) {
+        val eventParams = buildPaymentParams(paymentData)
+        paymentType?.let { eventParams[context.getString(R.string.gai_event_param_payment_method)] = it.name }
+        eventParams.putAll(params)
+        sendEvent(screenName, eventParams)
     }
 
     fun sendPaymentInfoEvent(messageId: Int, paymentData: PaymentData, orderId: String?) {

@@ -1,6 +1,8 @@
 package base
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +14,15 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
 
     private var _binding: B? = null
 
+    /** The main thread's handler, for screens that post work for later. */
+    protected val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
     /** The binding of the screen's view, from onCreateView until onDestroyView. */
     protected val binding: B
         get() = checkNotNull(_binding) { "The binding is used outside the screen's view lifetime" }
+
+    /** Runs [block] on the binding, for screens that write `binding { ... }`. */
+    protected fun binding(block: B.() -> Unit) = binding.block()
 
     /** The binding, for screens that name it so; the same as [binding]. */
     protected val bindingOrThrow: B
@@ -38,6 +46,9 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
 
     open fun initViews() {}
 
+    /** A hook once the view is created, for screens that write this form; runs with initViews. */
+    open fun onViewCreatedSetup() {}
+
     /** initViews with the screen's root view as receiver, for screens that write this form. */
     open fun View.initViews() {}
 
@@ -48,6 +59,9 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
 
     /** A hook once the view is created, with the view as receiver, for screens that write this form. */
     open fun View.onViewCreated() {}
+
+    /** A hook that binds the screen's views, with the view as receiver; runs after [onViewCreated]. */
+    open fun View.onBindView() {}
 
     /** Sets up the screen's toolbar, for screens that write it; runs before the other hooks. */
     open fun View.setupToolbar() {}
@@ -62,18 +76,24 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.setupToolbar()
         view.onViewCreated()
+        view.onBindView()
         setupViews()
         view.setupViews()
         initViews()
+        onViewCreatedSetup()
         view.initViews()
         setupListeners()
         setupKeyboard()
         view.bindDescription()
         onViewReady()
+        view.onViewReady()
     }
 
     /** The last hook once the view is created: the screen's view is ready for its presenter. */
     open fun onViewReady() {}
+
+    /** onViewReady with the screen's root view as receiver, for screens that write this form. */
+    open fun View.onViewReady() {}
 
     /** Hooks of the screen's resume and pause, while its view exists. */
     open fun onResumeView() {}
@@ -107,6 +127,9 @@ abstract class BaseMvpFragment<B : ViewBinding> : MvpAppCompatFragment() {
         super.onDestroyView()
         _binding = null
     }
+
+    /** Hides the screen's own on-screen keyboard where it shows: true when it did. */
+    open fun hideKeyboardIfShown(): Boolean = false
 
     /** Back, as the activity hands it on; true when the screen took it, false to let the activity handle it. */
     open fun onBackPressed(): Boolean = false

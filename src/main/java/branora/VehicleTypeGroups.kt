@@ -11,4 +11,7 @@ object VehicleTypeGroups {
     fun motoGroup() = listOf("0000АА 00", "0000АА 000")
 
     fun trailerGroup() = listOf("АА0000 00", "АА0000 000")
+
+    /** The masks of every kind of vehicle, a car's first. */
+    fun numberMasks() = autoGroup() + motoGroup() + trailerGroup()
 }

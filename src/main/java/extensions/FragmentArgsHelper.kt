@@ -1,5 +1,6 @@
 package extensions
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,6 +17,16 @@ object FragmentArgsHelper {
     /** Puts [args] among the fragment's arguments under "args_key". */
     fun putArgs(fragment: Fragment, args: Parcelable) {
         fragment.arguments = (fragment.arguments ?: Bundle()).apply { putParcelable(ARGS_KEY, args) }
+    }
+
+    /** A screen that an activity of its own shows. */
+    interface Screen {
+        fun createIntent(context: Context): Intent
+    }
+
+    /** Starts [screen] from [fragment]. */
+    fun openScreen(fragment: Fragment, screen: Screen) {
+        fragment.startActivity(screen.createIntent(fragment.requireContext()))
     }
 
     /** The fragment's arguments from the intent, or null when it carries none. */

@@ -31,6 +31,13 @@ class FeatureManager(
     /** Whether the server enabled the feature with this id; false until the features are loaded (waitForReady). */
     fun isEnabled(featureId: Int): Boolean = features?.split(",")?.contains(featureId.toString()) == true
 
+    /** Where the loading of the features stands. */
+    sealed class Result {
+        object Loading : Result()
+        data class Ready(val features: String) : Result()
+        data class Error(val error: Throwable) : Result()
+    }
+
     private companion object {
         const val DEVICE_ID_KEY = "pref_device_id"
     }

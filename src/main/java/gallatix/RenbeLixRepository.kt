@@ -69,6 +69,9 @@ class RenbeLixRepository(private val apiService: ApiService, private val prefere
             administrativeFineId = id,
             isPayable = amount > 0,
             taxpayerRecordId = id,
+            amount = amount,
+            uinInfo = this,
+            isPrepay = true,
         )
     }
 }

@@ -29,4 +29,13 @@ class PreferencesManager(context: Context) {
     fun putString(key: String, value: String) {
         preferences.edit().putString(key, value).apply()
     }
+
+    /** The key each time its value changes, while subscribed (not its value at the start). */
+    fun observe(key: String): io.reactivex.Observable<String> = io.reactivex.Observable.create { emitter ->
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed ->
+            if (changed == key) emitter.onNext(key)
+        }
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+        emitter.setCancellable { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+    }
 }

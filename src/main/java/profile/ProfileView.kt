@@ -6,6 +6,7 @@ import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
+import ru.syredex.android.profile.top.AdapterGridSegment
 
 /** The profile: the user's cars, documents, organizations and bank cards, with banners above them. */
 interface ProfileView : MvpView {
@@ -31,6 +32,10 @@ interface ProfileView : MvpView {
     /** The positions of the document rows to highlight; a screen that marks none keeps the default. */
     @AddToEndSingle
     fun highlightItems(positions: List<Int>) {}
+
+    /** The runs of rows and their columns in the two-column grid; a screen without a grid keeps one column. */
+    @AddToEndSingle
+    fun setGridPositions(gridPositions: List<AdapterGridSegment>) {}
 
     /** The tooltip that points at adding a car. */
     @OneExecution

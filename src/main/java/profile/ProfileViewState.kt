@@ -7,6 +7,7 @@ import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
+import ru.syredex.android.profile.top.AdapterGridSegment
 
 /** Replays the commands of ProfileView to its views, by each command's strategy. */
 class ProfileViewState : MvpViewState<ProfileView>(), ProfileView {
@@ -56,6 +57,14 @@ class ProfileViewState : MvpViewState<ProfileView>(), ProfileView {
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in views) view.highlightItems(positions)
+        viewCommands.afterApply(command)
+    }
+
+    override fun setGridPositions(gridPositions: List<AdapterGridSegment>) {
+        val command = SetGridPositionsCommand(gridPositions)
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in views) view.setGridPositions(gridPositions)
         viewCommands.afterApply(command)
     }
 
@@ -173,6 +182,12 @@ class ProfileViewState : MvpViewState<ProfileView>(), ProfileView {
         ViewCommand<ProfileView>("highlightItems", AddToEndSingleStrategy::class.java) {
 
         override fun apply(mvpView: ProfileView) = mvpView.highlightItems(positions)
+    }
+
+    inner class SetGridPositionsCommand(val gridPositions: List<AdapterGridSegment>) :
+        ViewCommand<ProfileView>("setGridPositions", AddToEndSingleStrategy::class.java) {
+
+        override fun apply(mvpView: ProfileView) = mvpView.setGridPositions(gridPositions)
     }
 
     inner class ShowTooltipCommand() :

@@ -4,7 +4,10 @@ package promo
 data class PromoBanner(
     val id: Int,
     val items: List<PromoBannerItem> = emptyList(),
-)
+) {
+    /** The link of the placement's first banner; empty where it holds none. */
+    val url: String get() = items.firstOrNull()?.url.orEmpty()
+}
 
 /** One banner of a placement: the link that it opens. */
 data class PromoBannerItem(

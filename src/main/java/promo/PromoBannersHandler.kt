@@ -24,6 +24,10 @@ interface PromoBannersHandler {
     fun shouldOverrideUrlLoading(url: String): Boolean = false
     fun shouldOverrideLink(link: String): Boolean = false
     fun shouldOverrideDeepLink(link: String): Boolean = false
+    fun handleDeepLink(url: String): Boolean = false
+    fun handleAppLink(link: String): Boolean = false
+    fun handleBannerUrl(url: String): Boolean = false
+    fun onLinkClick(link: String): Boolean = false
 
     /** The user closed the screen's banners. */
     fun onBannersClosed() {}

@@ -1,6 +1,8 @@
 package sync
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -13,6 +15,14 @@ class TaxSyncModel {
     private val requests = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
     val syncRequests: SharedFlow<Boolean> = requests.asSharedFlow()
+
+    /**
+     * The lists' loads: one at once ([mode] says whether it skips the cache), then one for each
+     * sync request.
+     */
+    fun syncFlow(mode: RefreshMode): Flow<Boolean> = syncRequests.onStart { emit(mode == RefreshMode.REFRESH) }
+
+    enum class RefreshMode { REFRESH, NO_REFRESH }
 
     fun syncTaxList(force: Boolean) {
         requests.tryEmit(force)

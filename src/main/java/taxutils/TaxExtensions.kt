@@ -1,5 +1,9 @@
 package taxutils
 
+import analytics.AnalyticsManager
+import ru.syredex.android.R
+import ru.syredex.android.common.entities.Document
+import strings.StringProvider
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.entities.TaxDocument
 import ru.syredex.android.common.entities.TaxUnited
@@ -20,3 +24,11 @@ fun TaxUnited.hasDebt(): Boolean = debtAmount() > 0L
 
 /** The document's type as the server names it ("inn", "passport", "snils"), null for the all-documents page. */
 fun TaxDocument.docTypeName(): String? = type?.name?.lowercase()
+
+/** Whether this document is of the offer document [type]: any document matches [Document.Type.ANY]. */
+fun TaxDocument?.matches(type: Document.Type): Boolean =
+    type == Document.Type.ANY || (this?.type != null && this.type.name == type.name)
+
+/** Reports that the user opened the single tax account's explanation from [source]. */
+fun AnalyticsManager.logUnitedTaxesInfo(strings: StringProvider, source: String) =
+    sendTaxesEvent(R.string.gai_event_taxes_united_info, params = mutableMapOf(strings.getString(R.string.gai_event_param_source) to source))

@@ -18,15 +18,15 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseMvpFragment
 import contract.PermissionRequestContract
-import databinding.PolicyInfoBinding
-import dialogs.AlertDialogBuilder
-import extensions.errorMessage
-import extensions.getEditTextValue
-import extensions.hideKeyboardFor
-import extensions.setHintText
-import extensions.showTo
+import app.ui.binding.PolicyInfoBinding
+import dialog.AlertDialogBuilder
+import app.util.getEditTextValue
+import app.util.hideKeyboardFor
+import app.util.setHintText
+import app.util.getErrorMessage
+import app.util.showToastMessage
 import app.util.showToast
-import extensions.tintDrawable
+import app.util.tintDrawable
 import forms.addTextWatcher
 import forms.datePicker
 import forms.showError
@@ -47,7 +47,7 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
    * empty when the fragment was built without arguments.
    */
   private val presenter: OsagoPolicyInfoPresenter by moxyPresenter {
-    App.instance().newPolicyInfoPresenter().apply { initialize(arguments ?: Bundle.EMPTY) }
+    App.appComponent.osagoPolicyInfo.apply { initialize(arguments ?: Bundle.EMPTY) }
   }
 
   @Suppress("unused")
@@ -81,7 +81,7 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
    */
   private fun onSeriesMenuItemClick(item: MenuItem): Boolean {
     val title = item.title ?: ""
-    binding.tilSeries.setHintText(title)
+    binding.tilSeries.setHintText(title.toString())
     presenter.seriesChanged(title.toString())
     return true
   }
@@ -145,7 +145,7 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
     presenter.retryLoad()
   }
 
-  private fun setupListeners() = with(binding) {
+  override fun setupListeners() = with(binding) {
     buttonPhoto.setOnClickListener(this@PolicyInfoFragment::onScanClick)
     tilSeries.editText?.setOnClickListener(this@PolicyInfoFragment::onSeriesFieldClick)
     tilNumber.addTextWatcher { presenter.numberChanged(it) }
@@ -197,7 +197,7 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
 
   override fun showShareIntent(payload: Bundle) {
     context?.let { context ->
-      context.showTo(payload.errorMessage(context))
+      context.showToastMessage(payload.getErrorMessage(context))
     }
   }
 
@@ -282,7 +282,7 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
   }
 
   override fun View.onViewReady() {
-    setupToolbar()
+    this@PolicyInfoFragment.setupToolbar()
     setupPhotoList()
     setupListeners()
   }
@@ -323,7 +323,7 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
 
       AlertDialogBuilder(context)
           .setTitle(R.string.attention)
-          .setMessageText(getString(R.string.policy_delete_error_message))
+          .setMessage(getString(R.string.policy_delete_error_message))
           .setPositiveButton(R.string.retry, this::onErrorRetryClick)
           .setNegativeButton(R.string.close, null)
           .create()
@@ -377,7 +377,7 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
   ) = PolicyInfoBinding.inflate(inflater, container, false)
 
   override fun showPhotoSourceDialog() {
-    LoadingDialog.hide(childFragmentManager)
+    LoadingDialog.dismiss(childFragmentManager)
   }
 
   override fun showPhotoPicker() {

@@ -21,7 +21,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import animation.AnimationResetListener
 import animation.AnimatorDecorator
-import banners.createBanners
+import banners.addBanners
 import base.BaseMvpFragment
 import databinding.FragmentTaxDetailsBinding
 import dialog.AlertDialogBuilder
@@ -422,7 +422,7 @@ class TaxDetailsFragment :
                 isVisible = false
             } else {
                 isVisible = true
-                createBanners(banners) { item, bundle ->
+                addBanners(banners) { item, bundle ->
                     promoDataPresenter.onBannerClick(item, bundle)
                 }
             }

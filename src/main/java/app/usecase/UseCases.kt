@@ -32,3 +32,8 @@ abstract class BaseFlowableUseCase<T> {
 abstract class BaseFlowUseCase<T> {
     abstract fun execute(): kotlinx.coroutines.flow.Flow<T>
 }
+
+/** A use case that takes params and yields a value each time its source changes. */
+abstract class BaseParamsFlowableUseCase<P, T> {
+    abstract fun execute(params: P): io.reactivex.Flowable<T>
+}

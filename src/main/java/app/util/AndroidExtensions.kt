@@ -13,6 +13,24 @@ object AndroidExtensions {
 
     fun booleanToInt(value: Boolean): Int = value.booleanToInt()
 
+    /** An amount in kopecks as rubles with the currency sign, as the payment screens show it. */
+    fun formatAmount(amount: Long, stringProvider: strings.StringProvider): String =
+        stringProvider.formatOneArg(ru.syredex.android.R.string.payment_amount_rub, utils.toRubles(amount).toPlainString())
+
+    /** Whether the new ways of paying (feature 490) are on; they are offered for fines and taxes alike. */
+    fun hasDebtType(featureManager: features.FeatureManager, debtType: ru.syredex.android.common.entities.DebtType): Boolean =
+        when (debtType) {
+            ru.syredex.android.common.entities.DebtType.FINE,
+            ru.syredex.android.common.entities.DebtType.TAX -> featureManager.isEnabled(490)
+        }
+
+    /** The banks whose apps are installed, of [banks]. */
+    fun filterInstalledBanks(context: Context, banks: List<ru.syredex.android.common.network.response.Bank>) =
+        utils.filterInstalledBanks(context, banks)
+
+    /** [value], which the screen's arguments must hold. */
+    fun <T : Any> requireParcelable(value: T?): T = requireNotNull(value) { "A required argument is missing" }
+
     fun logMessage(priority: Int, message: String) {
         Log.println(priority, "App", message)
     }

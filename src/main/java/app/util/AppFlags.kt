@@ -31,4 +31,31 @@ object AppFlags {
             onLowRate()
         }
     }
+
+    /** The screens that ask for a rating once. */
+    enum class Screen { PAYMENT_SUCCESS }
+
+    private val ratedScreens = mutableSetOf<Screen>()
+
+    /**
+     * The first rating ([rate], 1 to 5) given on [screen] while the app runs: 4 or 5 shows the
+     * success ([showPreview]), a lower one the chat with support ([showBot]); later ones, and no
+     * rating (0), do nothing.
+     */
+    @JvmStatic
+    fun showOncePerScreen(screenId: Int, screen: Screen, showPreview: () -> Unit, showBot: () -> Unit) {
+        if (screenId <= 0 || !ratedScreens.add(screen)) return
+        if (screenId >= 4) showPreview() else showBot()
+    }
+
+    private var previewShown = false
+
+    /** Whether the rating prompt after a payment was shown while the app runs. */
+    @JvmStatic
+    fun isPreviewShown(): Boolean = previewShown
+
+    @JvmStatic
+    fun setPreviewShown(shown: Boolean) {
+        previewShown = shown
+    }
 }

@@ -15,6 +15,9 @@ class FlavorProvider(val flavor: Flavor = Flavor.MAIN) {
 
     fun isAlternativeFlavor() = flavor == Flavor.ALTERNATIVE
 
+    /** Whether screens that open first in the taxes flavor (adding tax documents) keep a back arrow: all other flavors. */
+    fun isBackArrowEnabled() = !isTaxFlavor()
+
     /** Flavours with the registration's web extras (closing the web page, the bottom sheet): all but the alternative one. */
     fun isEnabledFlavor() = flavor != Flavor.ALTERNATIVE
 

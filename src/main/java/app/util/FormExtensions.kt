@@ -68,6 +68,10 @@ fun TextInputLayout.setTextWatcher(listener: (EditText, String, String, String, 
     editText?.let { TextWatcherHelper.addTextChangedListener(it, listener) }
 }
 
+/** setTextWatcher for screens whose listener takes the four texts without the field. */
+@JvmName("setTextWatcherOfTexts")
+fun TextInputLayout.setTextWatcher(listener: (String, String, String, String) -> Unit) = addTextChangedListener(listener)
+
 /** Reports each edit of the field: the text before it, the text it removed, the text it put in and the text after it. */
 fun TextInputLayout.addTextChangedListener(listener: (String, String, String, String) -> Unit) =
     setTextWatcher { _, before, removed, new, after -> listener(before, removed, new, after) }

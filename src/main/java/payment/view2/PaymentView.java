@@ -50,4 +50,19 @@ public interface PaymentView extends MvpView {
     void openSearchInnByPassport();
 
     void showHasNotMyTaxDialog(QuizDialogArgs args);
+
+    /** Hides the payment panel. */
+    void hidePaymentPanel();
+
+    /** Shows the blocking progress dialog. */
+    void showProgressDialog();
+
+    /** Hides the progress dialog, if one is shown. */
+    void hideProgress();
+
+    /** The search was opened: the list shows its top. */
+    void showSearch();
+
+    /** Opens the offers screen. */
+    void openOffersScreen();
 }

@@ -545,4 +545,134 @@ public class PaymentViewState extends MvpViewState<PaymentView> implements Payme
             mvpView.showHasNotMyTaxDialog(args);
         }
     }
+
+    @Override
+    public void hidePaymentPanel() {
+        HidePaymentPanelCommand command = new HidePaymentPanelCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (PaymentView view : views) {
+            view.hidePaymentPanel();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class HidePaymentPanelCommand extends ViewCommand<PaymentView> {
+
+        HidePaymentPanelCommand() {
+            super("hidePaymentPanel", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.hidePaymentPanel();
+        }
+    }
+
+    @Override
+    public void showProgressDialog() {
+        ShowProgressDialogCommand command = new ShowProgressDialogCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (PaymentView view : views) {
+            view.showProgressDialog();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowProgressDialogCommand extends ViewCommand<PaymentView> {
+
+        ShowProgressDialogCommand() {
+            super("showProgressDialog", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.showProgressDialog();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        HideProgressCommand command = new HideProgressCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (PaymentView view : views) {
+            view.hideProgress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class HideProgressCommand extends ViewCommand<PaymentView> {
+
+        HideProgressCommand() {
+            super("hideProgress", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.hideProgress();
+        }
+    }
+
+    @Override
+    public void showSearch() {
+        ShowSearchCommand command = new ShowSearchCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (PaymentView view : views) {
+            view.showSearch();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowSearchCommand extends ViewCommand<PaymentView> {
+
+        ShowSearchCommand() {
+            super("showSearch", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.showSearch();
+        }
+    }
+
+    @Override
+    public void openOffersScreen() {
+        OpenOffersScreenCommand command = new OpenOffersScreenCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (PaymentView view : views) {
+            view.openOffersScreen();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class OpenOffersScreenCommand extends ViewCommand<PaymentView> {
+
+        OpenOffersScreenCommand() {
+            super("openOffersScreen", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.openOffersScreen();
+        }
+    }
 }

@@ -33,7 +33,7 @@ import plates.VehiclePlatesDialog
 import policy.CarPickerDialog
 import policy.PolicyDialog
 import popup.PopupDialog
-import review.ReviewDialog
+import app.review.ReviewDialog
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.managers.review.Result

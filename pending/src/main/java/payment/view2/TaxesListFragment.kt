@@ -68,6 +68,8 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
 
         // Animation Constants
         private const val FADE_ANIMATION_DURATION = 300L
+
+        private const val PROGRESS_TAG = "taxes_list_progress"
     }
 
     private val animatorHelper = AnimatorDecorator()
@@ -107,7 +109,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
      * Fades the overlay from 0 to 1 over 300 ms. On start, alpha is forced to 0 before the view
      * becomes visible, so it does not show at full opacity before the first frame.
      */
-    override fun showWithFade() {
+    override fun animateShowSuccessView() {
         ValueAnimator.ofFloat(0f, 1f)
             .decorateAnimator()
             .apply {
@@ -130,7 +132,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
      * Runs the fade in reverse, from 1 to 0. On end, the view becomes GONE and alpha goes back to
      * 1, so the next showWithFade starts from a known state.
      */
-    override fun hideWithFade() {
+    override fun animateHideSuccessView() {
         ValueAnimator.ofFloat(1f, 0f)
             .decorateAnimator()
             .apply {
@@ -153,7 +155,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
      * Back press and outside touches are both disabled, so only the close button dismisses this
      * dialog. With no activity attached, nothing is shown.
      */
-    override fun showErrorDialog(text: Int) {
+    override fun showPaymentUnavailable(text: Int) {
         activity?.let {
             AlertDialogBuilder(it)
                 .setTitle(R.string.error_title)
@@ -174,7 +176,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
      * onItemsSubmitted runs after every submission, whether or not the list was scrolled to the
      * top.
      */
-    override fun showItems(items: List<Any>, top: Boolean) {
+    override fun updateList(items: List<Any?>, top: Boolean) {
         taxesAdapter.submitList(items)
 
         if (top) {
@@ -189,7 +191,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
             .show(parentFragmentManager, null)
     }
 
-    override fun View.setupRecyclerView() {
+    override fun View.setupViews() {
         val layoutManager = SnappyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             .apply {
                 // Smooth scrolls last 1500 ms and decelerate with factor 2.5.
@@ -200,7 +202,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         bd.recyclerView.setLayoutManager(layoutManager)
 
         val adapter = TaxesListAdapter { item, args ->
-            presenter.onItemClick(item, args)
+            presenter.onBlockClick(item, args)
         }
 
         adapter.submitList(emptyList())
@@ -217,15 +219,15 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         bd.headerLayout.container.setBackgroundResource(R.color.bg_activity_header_extended)
     }
 
-    override fun openAddInnTaxDoc() {
+    override fun openAddInn() {
         context?.let { startActivity(AddTaxDocsActivity.createIntent(it, type = TaxDocType.INN)) }
     }
 
-    override fun openAddUinTaxDoc() {
+    override fun openPaymentByOrder() {
         context?.let { startActivity(AddTaxDocsActivity.createIntent(it, type = TaxDocType.UIN)) }
     }
 
-    override fun showPayButton(title: String, subtitle: String, amount: String) {
+    override fun initPayButton(title: String, subtitle: String, amount: String) {
         with(bd.payButtonsView) {
             isVisible = true
             // reset() comes before the setters, so the values set below are the ones that stay.
@@ -239,15 +241,15 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         }
     }
 
-    override fun openPrepay(ids: List<Any>, paymentType: PaymentType, openFrom: String) {
+    override fun openPayment(ids: List<Any?>, paymentType: PaymentType, openFrom: String) {
         context?.let {
             startActivity(
                 PrepayActivity.createIntent(
                     context = it,
-                    type = DebtType.TAX,
-                    paymentItemIds = ids,
-                    openedFrom = openFrom,
-                    paymentName = it.getString(paymentType.getPaymentNameRes()),
+                    debtType = DebtType.TAX,
+                    debtIds = ids.filterIsInstance<Long>(),
+                    openFrom = openFrom,
+                    title = it.getString(paymentType.getPaymentNameRes()),
                     paymentType = paymentType
                 )
             )
@@ -278,7 +280,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         }
     }
 
-    override fun openDeepLink(deeplinkUrl: String) {
+    override fun openDeeplink(deeplinkUrl: String) {
         activity?.let {
             startActivity(DeepLinkActivity.createIntent(it, deeplinkUrl))
         }
@@ -288,7 +290,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         ProgressDialogFragment().apply {
             // Back press cannot dismiss the progress dialog.
             isCancelable = false
-            show(parentFragmentManager, null)
+            show(parentFragmentManager, PROGRESS_TAG)
         }
     }
 
@@ -296,7 +298,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
      * This single generic button has an empty subtitle and amount. Every click goes to
      * onOtherPayClick, whatever type is reported.
      */
-    override fun showFallbackPayButton() {
+    override fun setupPayByOrderButton() {
         with(bd.payButtonsView) {
             isVisible = true
             reset()
@@ -321,21 +323,21 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         if (!isReady) {
             pendingQuery = query
         } else {
-            presenter.onQueryChanged(query)
+            presenter.onSearch(query)
         }
     }
 
-    override fun openSupportChat() {
+    override fun openNotificationSettings() {
         context?.let { openNotificationSettings(it) }
     }
 
-    override fun openAddPassportDoc() {
+    override fun openSearchInnByPassport() {
         context?.let { startActivity(AddTaxDocsActivity.createIntent(it, type = TaxDocType.PASSPORT)) }
     }
 
     private val otherPaymentListener = object : PayButtonsView.OnPaymentClickListener {
         override fun onPaymentClick(type: PaymentType, isCashbackApplied: Boolean) {
-            presenter.onOtherPayClick()
+            presenter.onPayByOrderClicked()
         }
     }
 
@@ -345,7 +347,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         // uses childFragmentManager. Each result key must be sent on the matching manager, or it
         // is never delivered.
         setFragmentResultListener("request_key_tax_feedback_send_success") { _, _ ->
-            presenter.onFeedbackSendSuccess()
+            presenter.clearBannerItemsIfNeed()
         }
         childFragmentManager.setFragmentResultListener("incorrect_data_request_key", this) { _, _ ->
             presenter.onIncorrectDataReported()
@@ -354,7 +356,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
         // The held query is replayed once and then cleared. isReady is set only after this step,
         // so later calls skip the buffer.
         pendingQuery?.let {
-            presenter.onQueryChanged(it)
+            presenter.onSearch(it)
             pendingQuery = null
         }
         isReady = true
@@ -362,7 +364,24 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
 
     override fun releaseAnimation() = animatorHelper.releaseAnimation()
 
-    override fun showQuizDialog(args: QuizDialogArgs) {
+    override fun hidePaymentPanel() {
+        bd.payButtonsView.isVisible = false
+    }
+
+    override fun hideProgress() {
+        (parentFragmentManager.findFragmentByTag(PROGRESS_TAG) as? ProgressDialogFragment)?.dismissAllowingStateLoss()
+    }
+
+    override fun showSearch() {
+        bd.recyclerView.scrollToPosition(0)
+    }
+
+    // The app has no feedback form or offers screen yet: these commands show nothing.
+    override fun showFeedbackForm() = Unit
+
+    override fun openOffersScreen() = Unit
+
+    override fun showHasNotMyTaxDialog(args: QuizDialogArgs) {
         QuizDialogFragment.newInstance(args).show(
             childFragmentManager,
             null

@@ -1,11 +1,11 @@
 package policy.ui
 
-import app.contract.PermissionRequestContract
-import app.dialog.AlertDialogBuilder
+import contract.PermissionRequestContract
+import dialog.AlertDialogBuilder
 import app.loading.LoadingDialog
 import app.permission.RequestPermissionContract
 import app.ui.adapter.DelegateAdapter
-import app.ui.base.BaseFragment
+import ru.syredex.android.common.ui.BaseFragment
 import app.ui.recycler.SpacingItemDecoration
 import app.util.getErrorMessage
 import app.util.setHintText
@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import moxy.ktx.MoxyKtxDelegate
+import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Policy
 import ru.syredex.android.common.ui.photo.PhotoPagerActivity
@@ -48,7 +49,7 @@ class PolicyEditFragment : BaseFragment(R.layout.fragment_policy_edit), PolicyEd
         by MoxyKtxDelegate(mvpDelegate, PolicyEditingPresenter::class.java.name + ".presenter") {
             // Falls back to Bundle.EMPTY so applyArguments always gets a non-null bundle, even
             // when the fragment was built without create().
-            App.component().policyEditingPresenter().apply { applyArguments(arguments ?: Bundle.EMPTY) }
+            App.appComponent.policyEditing.apply { applyArguments(arguments ?: Bundle.EMPTY) }
         }
 
     private lateinit var tilSeries: TextInputLayout
@@ -151,7 +152,7 @@ class PolicyEditFragment : BaseFragment(R.layout.fragment_policy_edit), PolicyEd
     }
 
     override fun showPhotos(items: List<*>) {
-        photoAdapter.setItems(items)
+        photoAdapter.setItems(items.filterNotNull())
         // Every change triggers a full rebind of the list.
         photoAdapter.notifyDataSetChanged()
     }

@@ -8,7 +8,7 @@ import app.loading.LoadingDialog
 import app.ui.binding.AddOnlyStsBinding
 import app.util.getErrorMessage
 import app.util.showToastMessage
-import base.mvp.BaseMvpFragment
+import base.BaseMvpFragment
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
@@ -25,7 +25,7 @@ class AddOnlyStsFragment : BaseMvpFragment<AddOnlyStsBinding>(), AddOnlyStsView 
      * arguments become an empty bundle.
      */
     private val presenter by moxyPresenter {
-        App.component().addOnlyStsPresenter().apply { parseArguments(arguments ?: Bundle.EMPTY) }
+        App.appComponent.addOnlySts.apply { parseArguments(arguments ?: Bundle.EMPTY) }
     }
 
     override fun showError(payload: Bundle) {
@@ -71,9 +71,9 @@ class AddOnlyStsFragment : BaseMvpFragment<AddOnlyStsBinding>(), AddOnlyStsView 
                 AddStsFragment.newInstance(
                     AddStsArgs(
                         mode = RegistrationActivity.RegistrationMode.ADD,
-                        grz = grz,
+                        vehicleNumber = grz,
                         vehicleVisibility = true,
-                        vin = vin
+                        transportId = vin
                     )
                 )
             )

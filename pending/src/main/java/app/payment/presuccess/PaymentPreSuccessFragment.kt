@@ -10,9 +10,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import base.BaseMvpFragment
-import browser.UrlOpener
+import browser.BrowserOpener as UrlOpener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import cta.CtaAdapter
+import adapters.CtaAdapter
 import databinding.PaymentPreSuccessBinding
 import app.loading.LoadingDialog
 import moxy.ktx.MoxyKtxDelegate
@@ -29,9 +29,9 @@ import ru.syredex.android.payment.presuccess.PaymentPreSuccessPresenter
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import ru.syredex.android.uin.find.RenbeLixFindActivity
 import app.util.UrlLauncher
-import util.getDrawableRes
-import util.getErrorMessage
-import util.showToastMessage
+import app.util.getDrawableRes
+import app.util.getErrorMessage
+import app.util.showToastMessage
 import presuccessview.PaymentPreSuccessView
 
 class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
@@ -108,7 +108,7 @@ class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 		activityResultLauncher = UrlLauncher(fragment = this) {
 			onActivityResult(it)
 		}
-		adapter = DelegateAdapter(ItemClickReference(presenter))
+		adapter = DelegateAdapter { item, params -> ItemClickReference(presenter)(item, params as Bundle) }
 		ctaAdapter = CtaAdapter(CallToActionClickReference(presenter))
 		PromoDataPresenter.attach(promoDataPresenter, presenter)
 	}
@@ -139,7 +139,7 @@ class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 	}
 
 	override fun showItems(items: List<Any>) {
-		adapter.submitItems(items)
+		adapter.submitItems(items.toMutableList())
 	}
 
 	override fun showCtaItems(items: List<Any>) {
@@ -175,11 +175,11 @@ class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 	 * Needs initBottomSheet to have run in setupViews, or the lateinit field throws.
 	 */
 	override fun expandBottomSheet() {
-		bottomSheetBehavior.X0(BottomSheetBehavior.STATE_EXPANDED)
+		bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 	}
 
 	override fun collapseBottomSheet() {
-		bottomSheetBehavior.X0(BottomSheetBehavior.STATE_COLLAPSED)
+		bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 	}
 
 	/**
@@ -207,7 +207,7 @@ class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 	override fun openLink(url: String) {
 		// Unlike openUrl, this route reports back through onActivityResult. Before onCreate the
 		// launcher is null and the call does nothing.
-		activityResultLauncher?.launch(requireContext(), url)
+		activityResultLauncher?.open(requireContext(), url)
 	}
 
 	override fun openUrl(url: String) {
@@ -226,7 +226,7 @@ class PaymentPreSuccessFragment : BaseMvpFragment<PaymentPreSuccessBinding>(),
 
 	private fun initBottomSheet() {
 		bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet).apply {
-			K0(false)
+			isHideable = false
 		}
 	}
 

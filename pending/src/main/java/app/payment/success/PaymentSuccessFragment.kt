@@ -22,15 +22,15 @@ import app.util.getDrawableRes
 import app.util.getEditTextValue
 import app.util.getErrorMessage
 import app.util.hideKeyboardFor
-import app.util.openAppStore
+import utils.openAppStore
 import app.util.setHintText
 import app.util.showKeyboard
 import app.util.showToastMessage
 import base.BaseMvpFragment
-import browser.UrlOpener
+import browser.BrowserOpener as UrlOpener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
-import dialogs.AlertDialogBuilder
+import dialog.AlertDialogBuilder
 import app.loading.LoadingDialog
 import moxy.ktx.moxyPresenter
 import progress.ProgressDialogFragment
@@ -76,14 +76,14 @@ class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>(), Payment
     }
 
     private val presenter by moxyPresenter {
-        App.component.paymentSuccessPresenter().apply {
+        App.appComponent.paymentSuccess.apply {
             // A fragment created without arguments still gives the presenter a non-null, empty
             // Bundle.
             setArguments(this@PaymentSuccessFragment.arguments ?: Bundle.EMPTY)
         }
     }
-    private val promoDataPresenter by moxyPresenter { App.component.promoDataPresenter() }
-    private val supportPresenter by moxyPresenter { App.component.supportPresenter() }
+    private val promoDataPresenter by moxyPresenter { App.appComponent.promoData }
+    private val supportPresenter by moxyPresenter { App.appComponent.support }
 
     private lateinit var adapter: ItemsAdapter
     private lateinit var ctaAdapter: CtaAdapter
@@ -123,7 +123,7 @@ class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>(), Payment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         PromoDataPresenter.bind(promoDataPresenter, presenter)
-        SupportPresenter.bind(supportPresenter, presenter)
+        SupportPresenter.attach(supportPresenter, presenter)
         urlLauncher = UrlLauncher(this) { presenter.onLauncherResult() }
         // This must run before setupViews puts the adapters on the lists, because reading a
         // lateinit field earlier throws.
@@ -216,7 +216,7 @@ class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>(), Payment
                         // This reads the field, which holds the layout of the most recently built
                         // dialog.
                         this@PaymentSuccessFragment.emailLayout?.let {
-                            presenter.onEmailEntered(it.getEditTextValue())
+                            presenter.saveEmail(it.getEditTextValue())
                         }
                     }
                 }
@@ -255,7 +255,7 @@ class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>(), Payment
         // isInvisible is false for GONE, a view closed by hideBottomSheet stays hidden on
         // collapse.
         if (binding.bottom.root.isVisible) hideSheet()
-        bottomSheetBehavior.X0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun openWebPage(url: String) {
@@ -268,7 +268,7 @@ class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>(), Payment
 
     override fun collapseBottomSheet() {
         if (binding.bottom.root.isInvisible) showSheet()
-        bottomSheetBehavior.X0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     override fun showFeedbackDialog() {
@@ -299,6 +299,64 @@ class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>(), Payment
         startActivity(MainActivity.createIntent(requireContext(), tag, arguments))
     }
 
+    override fun showItems(items: List<Any>) = setItems(items)
+
+    override fun showCtaItems(items: List<Any>) = setCtaItems(items)
+
+    override fun openMainTab(debtType: DebtType) = openMainWithTagFromPayment(debtType)
+
+    override fun openUinFind(numberInfo: UinInfoNumberData, debtType: DebtType) = openRenbeLixFind(numberInfo, debtType)
+
+    override fun hideDialog() {
+        LoadingDialog.dismiss(parentFragmentManager)
+    }
+
+    override fun showSuccess() {
+        collapseBottomSheet()
+    }
+
+    override fun showPreview() {
+        showSheet()
+        expandBottomSheet()
+    }
+
+    override fun hidePreview() {
+        hideBottomSheet()
+    }
+
+    override fun openDetails() {
+        binding.tvReceiptInfo.isVisible = true
+    }
+
+    override fun showEmailPrompt(email: String) = showEmailDialog(email)
+
+    override fun openExternal(url: String) = openUrl(url)
+
+    override fun openInApp(link: String) = openDeepLink(link)
+
+    override fun showLoading() {
+        LoadingDialog.show(parentFragmentManager)
+    }
+
+    override fun hideLoading() {
+        LoadingDialog.dismiss(parentFragmentManager)
+    }
+
+    override fun clearEmailError() = showEmailError(null)
+
+    override fun hideEmailForm() = dismissDialog()
+
+    override fun showEmailSaved() {
+        requireContext().showToastMessage(getString(R.string.payment_success_email_saved))
+    }
+
+    override fun showError(errorBundle: Bundle) {
+        LoadingDialog.dismiss(parentFragmentManager)
+        requireContext().showToastMessage(errorBundle.getErrorMessage(requireContext()))
+    }
+
+    override fun showMessage(messageRes: Int) = showEmailError(messageRes)
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentSuccessBinding =
         PaymentSuccessBinding.inflate(inflater, container, false)
 
@@ -317,7 +375,7 @@ class PaymentSuccessFragment : BaseMvpFragment<PaymentSuccessBinding>(), Payment
 
     private fun setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet).apply {
-            K0(false)
+            isHideable = false
         }
     }
 

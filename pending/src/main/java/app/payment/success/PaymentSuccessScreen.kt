@@ -11,7 +11,7 @@ import ru.syredex.android.webview.ActionWebViewFragment
 
 class PaymentSuccessScreen : BaseConfigurableFragment() {
 
-    override val presenterParams: ScreenId = ScreenId.SCREEN_ID_PAYMENT_SUCCESS
+    override fun createPresenterParams(): ScreenId = ScreenId.SCREEN_ID_PAYMENT_SUCCESS
 
 
     private var transactionId: String? = null
@@ -44,7 +44,7 @@ class PaymentSuccessScreen : BaseConfigurableFragment() {
             val screen = PaymentSuccessScreen()
             // The screen carries the arguments that PaymentSuccessFragment.newInstance builds, so
             // the content fragment gets them when they are passed on.
-            screen.arguments = PaymentSuccessFragment.newInstance(paymentData, transactionId, data, type)
+            screen.arguments = PaymentSuccessFragment.buildArguments(paymentData, transactionId, data, type)
             return screen
         }
     }

@@ -11,19 +11,19 @@ import android.widget.RatingBar
 import androidx.core.view.isVisible
 import app.navigation.ScreenId
 import app.ui.binding.FragmentProfileMenuBinding
-import app.util.openAppStore
+import utils.openAppStore
 import app.util.setTextIfNotNull
 import app.util.shareText
-import app.support.SupportFragment
+import support.SupportFragment
 import moxy.ktx.moxyPresenter
 import navigation.ProfileMenuScreen
-import app.screens.FragmentArgsHelper
-import app.base.BaseMvpFragment
-import app.dialogs.DialogFactory
-import app.dictionary.Dictionary
+import extensions.FragmentArgsHelper
+import base.BaseMvpFragment
+import dialog.DialogFactory
+import dictionary.Dictionary
 import dictionary.DictionaryAware
 import dictionary.DictionaryEntry
-import app.banners.BannerAdapter
+import widgets.bind
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.promo.PromoDataPresenter
@@ -42,14 +42,14 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
     private val presenter: ProfileMenuPresenter by moxyPresenter {
         // Fragment arguments may be null, so Bundle.EMPTY makes restoreArguments always receive a
         // bundle. This runs only when moxy creates the presenter.
-        App.instance().profileMenuPresenter().apply { restoreArguments(arguments ?: Bundle.EMPTY) }
+        App.appComponent.profileMenu.apply { restoreArguments(arguments ?: Bundle.EMPTY) }
     }
 
-    private val promoBannerPresenter: PromoDataPresenter by moxyPresenter { App.instance().promoDataPresenter() }
+    private val promoBannerPresenter: PromoDataPresenter by moxyPresenter { App.appComponent.promoData }
 
     private val screenConfigPresenter: ScreenConfigPresenter by moxyPresenter { ScreenConfigPresenter.create(ScreenId.SCREEN_ID_PROFILE_MENU) }
 
-    private val supportPresenter: SupportPresenter by moxyPresenter { App.instance().supportPresenter() }
+    private val supportPresenter: SupportPresenter by moxyPresenter { App.appComponent.support }
 
     /*** lifecycle callbacks ***/
 
@@ -58,7 +58,7 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
         // Runs on every onCreate, including recreation after a configuration change, so each new
         // fragment instance links the promo and support presenters to the menu presenter again.
         PromoDataPresenter.bind(promoBannerPresenter, presenter)
-        SupportPresenter.bind(supportPresenter, presenter)
+        SupportPresenter.attach(supportPresenter, presenter)
     }
 
     /**
@@ -79,7 +79,7 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
             setNavigationOnClickListener { onNavigationClick() }
             setTitle(R.string.profile)
 
-            x(R.menu.menu)
+            inflateMenu(R.menu.menu)
 
             setOnMenuItemClickListener { item -> onMenuItemSelected(item) }
 
@@ -93,7 +93,7 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
         }
     }
 
-    private fun setupListeners() = with(binding) {
+    override fun setupListeners() = with(binding) {
         firstItem.setOnClickListener  { onFirstClick() }
         secondItem.setOnClickListener  { onSecondClick() }
         thirdItem.setOnClickListener            { onThirdClick() }
@@ -185,7 +185,7 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
             if (items.isEmpty()) isVisible = false else {
                 isVisible = true
                 // Banner clicks go to the promo presenter, not the menu presenter.
-                BannerAdapter.bind(this, items) { item, extra -> promoBannerPresenter.onItemClick(item, extra) }
+                bind(items) { item, extra -> promoBannerPresenter.onBannerClick(item, extra) }
             }
         }
     }
@@ -203,32 +203,32 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
     override fun openProfileFragment() {
         val transaction = activity
             ?.supportFragmentManager
-            ?.r() ?: return
+            ?.beginTransaction() ?: return
 
         with(transaction) {
             DialogFactory.hideDialogs(this)
-            v(
+            replace(
                 R.id.content_container,
                 ProfileFragment()
             )
-            i(null)
-            k()
+            addToBackStack(null)
+            commit()
         }
     }
 
     override fun openSupportFragment() {
         val transaction = activity
             ?.supportFragmentManager
-            ?.r() ?: return
+            ?.beginTransaction() ?: return
 
         with(transaction) {
             DialogFactory.hideDialogs(this)
-            v(
+            replace(
                     R.id.content_container,
                     SupportFragment()
             )
-            i(null)
-            k()
+            addToBackStack(null)
+            commit()
         }
     }
 
@@ -252,8 +252,8 @@ class ProfileMenuFragment : BaseMvpFragment<FragmentProfileMenuBinding>(), Profi
 
     override fun applyDictionary(config: Map<String, DictionaryEntry>) = with(binding) {
         // A missing dictionary key gives null here.
-        tvSupportFaq.setTextIfNotNull(config[Dictionary.keys.faqKey()]?.text)
-        tvSupport.setTextIfNotNull(config[Dictionary.keys.supportKey()]?.text)
+        tvSupportFaq.setTextIfNotNull(config[Dictionary.keys().faqKey()]?.text)
+        tvSupport.setTextIfNotNull(config[Dictionary.keys().supportKey()]?.text)
     }
 
     companion object

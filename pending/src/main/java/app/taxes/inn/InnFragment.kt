@@ -1,6 +1,6 @@
 package app.taxes.inn
 
-import app.base.BaseFragment
+import ru.syredex.android.common.ui.BaseFragment
 import app.ui.binding.FragmentInnBinding
 import dictionary.Dictionary
 import dictionary.DictionaryAware
@@ -258,7 +258,7 @@ class InnFragment : BaseFragment(R.layout.fragment_inn), InnView, DictionaryAwar
 
     override fun openAddTaxDocs() {
         activity?.also {
-            val intent = AddTaxDocsActivity.createIntent(it, taxDocType = TaxDocType.PASSPORT)
+            val intent = AddTaxDocsActivity.createIntent(it, type = TaxDocType.PASSPORT)
             startActivity(intent)
             // Finishes the current activity so that going back from the new screen does not return
             // here.

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseMvpFragment
-import bindings.FragmentAddPolicyCarBinding
-import extensions.getErrorMessage
-import extensions.showToastMessage
-import extensions.tintImage
+import app.ui.binding.FragmentAddPolicyCarBinding
+import app.util.getErrorMessage
+import app.util.showToastMessage
+import app.util.tintImage
 import app.keyboard.KeyboardBinder
 import moxy.ktx.moxyPresenter
-import navigation.navigate
 import branora.VehicleTypeGroups
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
@@ -19,7 +18,6 @@ import ru.syredex.android.common.input.CustomKeyboard
 import ru.syredex.android.policy.add.car.AddPolicyFormCarPresenter
 import ru.syredex.android.registration.RegistrationActivity
 import ru.syredex.android.registration.inner.car.sts.AddStsArgs
-import screens.Screens
 import styling.setStatusBarColor
 
 class AddPolicyCarFragment : BaseMvpFragment<FragmentAddPolicyCarBinding>(), AddPolicyCarView {
@@ -29,10 +27,10 @@ class AddPolicyCarFragment : BaseMvpFragment<FragmentAddPolicyCarBinding>(), Add
      * component only when no existing instance is found.
      */
     private val presenter: AddPolicyFormCarPresenter by moxyPresenter {
-        App.component().addPolicyFormCarPresenter()
+        App.appComponent.addPolicyFormCar
     }
 
-    override fun onInitViews() {
+    override fun initViews() {
         setStatusBarColor()
         setupToolbar()
         setupIntro()
@@ -72,12 +70,10 @@ class AddPolicyCarFragment : BaseMvpFragment<FragmentAddPolicyCarBinding>(), Add
     }
 
     override fun openStsForm(vehiclePlate: String) {
-        // The plate goes in as stsNumber with isPolicyAdd set, so the STS screen opens in ADD mode
+        // The plate goes in as vehicleNumber with isPolicyAdd set, so the STS screen opens in ADD mode
         // for a policy.
-        navigate(
-            screen = Screens.AddSts.create(
-                AddStsArgs(mode = RegistrationActivity.RegistrationMode.ADD, stsNumber = vehiclePlate, isPolicyAdd = true)
-            )
+        App.appComponent.paComponent.addingScreens.openAddCar(
+                AddStsArgs(mode = RegistrationActivity.RegistrationMode.ADD, vehicleNumber = vehiclePlate, isPolicyAdd = true)
         )
     }
 
@@ -105,16 +101,16 @@ class AddPolicyCarFragment : BaseMvpFragment<FragmentAddPolicyCarBinding>(), Add
         btnSubmit.setOnClickListener(::onSubmitClick)
     }
 
-    private fun setupKeyboard() = binding {
-        KeyboardBinder.attachKeyboard(keyboardView, requireActivity())
+    override fun setupKeyboard() = binding {
+        with(KeyboardBinder) { keyboardView.attachKeyboard(requireActivity()) }
         keyboardView.setKeyboard(CustomKeyboard(keyboardView.context, R.xml.layout_keyboard_car_names))
     }
 
     private fun setupNumberInput() = binding {
         etNumber.focusEmptyField()
-        etNumber.setNumberMasks(VehicleTypeGroups.allNumbers)
-        // The hint shows the first mask, so allNumbers must not be empty or this index throws.
-        etNumber.setHint(VehicleTypeGroups.allNumbers[0])
+        etNumber.numberMasks = VehicleTypeGroups.numberMasks()
+        // The hint shows the first mask, so numberMasks() must not be empty or this index throws.
+        etNumber.setHint(VehicleTypeGroups.numberMasks()[0])
         etNumber.setCharListener(CharInputListener())
     }
 
@@ -130,7 +126,7 @@ class AddPolicyCarFragment : BaseMvpFragment<FragmentAddPolicyCarBinding>(), Add
 
     private fun onSubmitClick(view: View) = binding {
         // Only a fully entered plate reaches the presenter; a partial one just flashes the hint.
-        if (etNumber.isComplete) {
+        if (etNumber.isComplete()) {
             presenter.onVehiclePlateEntered(etNumber.fullNumber)
         } else {
             etNumber.animateHintColor()
@@ -148,8 +144,8 @@ class AddPolicyCarFragment : BaseMvpFragment<FragmentAddPolicyCarBinding>(), Add
             // True when the set holds no letter, which turns the letter keys off.
             val hasLetter = chars.any { it.isLetter() }.not()
             val hasNumber = chars.any { it.isDigit() }.not()
-            keyboardView.setLettersDisable(hasLetter)
-            keyboardView.setNumbersDisable(hasNumber)
+            keyboardView.lettersDisable = hasLetter
+            keyboardView.numbersDisable = hasNumber
         }
     }
 

@@ -22,16 +22,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import fines.details.adapter.FineDetailsAdapter
 import fines.details.adapter.ItemAnimator
-import app.animation.AnimationResetListener
-import app.animation.AnimatorDecorator
-import app.base.BaseMvpFragment
-import app.dialogs.AlertDialogBuilder
+import animation.AnimationResetListener
+import animation.AnimatorDecorator
+import base.BaseMvpFragment
+import dialog.AlertDialogBuilder
 import app.loading.LoadingDialog
-import app.notenough.NotEnoughDataDialog
+import notenough.NotEnoughDataDialog
 import app.phone.PhoneNumberBottomSheet
 import app.ui.binding.FineDetailsBinding
 import app.util.copyToClipboard
-import app.util.formatAmount
+import util.formatAmount
 import app.util.getErrorMessage
 import app.util.showToastMessage
 import payment.view.PaymentInfoDialog
@@ -71,7 +71,7 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
 
     /**
      * Every ValueAnimator in this fragment is wrapped by this helper through prepareAnimatorFor,
-     * so onMvpDetach can reach all of them.
+     * so releaseAnimation can reach all of them.
      */
     private val lifecycleHelper = AnimatorDecorator()
 
@@ -80,7 +80,7 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FineDetailsBinding.inflate(inflater, container, false)
 
-    override fun View.onViewReady() {
+    override fun onViewReady() {
         showSuccess()
     }
 
@@ -94,11 +94,10 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
     }
 
     override fun setupViews() {
-        setupListeners()
         setupRecycler()
     }
 
-    private fun setupListeners() {
+    override fun setupListeners() {
         binding.payButton.apply {
             payButtonsView
                 .setOnPaymentClickListener { payType, savedCard ->
@@ -139,7 +138,7 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
     }
 
     fun ValueAnimator.prepareAnimatorFor(): ValueAnimator =
-        lifecycleHelper.decorate(this)
+        lifecycleHelper.register(this)
 
     override fun setPayButtonError(
         message: String?,
@@ -293,13 +292,13 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
         adapter?.setItems(data)
     }
 
-    override fun showBottomSheetWithDefaults() {
-        // The loading dialog goes to parentFragmentManager, and showBottomSheet must use the same
+    override fun showLoading() {
+        // The loading dialog goes to parentFragmentManager, and showContent must use the same
         // manager to dismiss it.
         LoadingDialog.show(parentFragmentManager)
     }
 
-    override fun showBottomSheet() {
+    override fun showContent() {
         LoadingDialog.dismiss(parentFragmentManager)
     }
 
@@ -337,19 +336,19 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
 
     override fun showNotEnoughDataDialog(args: NotEnoughDataArgs) {
         // Dialogs shown through childFragmentManager belong to this fragment and go away with it.
-        NotEnoughDataDialog.create(args).show(childFragmentManager, null)
+        NotEnoughDataDialog.newInstance(args).show(childFragmentManager, null)
     }
 
     override fun showIncorrectDataDialog(args: IncorrectDataArgs) {
         IncorrectDataBottomDialog
-            .create(args)
+            .newInstance(args)
             .show(childFragmentManager, null)
     }
 
-    override fun showResult(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         showToastMessage(
             requireContext(),
-            payload.getErrorMessage(requireContext())
+            getErrorMessage(payload, requireContext())
         )
     }
 
@@ -357,7 +356,7 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
         AlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.link_to_payment_copied))
             .setPositiveButton(2131951734) { _, _ ->
-                copyToClipboard(requireContext(), value.trim())
+                requireContext().copyToClipboard(value.trim())
             }
             .setNegativeButton(R.string.cancel, null)
             .create()
@@ -413,12 +412,12 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
         // These run after super.onCreate, so the presenters are linked each time the fragment is
         // created.
         PromoDataPresenter.bind(promoDataPresenter, presenter)
-        SupportPresenter.bind(supportPresenter, presenter)
+        SupportPresenter.attach(supportPresenter, presenter)
     }
 
-    override fun onMvpDetach() {
+    override fun releaseAnimation() {
         // Decorated animators are tied to the view attachment through this call.
-        lifecycleHelper.onMvpDetach()
+        lifecycleHelper.releaseAnimation()
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.keyboard.KeyboardBinder
 import app.loading.LoadingDialog
 import app.ui.binding.AddOnlyGrzBinding
@@ -27,7 +27,7 @@ class AddOnlyGrzFragment :
      */
     private val presenter by moxyPresenter {
         App.appComponent
-            .addOnlyGrzPresenter()
+            .addOnlyGrz
             .apply { initWithArguments(arguments ?: Bundle.EMPTY) }
     }
 
@@ -40,21 +40,21 @@ class AddOnlyGrzFragment :
             btnBack.setOnClickListener(::onBackClick)
             btnSubmit.setOnClickListener(::onSubmitClick)
             with(keyboard) {
-                KeyboardBinder.attachKeyboard(this, activity)
+                with(KeyboardBinder) { attachKeyboard(activity) }
                 keyboard = CustomKeyboard(context, R.xml.keyboard_vehicle_number)
             }
             etNumber.run {
                 focusEmptyField()
 
                 // Disable letter or digit keys when the given characters hold none of that kind
-                charListener = { keys ->
+                setCharListener { keys ->
                     keyboard.lettersDisable = keys.none { it.isLetter() }
                     keyboard.numbersDisable = keys.none { it.isDigit() }
                 }
                 // The hint shows the first mask, so numberMasks must hold at least one entry or
                 // indexing 0 throws.
                 numberMasks = VehicleTypeGroups.numberMasks()
-                hint = numberMasks[0]
+                setHint(numberMasks[0])
             }
         }
     }
@@ -110,7 +110,7 @@ class AddOnlyGrzFragment :
     private fun onSubmitClick(view: View) {
         // The completeness flag and the full number are sent together, leaving the presenter to
         // reject an incomplete entry.
-        presenter.submitNumber(binding.etNumber.isComplete(), binding.etNumber.getFullNumber())
+        presenter.submitNumber(binding.etNumber.isComplete(), binding.etNumber.fullNumber)
     }
 
     companion object

@@ -11,10 +11,8 @@ import androidx.core.os.bundleOf
 import app.ui.binding.FragmentAddPassportBinding
 import app.loading.LoadingDialog
 import app.navigation.ScreenId
-import app.util.EmptyTextWatcher
 import app.util.TextWatcherHelper
 import app.util.applyMask
-import app.util.clearCapitalizeFlag
 import app.util.getEditTextValue
 import app.util.getErrorMessage
 import app.util.hideKeyboardFor
@@ -35,6 +33,8 @@ import base.BaseMvpFragment
 import dictionary.Dictionary
 import dictionary.DictionaryAware
 import dictionary.DictionaryEntry
+import utils.EmptyTextWatcher
+import utils.clearCapitalizeFlag
 
 class AddPassportFragment : BaseMvpFragment<FragmentAddPassportBinding>(), AddPassportView, DictionaryAware {
     private val presenter by moxyPresenter {

@@ -4,4 +4,10 @@ package ru.syredex.android.fines
 enum class OffenceType {
     FINE,
     ORDER,
+    ;
+
+    companion object {
+        /** The type that a link names (its name in any case); FINE where it names none. */
+        fun fromValue(value: String): OffenceType = entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: FINE
+    }
 }

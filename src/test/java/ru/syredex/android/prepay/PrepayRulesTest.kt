@@ -3,6 +3,7 @@ package ru.syredex.android.prepay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import api.ApiService
 import api.AutoPaymentApi
 import payment.GetRecurringCardsUseCase
 import prepayitems.PrepayItem
@@ -63,7 +64,9 @@ class PrepayRulesTest {
     @Test
     fun `orders get their fines before they are sorted newest first and made payment items`() {
         val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AutoPaymentApi::class.java)) { _, _, _ -> null } as AutoPaymentApi
-        val model = PrepayModel(GetRecurringCardsUseCase(api))
+        val backend = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ApiService::class.java)) { _, _, _ -> null } as ApiService
+        val preferences = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(android.content.SharedPreferences::class.java)) { _, _, _ -> null } as android.content.SharedPreferences
+        val model = PrepayModel(GetRecurringCardsUseCase(api), backend, preferences)
         val older = Order(1, "O1", 5, 100, 7)
         val newer = Order(2, "O2", 9, 300, 8)
         val items = OrderFineAssigner(listOf(PrepayItem(1, 100, older), PrepayItem(2, 300, newer)), model)(mapOf(7L to fine(7, 1)))

@@ -106,11 +106,11 @@ class MainActivity : BaseActivity(), MainActivityView, MainActivityHost {
             .putExtra(EXTRA_CHECK_RECURRING, checkRecurring)
 
         /**
-         * The main screen on the tab of [tag]; [additionalData] goes to that tab's screen. With
+         * The main screen on the tab of [tag] (none: the tab it shows); [additionalData] goes to that tab's screen. With
          * [clearTop] a main activity that already runs takes the intent, and the screens above it
          * close.
          */
-        fun createIntent(context: Context, tag: String, additionalData: Bundle? = null, clearTop: Boolean = true): Intent {
+        fun createIntent(context: Context, tag: String? = null, additionalData: Bundle? = null, clearTop: Boolean = true): Intent {
             val intent = Intent(context, MainActivity::class.java)
                 .putExtra(EXTRA_TAG, tag)
             additionalData?.let { intent.putExtra(EXTRA_ADDITIONAL_DATA, it) }

@@ -8,11 +8,11 @@ import android.os.Parcelable
 import banners.GetBannerWidgetByScreenUseCase
 import cards.DeleteBankCardSubject
 import com.google.android.gms.wallet.PaymentsClient
-import config.FeatureManager
-import config.PreferencesManager
+import features.FeatureManager
+import preferences.PreferencesManager
 import listitems.SpacerVO
 import listitems.TitleVO
-import navigation.Navigator
+import app.navigation.Router as Navigator
 import api.ApiException
 import paymentmethods.CardItem
 import paymentmethods.CardOrSbpItem
@@ -55,17 +55,18 @@ import ru.syredex.android.prepay.usecase.GetAmountForOrdinancesUseCase
 import ru.syredex.android.prepay.usecase.GetPaymentInfoUseCase
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import payment.GetSbpBanksUseCase
+import kotlinx.coroutines.flow.map
 import strings.StringProvider
 import sync.FineSyncModel
-import utils.CardIconResolver
+import utils.CardIcons
 import utils.GooglePaymentUtils
 import utils.filterInstalledBanks
-import utils.handleNotificationExtras
+import util.handleNotificationIntent
 import utils.isNetworkError
 import utils.lastDigits
-import utils.logError
+import extensions.logError
 import utils.percentOf
-import utils.reportPushOpened
+import util.trackSource
 import utils.toAnalyticsValue
 import app.util.toPrepayPaymentType
 import utils.toRubles
@@ -168,10 +169,8 @@ class PrepayPresenter(
         // With no or empty arguments, the screen starts no loading at all.
         if (args != null && !args.isEmpty) {
             recoverBundle(args)
-            handleNotificationExtras(args, notificationModel, pushNotificationHelper) {
-                reloadDebts()
-            }
-            reportPushOpened(args, analyticsManager)
+            args.handleNotificationIntent(notificationModel, pushNotificationHelper)
+            args.trackSource(analyticsManager)
             setTitle()
             loadDebts()
             observeDeletedCards()
@@ -208,7 +207,7 @@ class PrepayPresenter(
             override fun s() {}
 
             override fun onError(t: Throwable) {
-                logError(t)
+                t.logError()
             }
         })
     }
@@ -230,12 +229,12 @@ class PrepayPresenter(
      * Stream errors are ignored; sync failures arrive as Failed results.
      */
     private fun observeSyncState() {
-        subscribeObservable(v7.f_2.b(fineSyncModel.observeSyncResult()), object : S6.a_2<FineSyncModel.SyncResult>() {
+        subscribeObservable(v7.f_2.b(fineSyncModel.observeSyncState().map { it.toSyncResult() }), object : S6.a_2<FineSyncModel.SyncResult>() {
             override fun t(syncResult: FineSyncModel.SyncResult) {
                 if (syncResult is FineSyncModel.SyncResult.Finished) {
                     loadFines()
-                } else if (syncResult is FineSyncModel.SyncResult.Failed) {
-                    onSyncError(syncResult.error)
+                } else if (syncResult is FineSyncModel.SyncResult.Error) {
+                    onSyncError(syncResult.throwable)
                 }
             }
 
@@ -450,7 +449,7 @@ class PrepayPresenter(
                 googlePayAvailable = googlePaymentUtils.isReadyToPay(context, googlePaymentsClient)
                 model.getRecurringCards()
             }.p(Q6.a_2.c())
-            val banks = getSbpBanksUseCase.getBanks()
+            val banks = getSbpBanksUseCase.fetchBanks()
             r6.s_2.C(items, types, texts, cards, banks) { debts: List<PaymentVO>,
                                                           loadedTypes: PaymentTypesModel.PaymentTypes,
                                                           loadedTexts: PrepayModel.PaymentTexts,
@@ -640,12 +639,12 @@ class PrepayPresenter(
      * by network state.
      */
     private fun onLoadError(it: Throwable) {
-        logError(it)
+        it.logError()
         val message =
             if (it is ApiException)
                 it.error.message ?: context.getString(2131953943)
             else
-                context.getString(if (isNetworkError(it)) 2131951991 else 2131953005)
+                context.getString(if (it.isNetworkError()) 2131951991 else 2131953005)
         viewState.showError(message)
     }
 
@@ -702,19 +701,19 @@ class PrepayPresenter(
 
     fun onPartialPaymentChanged(isSelected: Boolean) {
         partialPaymentApplied = isSelected
-        analyticsManager.reportSimpleEvent(if (isSelected) 2131952492 else 2131952491)
+        analyticsManager.sendEvent(if (isSelected) 2131952492 else 2131952491)
     }
 
     fun onPayClick() {
         viewState.hideKeyboard()
         val category =
-            if (paymentType == DebtType.FINE) AnalyticsManager.Category.FINES else AnalyticsManager.Category.TAXES
+            if (paymentType == DebtType.FINE) AnalyticsManager.AnalyticsCategory.FINES else AnalyticsManager.AnalyticsCategory.TAXES
         val params = mapOf(
             context.getString(2131952503) to "",
             "category" to category.value,
             context.getString(2131952506) to hasFilledPayer()
         )
-        analyticsManager.reportEvent(2131952502, params)
+        analyticsManager.sendEvent(2131952502, params)
         pay()
     }
 
@@ -855,10 +854,10 @@ class PrepayPresenter(
                 partialPaymentEnabled && partialPaymentApplied
             )
         } else if (partialPaymentEnabled && partialPaymentApplied) {
-            analyticsManager.reportSimpleEvent(2131952493)
+            analyticsManager.sendEvent(2131952493)
             viewState.openInstantPayment(paymentData, uinInfo)
         } else {
-            navigator.paymentRouter().openCardPayment(paymentData, uinInfo)
+            navigator.fineScreens.openPaymentWeb(paymentData, uinInfo)
         }
     }
 
@@ -966,16 +965,16 @@ class PrepayPresenter(
         params[context.getString(2131952405)] = regularRecurrent.sumOf { it.amount }
         params[context.getString(2131952400)] = regularDefault.sumOf { it.amount }
 
-        analyticsManager.reportEvent(event, params)
+        analyticsManager.sendNamedEvent(event, params)
     }
 
     private fun reportScreenOpened(categories: String) {
         val category =
             if (categories == "tax")
-                if (fsspTax) AnalyticsManager.Category.FSSP
-                else AnalyticsManager.Category.TAXES
+                if (fsspTax) AnalyticsManager.AnalyticsCategory.FSSP
+                else AnalyticsManager.AnalyticsCategory.TAXES
             else
-                AnalyticsManager.Category.FINES
+                AnalyticsManager.AnalyticsCategory.FINES
 
         val hasPartialPayment = partialPayment != null
         val methods = getAvailableMethodsText()
@@ -1002,7 +1001,7 @@ class PrepayPresenter(
             }
         }
 
-        analyticsManager.reportEvent(2131952518, data)
+        analyticsManager.sendEvent(2131952518, data)
     }
 
     /**
@@ -1011,14 +1010,14 @@ class PrepayPresenter(
     private fun reportPayer(person: Person?) {
         person?.let {
             if (person.isOwner)
-                analyticsManager.reportSimpleEvent(2131952499)
+                analyticsManager.sendEvent(2131952499)
             else
-                analyticsManager.reportSimpleEvent(2131952500)
-        } ?: analyticsManager.reportSimpleEvent(2131952499)
+                analyticsManager.sendEvent(2131952500)
+        } ?: analyticsManager.sendEvent(2131952499)
     }
 
     private fun reportPaymentEvent() {
-        paymentData?.let { analyticsManager.reportPaymentEvent(2131952466, it) }
+        paymentData?.let { analyticsManager.sendPaymentEvent(2131952466, it) }
     }
 
     /**
@@ -1027,7 +1026,7 @@ class PrepayPresenter(
     private fun reportNameClick() {
         if (!infoShown) {
             infoShown = true
-            analyticsManager.reportSimpleEvent(2131952501)
+            analyticsManager.sendEvent(2131952501)
         }
     }
 
@@ -1077,12 +1076,12 @@ class PrepayPresenter(
     }
 
     fun onPaymentMethodOpened() {
-        analyticsManager.reportSimpleEvent(2131952495)
+        analyticsManager.sendEvent(2131952495)
         viewState.showPaymentMethodsDialog()
     }
 
     fun onSavedCardsInfoClick() {
-        analyticsManager.reportSimpleEvent(2131952513)
+        analyticsManager.sendEvent(2131952513)
         viewState.showSavedCardsInfo()
     }
 
@@ -1190,7 +1189,7 @@ class PrepayPresenter(
 
         if (partialPaymentEnabled) {
             viewState.showInstantPaymentSwitch(partialPaymentApplied)
-            analyticsManager.reportSimpleEvent(2131952494)
+            analyticsManager.sendEvent(2131952494)
         } else {
             viewState.showPaymentOptions(paymentOptions)
         }
@@ -1255,7 +1254,7 @@ class PrepayPresenter(
             token = googlePaymentUtils.parseToken(json)
             paymentMethod = "GOOGLEPAY"
         }.run {
-            this?.let { navigator.paymentRouter().openGooglePayPayment(it, uinInfo) }
+            this?.let { navigator.fineScreens.openPaymentWeb(it, uinInfo) }
         }
     }
 
@@ -1457,9 +1456,9 @@ class PrepayPresenter(
 
     fun onLinkClick(url: String, webTitle: String?) {
         webTitle?.let {
-            analyticsManager.reportEvent(it, mapOf("value" to context.getString(2131952186)))
+            analyticsManager.sendNamedEvent(it, mapOf("value" to context.getString(2131952186)))
         }
-        navigator.browserRouter().openLink(url)
+        navigator.coreScreens.openWebview(url)
     }
 
     fun onCloseClick() {
@@ -1498,7 +1497,7 @@ class PrepayPresenter(
         recurrentInfo?.let { cards ->
             itemsList.addAll(cards.map { card ->
                 SavedCardItem(
-                    CardIconResolver.getIconByCardNumber(card.pan),
+                    CardIcons.byName(card.pan),
                     context.getString(2131953614, lastDigits(card.pan)),
                     card.id.toLong(),
                     card.rebillToken
@@ -1603,10 +1602,10 @@ class PrepayPresenter(
     }
 
     private fun getCardNumberIcon(number: String) =
-        CardIconResolver.getIconByCardNumber(number)
+        CardIcons.byName(number)
 
     private fun getCardTypeIcon(type: String) =
-        CardIconResolver.getIconByCardType(type)
+        CardIcons.byType(type)
 
     private fun isCardTypeIconEnabled() = featureManager.isEnabled(326)
 

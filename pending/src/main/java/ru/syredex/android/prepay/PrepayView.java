@@ -16,6 +16,8 @@ import ru.syredex.android.common.network.response.Bank;
 import ru.syredex.android.payment.PaymentTypesModel;
 import ru.syredex.android.payment.entities.PaymentData;
 import ru.syredex.android.payment.entities.PaymentType;
+import ru.syredex.android.prepay.entity.PayeeInfo;
+import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse;
 import ru.syredex.android.prepay.entity.SbpPaymentData;
 import ru.syredex.android.uin.entity.UinInfoNumberData;
 
@@ -104,6 +106,75 @@ public interface PrepayView extends BaseView {
     void showCards(final List cards, final int selectedCard);
 
     void showNoDebts();
+
+    void hideLoading();
+
+    void setTitle(final int titleRes);
+
+    void setBannerVisible(final boolean visible);
+
+    void showItems(final List items);
+
+    void showItemsAndNotify(final List items, final int position);
+
+    void showTooManyDebts();
+
+    void showTotalsChangedMessage(final int messageRes);
+
+    void hideKeyboard();
+
+    void scrollToPosition(final int position);
+
+    void showLargeAmountDialog(final PaymentData paymentData,
+                               final String cardTitle,
+                               final Integer cardIcon,
+                               final UinInfoNumberData uinData,
+                               final boolean instant);
+
+    void openInstantPayment(final PaymentData paymentData, final UinInfoNumberData uinData);
+
+    void startGooglePay(final Task task);
+
+    void openSbpPayment(final SbpPaymentData sbpPaymentData, final boolean savePayment, final Bank selectedBank);
+
+    void showPaymentMethodsDialog();
+
+    void showSavedCardsInfo();
+
+    void openSupportChat();
+
+    void showSelectedPaymentMethod(final String title, final Integer icon);
+
+    void showPaymentMethodsList();
+
+    void showPaymentMethod(final PaymentType type, final PaymentTypesModel.PaymentTypes paymentTypes);
+
+    void showInstantPaymentSwitch(final boolean applied);
+
+    void showPaymentOptions(final PrepayPresenter.PaymentOptions options);
+
+    void showPaymentMethodItems(final List items);
+
+    void openSavedCards(final String provider,
+                        final List<PayeeInfo> payees,
+                        final List<PaymentType> savedTypes,
+                        final List<PaymentRecurringInfoResponse.BankCard> cards);
+
+    void showItemUnavailable(final String uin);
+
+    void showCommissionDescription(final String description);
+
+    void showAccompanimentInfo(final boolean isTax);
+
+    default void showAccompanimentInfo() {
+        showAccompanimentInfo(false);
+    }
+
+    void returnToFines();
+
+    void openUinInfo(final UinInfoNumberData uinData);
+
+    void close();
 
     // Substitutes default values for the arguments flagged in the mask, then calls the view.
     abstract class DefaultImpls {

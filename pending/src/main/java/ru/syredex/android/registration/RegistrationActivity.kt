@@ -32,6 +32,9 @@ class RegistrationActivity : BaseActivity() {
             /** The mode stored under its value; an unknown or missing value is ADD. */
             fun fromArgumentType(value: String?): RegistrationMode =
                 values().firstOrNull { it.value == value } ?: ADD
+
+            /** The mode that a link names, or null for none or an unknown value. */
+            fun fromValue(value: String?): RegistrationMode? = values().firstOrNull { it.value == value }
         }
     }
 

@@ -12,4 +12,7 @@ data class TaxUnited(
 ) {
     /** The title of the plain tax with the same id, once the list has it. */
     var title: String? = null
+
+    /** What the account's tax comes to. */
+    val amount: Long get() = tax.amount
 }

@@ -27,9 +27,44 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         interactions.add(useCase.execute().subscribe({ interaction.success(it) }, { interaction.error(it) }))
     }
 
+    /** Runs a completing use case with its params; [handlers] sets what runs when it completes or fails. */
+    protected fun <P> interact(useCase: app.usecase.BaseUseCase<P>, params: P, handlers: CompletableInteraction.() -> Unit) {
+        val interaction = CompletableInteraction().apply(handlers)
+        interactions.add(useCase.execute(params).subscribe({ interaction.complete() }, { interaction.error(it) }))
+    }
+
+    /** The handlers of a completing use case's outcome. */
+    inner class CompletableInteraction {
+        private var onComplete: () -> Unit = {}
+        private var onError: (Throwable) -> Unit = {}
+
+        fun onComplete(handler: () -> Unit) {
+            onComplete = handler
+        }
+
+        fun onError(handler: (Throwable) -> Unit) {
+            onError = handler
+        }
+
+        internal fun complete() = onComplete()
+
+        internal fun error(error: Throwable) = onError(error)
+    }
+
     /** Runs [stream] into [viewStatePresenter], its outcome on the main thread; the subscription ends with the presenter. */
     protected fun <T : Any> subscribe(stream: io.reactivex.Single<T>, viewStatePresenter: io.reactivex.observers.DisposableSingleObserver<in T>) {
         interactions.add(stream.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(viewStatePresenter))
+    }
+
+    /** Subscribes [observer] to [single] off the main thread, its outcome on the main thread; ends with the presenter. */
+    protected fun <T : Any> subscribeSingle(single: io.reactivex.Single<T>, observer: io.reactivex.observers.DisposableSingleObserver<T>) {
+        interactions.add(single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(observer))
+    }
+
+    /** Subscribes [subscriber] to [flowable], its values on the main thread; ends with the presenter. */
+    protected fun <T : Any> subscribeObservable(flowable: io.reactivex.Flowable<T>, subscriber: S6.a_2<T>) {
+        val subscription = flowable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(subscriber)
+        interactions.add(io.reactivex.disposables.Disposables.fromAction { subscription.cancelSubscription() })
     }
 
     private fun isViewAttached(): Boolean = attachedViews.isNotEmpty()

@@ -12,6 +12,12 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : MvpAppCompatFragment(lay
 
     open fun View.bindViews() {}
 
+    /** A hook after [setupView], for screens that write this form. */
+    open fun View.setupViews() {}
+
+    /** A hook after [setupViews], for screens that write this form. */
+    open fun View.initViews() {}
+
     /** Back, as the activity hands it on; true when the screen took it. */
     open fun onBackPressed(): Boolean = false
 
@@ -19,5 +25,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : MvpAppCompatFragment(lay
         super.onViewCreated(view, savedInstanceState)
         view.bindViews()
         view.setupView()
+        view.setupViews()
+        view.initViews()
     }
 }

@@ -784,6 +784,12 @@ class ProfilePresenter(
         }
     }
 
+    /** The notice asks the user to check the documents: a tap marks the documents' rows. */
+    fun onVerifyDocumentClicked() = updateViewState(true)
+
+    /** The user came back from a banner's page: the banners load again, as it may have changed them. */
+    fun onUrlClosed() = promoBannersProducer.load()
+
     fun showMessage(messageEvent: Int) {
         showMessageRes(messageEvent)
         viewState.hideTooltip()

@@ -752,12 +752,12 @@ class DeepLinkIntentFactory(
 		bundle: Bundle,
 		queryParameters: Map<String, String?>
 	): Intent? {
-		val taxDocType = TaxDocType.fromTypeName(queryParameters["type"])
+		val taxDocType = TaxDocType.find(queryParameters["type"])
 
-		return AddTaxDocsActivity.newInstance(
+		return AddTaxDocsActivity.createIntent(
 			context = context,
 			additionalData = bundle,
-			taxDocType = taxDocType
+			type = taxDocType
 		)
 	}
 
@@ -1255,10 +1255,10 @@ class DeepLinkIntentFactory(
 					)
 
 					"search_inn" -> add(
-						AddTaxDocsActivity.newInstance(
+						AddTaxDocsActivity.createIntent(
 							context = context,
 							additionalData = bundle,
-							taxDocType = TaxDocType.PASSPORT
+							type = TaxDocType.PASSPORT
 						)
 					)
 				}

@@ -9,16 +9,17 @@ import bannerbinder.bindBanner
 import app.loading.LoadingDialog
 import banner.BannerSlimItem
 import fines.dialog.HasNotMyFineDialog
-import net.ApiException
-import animators.AnimationResetListener
-import animators.AnimatorDecorator
-import finesync.FineSyncModel.SyncResult
-import utils.getErrorMessage
+import api.ApiException
+import animation.AnimationResetListener
+import animation.AnimatorDecorator
+import sync.FineSyncModel
+import sync.FineSyncModel.SyncResult
+import app.util.getErrorMessage
 import utils.openAppStore
 import utils.openSettings
-import utils.openUrlInTab
-import utils.showToastMessage
-import utils.tintImage
+import app.util.openUrlInTab
+import app.util.showToastMessage
+import app.util.tintImage
 
 import android.animation.ValueAnimator
 import android.content.DialogInterface
@@ -87,7 +88,7 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
 
     private val paymentListener = object : PayButtonsView.OnPaymentClickListener {
         override fun onPaymentClick(type: PaymentType, isSelected: Boolean) {
-            presenter.onStartClick()
+            presenter.onPaymentButtonClick(type, isSelected)
         }
     }
 
@@ -95,9 +96,9 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
         override fun onPaymentClick(type: PaymentType, isSelected: Boolean) {
             // Payment types other than these three are ignored.
             when (type) {
-                PaymentType.CARD -> presenter.onCardPaymentClick(type, isSelected)
-                PaymentType.GOOGLEPAY -> presenter.onGooglePayClick(type, isSelected)
-                PaymentType.SBP -> presenter.onSbpPaymentClick(type, isSelected)
+                PaymentType.CARD -> presenter.onPaymentTypeClick(type, isSelected)
+                PaymentType.GOOGLEPAY -> presenter.onQuickPaymentClick(type, isSelected)
+                PaymentType.SBP -> presenter.onPaymentTypeClick(type, isSelected)
                 else -> {}
             }
         }
@@ -108,10 +109,10 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
         // The listener is registered on childFragmentManager because the result comes from a child
         // dialog. Its key must match the one that dialog sets. Registering in onCreate keeps it in
         // place after the fragment is recreated.
-        childFragmentManager.setFragmentResultListener(INCORRECT_DATA_REQUEST_KEY, this) { _, _ -> presenter.onIncorrectDataResult() }
+        childFragmentManager.setFragmentResultListener(INCORRECT_DATA_REQUEST_KEY, this) { _, _ -> presenter.sync() }
         // presenter is read here, so these calls must stay after super.onCreate.
         PromoDataPresenter.bind(promoDataPresenter, presenter)
-        SupportPresenter.bind(supportPresenter, presenter)
+        SupportPresenter.attach(supportPresenter, presenter)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) = FinesListBinding.inflate(inflater, container, false)
@@ -119,7 +120,7 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
     override fun View.initViews() {
         // updateList and the rest of the class use the adapter field. Calling them before
         // initViews runs throws UninitializedPropertyAccessException.
-        val adapter = FinesAdapter(presenter::clickItem)
+        val adapter = FinesAdapter(presenter::onItemClick)
         this@FinesListFragment.adapter = adapter
         this@FinesListFragment.pullToRefreshView = RefreshHeaderView(this.context)
         binding.apply {
@@ -127,8 +128,8 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
             // Snap scrolling runs for 1000 ms, and a deceleration factor of 2.5 makes it slow down
             // sharply near the end.
             rvFines.layoutManager = SnappyLinearLayoutManager(this@initViews.context, LinearLayoutManager.VERTICAL, false).apply {
-                setAnimationDuration(1000)
-                setAnimationInterpolator(DecelerateInterpolator(2.5f))
+                setScrollDuration(1000)
+                setScrollInterpolator(DecelerateInterpolator(2.5f))
             }
             rvFines.adapter = adapter
             rvFines.itemAnimator = FinesItemAnimator(DecelerateInterpolator())
@@ -319,7 +320,7 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
 
     override fun hideRefreshing() {
         context?.openAppStore()
-        presenter.refresh()
+        presenter.sync()
     }
 
     override fun clearList() {
@@ -349,9 +350,9 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
         fragmentManager?.let { LoadingDialog.show(it) }
     }
 
-    override fun onLoadData() = presenter.loadData()
+    override fun onLoadData() = presenter.reloadList()
 
-    override fun onPresenterResume() = paymentHelper.resetAnimation()
+    override fun onPresenterResume() = paymentHelper.releaseAnimation()
 
     override fun showNotice(url: String) {
         // This does nothing while the fragment is detached and context is null. The same holds for
@@ -373,7 +374,7 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
     }
 
     override fun showEmptyState() {
-        binding.rvFines.D1(0)
+        binding.rvFines.smoothScrollToPosition(0)
     }
 
     override fun showWarning(title: String) {
@@ -431,11 +432,11 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
     }
 
     private fun onRefreshRequested() {
-        presenter.refresh()
+        presenter.sync()
     }
 
     private fun onItemClick(item: BannerSlimItem, view: View) {
-        presenter.onBannerClick(item.id, item.action)
+        presenter.onLinkClick(item.id, item.action)
     }
 
     /**
@@ -444,22 +445,22 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
     private fun onRetryClick(view: View) {
         binding.refreshLayout.isEnabled = true
         binding.viewError.root.isVisible = false
-        presenter.refresh()
+        presenter.sync()
     }
 
     private fun onCardClick(view: View) {
-        presenter.onEmptyBannerClick()
+        presenter.onAddDocumentClick()
     }
 
     private fun onActionClick(v: View) {
-        presenter.onActionClick()
+        presenter.onWidgetRetryClick()
     }
 
     private fun dismissDialog(di: DialogInterface, i: Int) {
         di.dismiss()
     }
 
-    fun configureAnimator(animator: ValueAnimator) = paymentHelper.decorate(animator)
+    fun configureAnimator(animator: ValueAnimator) = paymentHelper.register(animator)
 
     /**
      * Moxy shares one presenter among views that return the same tag. Each tab gets its own
@@ -480,11 +481,80 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
     }
 
     @ProvidePresenter
-    fun createPresenter() = App.appComponent.finesList.apply { applyArguments(arguments) }
+    fun createPresenter() = App.appComponent.finesList.apply { setArguments(arguments) }
 
     override fun setRefreshing(isRefreshing: Boolean) {
         binding.viewBanner.root.isVisible = false
     }
+
+    override fun releaseAnimation() = paymentHelper.releaseAnimation()
+
+    override fun showItems(items: List<Any>) = updateList(items, null)
+
+    override fun showItems(items: List<Any>, diffResult: DiffUtil.DiffResult?) = updateList(items, diffResult)
+
+    override fun setBottomPadding(padding: Int) = setTabPosition(padding)
+
+    override fun setWidgetLoading(isLoading: Boolean) {
+        if (isLoading) hideEmptyState() else binding.viewBanner.viewLoading.root.isVisible = false
+    }
+
+    override fun scrollToTop() = showEmptyState()
+
+    override fun openWebLink(link: String) = showNotice(link)
+
+    override fun openStore() {
+        context?.openAppStore()
+    }
+
+    override fun openDeepLink(link: String) = showSnackbar(link)
+
+    override fun showEventDialog() = showPaymentTypeChooser()
+
+    override fun openAppRating() {
+        context?.openAppStore()
+    }
+
+    override fun showNotice() = showProgress()
+
+    override fun hideNotice() = hideProgress()
+
+    override fun showMessage(messageRes: Int) {
+        context?.showToastMessage(getString(messageRes))
+    }
+
+    override fun showNoDebts() {
+        setSearchVisible(false)
+        setSwipeEnabled(false)
+    }
+
+    override fun showPaymentTypes(types: PaymentTypesModel.PaymentTypes) = showPaymentType(types)
+
+    override fun showPaymentTypesNew(types: PaymentTypesModel.PaymentTypes) = setPaymentType(types)
+
+    override fun setPayButtonVisible(isVisible: Boolean) = setSearchVisible(isVisible)
+
+    override fun setPayButtonVisibleNew(isVisible: Boolean) = setSwipeEnabled(isVisible)
+
+    override fun showSyncState(state: FineSyncModel.State) = showFilter(state.toSyncResult())
+
+    override fun showSyncErrors(titles: List<String>?) = showFines(titles)
+
+    override fun showWidgetEmpty() = showNoResults()
+
+    override fun showWidgetData(item: BannerSlimItem) = showFineDetails(item)
+
+    override fun showWidgetUnavailable() = setRefreshing(false)
+
+    override fun showWidgetError() = clearList()
+
+    override fun showTotal(amount: String) = showMessage(amount)
+
+    override fun showTotalNew(amount: String, description: String) = showFineInfo(amount, description)
+
+    override fun setPayButtonText(text: String) = showWarning(text)
+
+    override fun showDebtsCount(description: String) = showSearchQuery(description)
 
     companion object {
         private const val EXTRA_TAB_TYPE = "extra_data"

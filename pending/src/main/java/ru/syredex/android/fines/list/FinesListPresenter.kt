@@ -1,6 +1,6 @@
 package ru.syredex.android.fines.list
 
-import adapter.SpaceItem
+import listitems.SpaceItem
 import analytics.AnalyticsManager
 import android.content.Context
 import android.content.res.Resources
@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
 import coroutines.CoroutineDispatcherProvider
-import coroutines.presenterScope
+import moxy.presenterScope
 import diff.ItemsDiffCallback
 import app.profile.menu.DocumentType
 import finelist.FineListWidgetModel
@@ -17,7 +17,7 @@ import finelist.SubscribeFinesOrdersOffersUseCase
 import finelist.SubscribeToDocumentNameChangesUseCase
 import finesdata.FinesData
 import finesmodel.FinesModel
-import finesync.FineSyncModel
+import sync.FineSyncModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -32,7 +32,7 @@ import items.AwaitingFineItem
 import items.ClosedFineItem
 import items.ClosedOrderItem
 import items.ContextOfferItem
-import items.DividerItem
+import listitems.DividerItem
 import items.EmptyOfferItem
 import items.EventLinkItem
 import items.FineCardItem
@@ -45,12 +45,13 @@ import items.SummaryItem
 import items.TransportDocumentsItem
 import items.TransportRegistrationItem
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import managers.FeatureManager
-import managers.PreferencesManager
+import features.FeatureManager
+import preferences.PreferencesManager
 import app.navigation.Router
 import network.NetworkException
-import observers.ResultCallback
+import callbacks.ResultCallback
 import promo.PromoBanner
 import promo.PromoBannersHandler
 import promo.PromoBannersProducer
@@ -67,16 +68,16 @@ import support.SupportPresenterConnectorHolder
 import app.util.AppFlags
 import app.util.ColorParser
 import app.util.DateParser
-import util.analyticsName
+import utils.analyticsName
 import util.applySchedulers
 import util.applySingleSchedulers
 import util.buttonTextRes
-import util.formatMoney
+import app.util.formatMoney
 import util.isExternalLink
 import util.isStoreLink
 import util.logError
 import util.withDividers
-import widgets.WidgetItem
+import widget.WidgetItem
 import widget.WidgetSyncModel
 import java.util.concurrent.TimeUnit
 
@@ -180,10 +181,10 @@ class FinesListPresenter(
         subscribeDocumentNameChanges()
         subscribeFinesOrdersOffers()
         subscribeWidget()
-        analyticsManager.logLabeledEvent(2131952306)
+        analyticsManager.sendEvent(2131952306)
 
         if (numberingEnabled) {
-            analyticsManager.logSimpleEvent(2131952305)
+            analyticsManager.sendEvent(2131952305)
         }
 
         promoBannersProducer.load()
@@ -212,7 +213,7 @@ class FinesListPresenter(
     }
 
     private fun loadTabItems() {
-        execute(finesModel.getTabs(), object : DisposableSingleObserver<List<FineTabItem>>() {
+        subscribeSingle(finesModel.getTabs(), object : DisposableSingleObserver<List<FineTabItem>>() {
 
             override fun onSuccess(t: List<FineTabItem>) {
                 tabItems = t
@@ -266,8 +267,8 @@ class FinesListPresenter(
             }
 
             is TransportRegistrationItem -> {
-                analyticsManager.logSimpleEvent(2131952289)
-                navigator.payments().openDocument(DocumentType.TRANSPORT, data.getLong("transport_id"))
+                analyticsManager.sendEvent(2131952289)
+                navigator.coreScreens.openProfileDocument(DocumentType.TRANSPORT, data.getLong("transport_id"), null, null, Bundle(), null, null, null)
             }
 
             is ContextOfferItem -> {
@@ -276,7 +277,7 @@ class FinesListPresenter(
                 when {
                     isExternalLink(link) -> viewState.openWebLink(link)
                     isStoreLink(link) -> viewState.openStore()
-                    else -> navigator.screens().openLink(link)
+                    else -> navigator.coreScreens.openWebview(link)
                 }
                 trackOfferClick(2131952292, id, link)
             }
@@ -295,7 +296,7 @@ class FinesListPresenter(
             }
 
             is TransportDocumentsItem -> {
-                navigator.screens().openTransport(data.getLong("transport_id"))
+                navigator.coreScreens.openProfileDocument(DocumentType.TRANSPORT, data.getLong("transport_id"), null, null, Bundle(), null, null, null)
             }
 
             is FineCardItem,
@@ -324,24 +325,24 @@ class FinesListPresenter(
 
             is EventLinkItem -> {
                 val event = data.getInt("event")
-                analyticsManager.logSimpleEvent(event)
+                analyticsManager.sendEvent(event)
                 viewState.showEventDialog()
             }
         }
     }
 
-    override fun isLinkHandled(link: String): Boolean = false
+    override fun handleLink(link: String): Boolean = false
 
-    override fun isUrlHandled(url: String): Boolean = false
+    override fun handleUrl(url: String): Boolean = false
 
-    override fun openBannerLink(link: String): Boolean {
-        navigator.screens().openUrl(link)
+    override fun onBannerLinkClicked(link: String): Boolean {
+        navigator.coreScreens.openWebview(link)
 
         return true
     }
 
-    override fun openBannerUrl(url: String): Boolean {
-        navigator.screens().openUrl(url)
+    override fun onBannerUrlClicked(url: String): Boolean {
+        navigator.coreScreens.openWebview(url)
 
         return true
     }
@@ -356,17 +357,17 @@ class FinesListPresenter(
         reloadList()
     }
 
-    override fun bannerIds(): List<Int> = eventCodes
+    override val bannerIds: List<Int> get() = eventCodes
 
     fun onLinkClick(
         link: String,
         action: String?,
     ) {
         action?.let {
-            analyticsManager.logEventByName(it, mapOf("value" to resources.getString(2131952186)))
+            analyticsManager.sendNamedEvent(it, mapOf("value" to resources.getString(2131952186)))
         }
 
-        navigator.screens().openUrl(link)
+        navigator.coreScreens.openWebview(link)
     }
 
     fun onAppRateSelected(rate: Int) {
@@ -455,7 +456,7 @@ class FinesListPresenter(
     }
 
     fun onAddDocumentClick() {
-        navigator.screens().openSettings()
+        navigator.coreScreens.openSettingsScreen(null)
     }
 
     fun onWidgetRetryClick() {
@@ -463,7 +464,7 @@ class FinesListPresenter(
     }
 
     fun onSupportClick() {
-        analyticsManager.logSimpleEvent(2131952319)
+        analyticsManager.sendEvent(2131952319)
 
         supportPresenterConnector.openSupport()
     }
@@ -485,13 +486,13 @@ class FinesListPresenter(
     private fun trackFinesScreen() {
         val analyticsParams =
             mutableMapOf<String, Any>(
-                "category" to AnalyticsManager.Category.FINES.value,
+                "category" to AnalyticsManager.AnalyticsCategory.FINES.value,
                 resources.getString(2131952324) to resources.getString(2131952306),
                 resources.getString(2131952033) to totalSum.toString(),
                 resources.getString(2131952365) to false,
             )
 
-        analyticsManager.logEvent(2131952469, analyticsParams)
+        analyticsManager.sendEvent(2131952469, analyticsParams)
     }
 
     /**
@@ -529,7 +530,7 @@ class FinesListPresenter(
     }
 
     private fun observePaymentTypeData() {
-        observe(paymentTypesModel.observePaymentTypes(), object : ResultCallback<PaymentTypesModel.PaymentTypes>() {
+        subscribeObservable(paymentTypesModel.observePaymentTypes(), object : ResultCallback<PaymentTypesModel.PaymentTypes>() {
 
             override fun onResult(result: PaymentTypesModel.PaymentTypes) {
                 handlePaymentTypes(result)
@@ -736,7 +737,7 @@ class FinesListPresenter(
     private fun subscribeDocumentNameChanges() {
         if (fineTabItem.type == FineTabItem.Type.ALL) {
             interact(subscribeToDocumentNameChangesUseCase) {
-                showProgress(false)
+                showLoading(false)
                 onSuccess { reloadList() }
                 onError(false) { logError(it) }
             }
@@ -750,7 +751,7 @@ class FinesListPresenter(
      */
     private fun subscribeFinesOrdersOffers() {
         interact(subscribeFinesOrdersOffersUseCase, fineTabItem) {
-            showProgress(false)
+            showLoading(false)
             showError(false)
             onSuccess { result ->
                 finesData = result.finesData
@@ -766,7 +767,7 @@ class FinesListPresenter(
     }
 
     private fun subscribeWidget() {
-        observe(finelistWidgetModel.subscribeToModel(), object : ResultCallback<FineListWidgetModel.Result>() {
+        subscribeObservable(finelistWidgetModel.subscribeToModel(), object : ResultCallback<FineListWidgetModel.Result>() {
 
             override fun onResult(result: FineListWidgetModel.Result) {
                 // Widget results are acted on only when the transport notice is not taking its
@@ -857,7 +858,7 @@ class FinesListPresenter(
 
         result.addAll(topWidgets())
         if (showNotice) {
-            analyticsManager.logSimpleEvent(2131952290)
+            analyticsManager.sendEvent(2131952290)
             hasExtraItem = true
             result.add(TransportRegistrationItem(discountState.transportId))
         }
@@ -1195,20 +1196,20 @@ class FinesListPresenter(
         val valueString = resources.getString(
             if (pendingCount > 0) 2131952287 else 2131952288,
         )
-        analyticsManager.logEvent(
+        analyticsManager.sendEvent(
             2131952306,
             mapOf(
-                "category" to AnalyticsManager.Category.FINES.value,
+                "category" to AnalyticsManager.AnalyticsCategory.FINES.value,
                 "label" to valueString,
             ),
         )
     }
 
     private fun trackSummaryShown() {
-        analyticsManager.logEvent(
+        analyticsManager.sendEvent(
             2131952306,
             mapOf(
-                "category" to AnalyticsManager.Category.FINES.value,
+                "category" to AnalyticsManager.AnalyticsCategory.FINES.value,
                 "label" to resources.getString(2131952286),
             ),
         )
@@ -1231,7 +1232,7 @@ class FinesListPresenter(
                     link?.let { put(resources.getString(2131952161), it) }
                 }
 
-        analyticsManager.logEvent(event, extras)
+        analyticsManager.sendEvent(event, extras)
     }
 
     private fun trackOfferShown(
@@ -1249,7 +1250,7 @@ class FinesListPresenter(
                     link?.let { put(resources.getString(2131952161), it) }
                 }
 
-        analyticsManager.logEvent(2131952291, extras)
+        analyticsManager.sendEvent(2131952291, extras)
     }
 
     /**
@@ -1272,7 +1273,7 @@ class FinesListPresenter(
         val (collectionFineIds, ordersIds) = collectPaymentIds()
 
         if (paymentFlowEnabled) {
-            navigator.payments().openPaymentNew(
+            navigator.coreScreens.openPrepayList(
                 collectionFineIds,
                 ordersIds,
                 paymentType,
@@ -1281,29 +1282,31 @@ class FinesListPresenter(
                 stringProvider.getString(2131952306),
             )
         } else {
-            navigator.payments().openPayment(
+            navigator.coreScreens.openPrepayActivity(
                 DebtType.FINE,
                 collectionFineIds,
                 ordersIds,
-                emptyList(),
+                emptyList<Any>(),
                 paymentType,
                 stringProvider.getString(2131952306),
                 stringProvider.getString(buttonTextRes(paymentType)),
+                null,
+                false,
                 null,
             )
         }
     }
 
     private fun trackPaymentSelected(paymentType: PaymentType) {
-        analyticsManager.logLabeledEvent(2131952428, analyticsName(paymentType))
+        analyticsManager.sendEvent(2131952428, mapOf("label" to paymentType.analyticsName()))
     }
 
     private fun openFineDetails(fineId: Long) {
-        navigator.screens().openOffence(fineId, OffenceType.FINE)
+        navigator.documentScreens.openOffence(fineId, OffenceType.FINE)
     }
 
     private fun openOrderDetails(orderId: Long) {
-        navigator.screens().openOffence(orderId, OffenceType.ORDER)
+        navigator.documentScreens.openOffence(orderId, OffenceType.ORDER)
     }
 
     private fun topWidgets(): List<Any> = getWidgetItems(10104)
@@ -1385,7 +1388,7 @@ class FinesListPresenter(
 
         val params =
             mutableMapOf<String, Any>(
-                "category" to AnalyticsManager.Category.FINES.value,
+                "category" to AnalyticsManager.AnalyticsCategory.FINES.value,
                 resources.getString(2131952313) to tab,
                 resources.getString(2131952312) to totalCount,
                 resources.getString(2131952311) to total,
@@ -1405,7 +1408,7 @@ class FinesListPresenter(
                 }
             }
 
-        analyticsManager.logEvent(2131952307, params)
+        analyticsManager.sendEvent(2131952307, params)
     }
 
     private fun subscribeAppRated() {
@@ -1521,7 +1524,7 @@ class FinesListPresenter(
         if (updateSum) {
             val sum = allFines.sumOf { it.amountToPay } + allOrders.sumOf { it.amountToPay }
             totalSum = sum
-            val formatted = formatMoney(sum, resources)
+            val formatted = formatMoney(sum, context)
             if (newViewEnabled) {
                 viewState.showTotalNew(formatted, resources.getString(2131952932, description))
             } else {

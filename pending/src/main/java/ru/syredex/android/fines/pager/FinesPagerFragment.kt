@@ -82,7 +82,7 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 
 	override fun scrollCurrentListToTop() {
 		// Does nothing when the current page's fragment is not cached in the adapter.
-		tabAdapter.getCachedFragment(binding.viewPager.currentItem)?.presenter?.stopRefresh()
+		tabAdapter.getCachedFragment(binding.viewPager.currentItem)?.presenter?.onTabReselected()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

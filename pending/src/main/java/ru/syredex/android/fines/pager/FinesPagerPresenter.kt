@@ -240,7 +240,7 @@ class FinesPagerPresenter(
                     override fun onComplete() = Unit
 
                     override fun onError(t: Throwable) {
-                        t.printStackTrace()
+                        (t as java.lang.Throwable).printStackTrace()
                     }
                 }
             )
@@ -264,7 +264,7 @@ class FinesPagerPresenter(
                 override fun onComplete() = Unit
 
                 override fun onError(t: Throwable) {
-                    t.printStackTrace()
+                    (t as java.lang.Throwable).printStackTrace()
                 }
             }
         )
@@ -336,7 +336,7 @@ class FinesPagerPresenter(
                 }
 
                 override fun onError(t: Throwable) {
-                    t.printStackTrace()
+                    (t as java.lang.Throwable).printStackTrace()
                 }
             }
         )
@@ -457,7 +457,7 @@ class FinesPagerPresenter(
                     override fun onComplete() = Unit
 
                     override fun onError(t: Throwable) {
-                        t.printStackTrace()
+                        (t as java.lang.Throwable).printStackTrace()
                     }
                 }
             )

@@ -1,13 +1,13 @@
 package ru.syredex.android.payment.error
 
-import items.ErrorItem
+import payment.method.ErrorItem
 import items.ShimmerItem
 import payment.method.PaymentMethodVO as PaymentMethodItem
 import usecases.GetAvailableMethodsUseCase
 import usecases.GetSpbBanksSuspendUseCase
 import payment.PaymentMethodType
-import results.ApiResult.ApiFailure
-import results.ApiResult.ApiSuccess
+import result.ApiResult.Failure as ApiFailure
+import result.ApiResult.Success as ApiSuccess
 import results.mapFailure
 import results.zipResults
 import strings.StringProvider
@@ -27,14 +27,14 @@ import ru.syredex.android.common.mvp.moxy.coroutine.BaseCoroutineWithRxPresenter
 import ru.syredex.android.payment.entities.PaymentData
 import ru.syredex.android.payment.error.usecase.PaymentMethod
 import ru.syredex.android.payment.error.usecase.PaymentMethodsResponse
-import app.garberex.GarbeRex
+import ru.syredex.android.common.network.response.Bank as GarbeRex
 import ru.syredex.android.prepay.entity.SbpPaymentData
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import support.SupportPresenterConnectorHolder as SupportHandler
 import support.SupportPresenterConnector
 import screens.SupportScreen
 import coroutines.CoroutineDispatcherProvider
-import dispatchers.scope
+import moxy.presenterScope as scope
 import promo.PromoBannersHandler
 import promo.PromoBannersProducer
 
@@ -96,7 +96,7 @@ class PaymentErrorPresenter(
         return true
     }
 
-    override fun onBannersLoaded(bannersData: List<Any>) {
+    override fun onBannersLoaded(bannersData: List<promo.PromoBanner>) {
     }
 
     override lateinit var supportPresenterConnector: SupportPresenterConnector
@@ -153,7 +153,7 @@ class PaymentErrorPresenter(
                         val error = ErrorMapper.map(stringProvider, throwable)
                         // Clicking this error item calls loadPaymentMethods again from
                         // onItemClick.
-                        viewState.showItems(listOf(ErrorItem(error.data)))
+                        viewState.showItems(listOf(ErrorItem(error)))
                     }
                 }
             }
@@ -164,7 +164,7 @@ class PaymentErrorPresenter(
      * A null transactionId is formatted as an empty string.
      */
     private fun buildErrorText() =
-        stringProvider.formatWithArgs(R.string.payment_error_information, errorName, errorMessage, transactionId.orEmpty())
+        String.format(stringProvider.getString(R.string.payment_error_information), errorName, errorMessage, transactionId.orEmpty())
 
     private fun initFeatureFlags() {
         isFeatureEnabled = AndroidExtensions.hasDebtType(featureManager, paymentData.debtType)
@@ -227,10 +227,10 @@ class PaymentErrorPresenter(
 
         viewState.openBankChooser(
             SbpPaymentData(
-                bankDetail = sbpBanks,
-                originalBanks = spbBanks,
+                supportedBanks = sbpBanks,
+                allBanks = spbBanks,
                 paymentData = paymentData,
-                uinInfoNumberData = uinInfoNumberData
+                tariff = uinInfoNumberData
             )
         )
     }
@@ -272,7 +272,7 @@ class PaymentErrorPresenter(
             }
             PaymentMethodType.RECURRING_CARD -> {
                 val amount = AndroidExtensions.formatAmount(paymentData.amount, stringProvider)
-                val text = stringProvider.formatWithArg(R.string.card_choice_default_payment, amount)
+                val text = stringProvider.formatOneArg(R.string.card_choice_default_payment, amount)
 
                 viewState.setPayButton(
                     text,
@@ -305,9 +305,9 @@ class PaymentErrorPresenter(
 
         viewState.scrollBottom()
 
-        bonusesSyncModel.update()
+        bonusesSyncModel.retrySync()
 
-        promoBannersProducer.init()
+        promoBannersProducer.load()
 
         //Analytics
         analyticsManager.sendPaymentEvent(R.string.payment_analytics_error, paymentData)
@@ -335,8 +335,8 @@ class PaymentErrorPresenter(
     fun handleUinConfirm(confirm: Boolean) {
         if (confirm) uinInfoNumberData?.let {
             navigator.coreScreens.openRenbeLix(
-                uinData = it,
-                debtType = paymentData.debtType
+                it,
+                paymentData.debtType
             )
         } ?: navigator.closeCurrent()
     }
@@ -358,17 +358,17 @@ class PaymentErrorPresenter(
         when (item) {
             is PaymentMethodItem -> {
                 if (!arguments.getBoolean("is_info_click")) {
-                    if (item.paymentMethod.isAvailable) {
-                        selectedCardNumber = item.paymentMethod.card?.paymentSystem
+                    if (item.method.isAvailable) {
+                        selectedCardNumber = item.method.card?.paymentSystem
 
                         viewState.showErrorView(null)
-                        showMethodDetails(item.paymentMethod)
+                        showMethodDetails(item.method)
 
-                        selectMethod(item.paymentMethod)
+                        selectMethod(item.method)
                     } else {
-                        viewState.showErrorView(item.paymentMethod.errorTitle)
+                        viewState.showErrorView(item.method.errorTitle)
                     }
-                } else viewState.openErrorInfoDialog(item.paymentMethod.errorDescription.orEmpty())
+                } else viewState.openErrorInfoDialog(item.method.errorDescription.orEmpty())
             }
             is ErrorItem -> {
                 loadPaymentMethods(paymentId, paymentData.debtType.value)

@@ -115,7 +115,7 @@ class PaymentPreSuccessPresenter(
     /**
      * Loaded banners need no extra work on this screen.
      */
-    override fun onBannersLoaded(bannersData: List<*>) {
+    override fun onBannersLoaded(bannersData: List<promo.PromoBanner>) {
         // nothing
     }
     //endregion

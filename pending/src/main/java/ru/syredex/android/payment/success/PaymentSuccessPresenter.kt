@@ -8,10 +8,10 @@ import analytics.AnalyticsManager
 import app.payment.success.CallToActionRepository
 import app.payment.success.PaymentSuccessView
 import app.util.AppFlags
-import utils.errorToBundle
+import util.errorToBundle
 import utils.isValidEmail
-import managers.CrashlyticsManager
-import managers.FeatureManager
+import crash.CrashlyticsManager
+import features.FeatureManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.launch
@@ -19,17 +19,17 @@ import payments.PaymentModel
 import user.GetUserUseCase
 import mail.SaveEmailUseCase
 import autopayment.AutoPaymentsListUseCase
-import support.SupportPresenter
+import support.SupportPresenterConnectorHolder as SupportPresenter
 import support.SupportPresenterConnector
-import apiresult.ApiResult
-import listitems.ActionItem
+import result.ApiResult
+import delegates.ActionItem
 import listitems.ButtonItem
 import listitems.EmailItem
 import paymentitems.AutoPaymentItem
 import bonussync.BonusesSyncModel
 import widget.WidgetSyncModel
 import coroutines.CoroutineDispatcherProvider
-import coroutines.presenterScope
+import moxy.presenterScope
 import promo.PromoBanner
 import promo.PromoBannersHandler
 import promo.PromoBannersProducer
@@ -108,7 +108,7 @@ class PaymentSuccessPresenter(
                         viewState.hidePreview()
                         AppFlags.setPreviewShown(true)
                         viewState.hideDialog()
-                        supportPresenterConnector.startSupportChat()
+                        supportPresenterConnector.openSupport()
                     }
                 )
             }
@@ -196,7 +196,7 @@ class PaymentSuccessPresenter(
         when (item) {
             is ActionItem -> viewState.openDetails()
             is EmailItem -> viewState.showEmailPrompt(email)
-            is AutoPaymentItem -> promoBannersProducer.handleClick(item, params)
+            is AutoPaymentItem -> promoBannersProducer.handleItemClick(item, params)
         }
     }
 
@@ -257,12 +257,12 @@ class PaymentSuccessPresenter(
             viewState.hideEmailForm()
             presenterScope.launch {
                 when (val result = saveEmailUseCase.execute(email)) {
-                    is ApiResult.ApiFailure -> {
+                    is ApiResult.Failure -> {
                         // On failure the error is shown and logged.
-                        viewState.showError(errorToBundle(result.value))
-                        crashlyticsManager.logError(result.value)
+                        viewState.showError(result.error.errorToBundle())
+                        crashlyticsManager.report(result.error)
                     }
-                    is ApiResult.ApiSuccess -> {
+                    is ApiResult.Success -> {
                         viewState.hideLoading()
                         viewState.showEmailSaved()
                     }

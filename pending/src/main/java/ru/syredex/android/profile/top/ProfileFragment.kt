@@ -15,14 +15,14 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import banner.ClosableBanner
 import banner.ClosableBannerViewHolder
-import banner.FeatureManager
+import features.FeatureManager
 import banner.FeatureViewHolder
 import banner.LinkBanner
 import banner.LinkBannerViewHolder
-import banner.PromoBanner
+import promo.PromoBanner
 import banner.PromoBannerViewHolder
-import base.BaseBindingFragment
-import bottomsheet.AddingBottomSheet
+import base.BaseMvpFragment as BaseBindingFragment
+import app.adding.BottomAddingDialog as AddingBottomSheet
 import com.daasuu.bl.ArrowDirection
 import com.daasuu.bl.BubbleLayout
 import databinding.FragmentProfileBinding
@@ -30,10 +30,10 @@ import dialog.ActionDialog
 import items.ActionsItem
 import items.ActionsViewHolder
 import items.CarViewHolder
-import items.DocumentItem
+import rows.DocumentItem
 import items.DocumentViewHolder
-import items.GetCarByGrzUseCase
-import items.HeaderItem
+import rows.TransportItem
+import adapter.HeaderItem
 import items.HeaderViewHolder
 import items.NotificationsItem
 import items.NotificationsViewHolder
@@ -58,9 +58,9 @@ import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import utils.Position
 import app.util.UrlLauncher
 import utils.alignTo
-import utils.getErrorMessage
-import utils.showToastMessage
-import utils.tintImage
+import app.util.getErrorMessage
+import app.util.showToastMessage
+import app.util.tintImage
 
 class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileView {
 
@@ -68,9 +68,9 @@ class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileVi
      * The presenter receives the fragment arguments before moxy keeps it, so it has them from its
      * first use.
      */
-    private val presenter: ProfilePresenter by moxyPresenter { val p = App.component().profilePresenter(); p.initArguments(arguments); p }
-    private val promoBannerPresenter: PromoDataPresenter by moxyPresenter { App.component().promoDataPresenter() }
-    private val supportPresenter: SupportPresenter by moxyPresenter { App.component().supportPresenter() }
+    private val presenter: ProfilePresenter by moxyPresenter { val p = App.appComponent.profile; p.setSavedState(arguments); p }
+    private val promoBannerPresenter: PromoDataPresenter by moxyPresenter { App.appComponent.promoData }
+    private val supportPresenter: SupportPresenter by moxyPresenter { App.appComponent.support }
 
     private var urlLauncher: UrlLauncher? = null
 
@@ -107,7 +107,7 @@ class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileVi
                     )
                 }
             )
-            holderFactories.register(GetCarByGrzUseCase::class to { CarViewHolder(it) })
+            holderFactories.register(TransportItem::class to { CarViewHolder(it) })
             holderFactories.register(PaymentBannerItem::class to { PaymentBannerViewHolder(it) })
         }
     }
@@ -162,7 +162,7 @@ class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileVi
                         )
                     } else {
                         args.getParcelable<Parcelable>("arg_bottom_adding_result")
-                    }) as? ProfilePresenter.AddingResult)?.let { presenter.onAddingResult(it) }
+                    }) as? ProfilePresenter.AddingResult)?.let { presenter.onDocumentAdded(it) }
                 }
         }
     }
@@ -216,7 +216,7 @@ class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileVi
     }
 
     override fun openUrl(url: String) {
-        urlLauncher?.launch(requireContext(), url)
+        urlLauncher?.open(requireContext(), url)
     }
 
     override fun showProgress() {
@@ -272,7 +272,7 @@ class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileVi
 
     override fun openDocument(type: DocumentType, value: Long) {
         startActivity(
-            ProfileCommonDocumentActivity.createIntent(
+            ProfileCommonDocumentActivity.createDocumentIntent(
                 requireContext(),
                 type,
                 value
@@ -301,9 +301,9 @@ class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileVi
             DocumentType.TRANSPORT -> startActivity(AddingActivity.createIntent(context, type))
             // Only the driving licence flow gets a description, resolved here from its string id.
             DocumentType.DL -> startActivity(AddingActivity.createIntent(context, type, verificationDescriptionTextId = getString(verificationDescriptionTextId)))
-            DocumentType.INN -> startActivity(AddTaxDocsActivity.createIntent(context, docType = TaxDocType.INN))
-            DocumentType.PASSPORT -> startActivity(AddTaxDocsActivity.createIntent(context, docType = TaxDocType.PASSPORT))
-            DocumentType.SNILS -> startActivity(AddTaxDocsActivity.createIntent(context, docType = TaxDocType.SNILS))
+            DocumentType.INN -> startActivity(AddTaxDocsActivity.createIntent(context, type = TaxDocType.INN))
+            DocumentType.PASSPORT -> startActivity(AddTaxDocsActivity.createIntent(context, type = TaxDocType.PASSPORT))
+            DocumentType.SNILS -> startActivity(AddTaxDocsActivity.createIntent(context, type = TaxDocType.SNILS))
             // Organizations go through the result launcher, so returning from the flow can trigger
             // the transport tooltip.
             DocumentType.ORGANIZATION -> addingLauncher.launch(AddingContract.Input(type))
@@ -325,10 +325,10 @@ class ProfileFragment : BaseBindingFragment<FragmentProfileBinding>(), ProfileVi
         // listener therefore covers the whole tooltip, while the close icon and button set their
         // own.
         val tooltipView = layoutInflater.inflate(R.layout.tooltip_add_docs, topDecorView)
-        tooltipView.setOnClickListener { presenter.onTooltipClicked(2131952730) }
+        tooltipView.setOnClickListener { presenter.showMessage(2131952730) }
         tooltipView.findViewById<BubbleLayout>(R.id.bubbleLayout).apply {
-            findViewById<ImageView>(R.id.closeIv).setOnClickListener { presenter.onTooltipClicked(2131952728) }
-            findViewById<View>(R.id.buttonTv).setOnClickListener { presenter.onTooltipClicked(2131952729) }
+            findViewById<ImageView>(R.id.closeIv).setOnClickListener { presenter.showMessage(2131952728) }
+            findViewById<View>(R.id.buttonTv).setOnClickListener { presenter.showMessage(2131952729) }
 
             // The bubble can be aligned to the button only after its own size is known. The
             // listener removes itself so the alignment happens once.

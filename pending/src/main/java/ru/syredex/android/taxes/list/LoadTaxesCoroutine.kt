@@ -1,6 +1,8 @@
 package ru.syredex.android.taxes.list
 
 import kotlinx.coroutines.withContext
+import ru.syredex.android.taxes.list.TaxesListPresenter.TaxSortComparator
+import ru.syredex.android.taxes.list.TaxesListPresenter.TaxesListBuilder.TaxUnitedNumberComparator
 
 internal class LoadTaxesCoroutine(
     private val presenter: TaxesListPresenter,
@@ -28,7 +30,7 @@ internal class LoadTaxesCoroutine(
             .sortedWith(TaxUnitedNumberComparator())
             .map { taxUnited ->
                 taxUnited.apply {
-                    title = presenter.taxes.find { it.id == taxUnited.id }?.title
+                    title = presenter.allTaxes.find { it.id == taxUnited.id }?.title
                 }
             }
 
@@ -38,7 +40,7 @@ internal class LoadTaxesCoroutine(
         // listed only once.
         val menuEntries = presenter.unitedTaxes.map { it.id }.toSet()
 
-        val taxes = presenter.taxes
+        val taxes = presenter.allTaxes
             .sortedWith(TaxSortComparator())
             .filter { it.id !in menuEntries }
 

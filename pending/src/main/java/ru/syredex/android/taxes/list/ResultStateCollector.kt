@@ -1,6 +1,6 @@
 package ru.syredex.android.taxes.list
 
-import feature.FeatureManager
+import features.FeatureManager
 import kotlinx.coroutines.flow.FlowCollector
 import utils.ignoreError
 

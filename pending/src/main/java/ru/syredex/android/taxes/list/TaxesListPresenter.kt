@@ -9,36 +9,39 @@ import banners.BannerCarouselItem
 import banners.LinkBannerItem
 import com.squareup.moshi.Moshi
 import config.RemoteConfig
-import coroutines.CoDispatcherProvider
+import coroutines.CoroutineDispatcherProvider
 import documents.GetVisibleTaxDocumentUseCase
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listitems.CardBottomItem
 import listitems.DividerItem
 import listitems.SpaceItem
-import managers.FeatureManager
+import features.FeatureManager
 import managers.OffersManager
 import managers.SettingsManager
 import managers.TaxFeedbackManager
 import managers.WidgetsByScreenManager
 import moxy.presenterScope
-import navigation.Navigator
+import app.navigation.Router
 import popupdata.UnshownDocPopup
 import popups.GetUnshownDocPopupUseCase
 import popups.MarkDocPopupAsShownUseCase
-import promo.PromoBannersData
-import promo.PromoBannersListener
+import promo.PromoBanner
+import promo.PromoBannersHandler
 import promo.PromoBannersProducer
 import promoitems.ItemsGroup
-import promoitems.PromoBannerItem
+import promo.PromoBannerItem
 import promoitems.TrackableItem
 import quizitems.QuizBannerItem
 import ru.syredex.android.common.entities.ContextOffer
@@ -68,7 +71,7 @@ import ru.syredex.android.taxes.pager.TaxesPagerPresenter
 import strings.StringProvider
 import sync.TaxSyncModel
 import taxeslist.TaxesListModel
-import taxeslist.TaxesListView
+import payment.view2.PaymentView
 import taxutils.dateForStatus
 import taxutils.debtAmount
 import taxutils.docTypeName
@@ -100,14 +103,14 @@ class TaxesListPresenter(
     private val taxFeedbackManager: TaxFeedbackManager,
     private val widgetsByScreenManager: WidgetsByScreenManager,
     private val moshi: Moshi,
-    private val navigator: Navigator,
-    private val featureManagerWithMemoryCache: FeatureManager.WithCache.Memory,
+    private val navigator: Router,
+    private val featureManagerWithMemoryCache: FeatureManager,
     settingsManager: SettingsManager,
     stringProvider: StringProvider,
-    coDispatcherProvider: CoDispatcherProvider,
-) : BaseCoroutinePresenter<TaxesListView>(coDispatcherProvider),
+    coDispatcherProvider: CoroutineDispatcherProvider,
+) : BaseCoroutinePresenter<PaymentView>(coDispatcherProvider),
     StringProvider by stringProvider,
-    PromoBannersListener {
+    PromoBannersHandler {
 
     private var loadJob: Job? = null
     private var searchJob: Job? = null
@@ -121,7 +124,7 @@ class TaxesListPresenter(
 
     override lateinit var promoBannersProducer: PromoBannersProducer
 
-    override val bannerPlaceIds: List<Int> =
+    override val bannerIds: List<Int> =
         listOf(BANNER_QUIZ, BANNER_INSURANCE, BANNER_CASHBACK, BANNER_OSAGO, BANNER_APPEAL)
 
     private val notPaidSubtitle: String by lazy { settingsManager.getNotPaidTaxesSubtitle() }
@@ -140,8 +143,8 @@ class TaxesListPresenter(
     private var widgetItems: List<Any> = emptyList()
 
     @Volatile
-    private var allTaxes: List<Tax> = emptyList()
-    private val promoBanners = mutableListOf<PromoBannersData>()
+    internal var allTaxes: List<Tax> = emptyList()
+    internal val promoBanners = mutableListOf<PromoBanner>()
 
     @Volatile
     private var documentTaxes: List<Tax> = emptyList()
@@ -158,7 +161,7 @@ class TaxesListPresenter(
      */
     @Volatile
     private var filteredItems: List<Any> = emptyList()
-    private var searchQuery = ""
+    internal var searchQuery = ""
     /**
      * Replay is 0, so an emit with no collector already waiting is not kept. One extra buffer slot
      * with DROP_OLDEST means emit never suspends. loadTaxes waits on this flow until
@@ -203,7 +206,7 @@ class TaxesListPresenter(
             popupData.toDocPopup(moshi)
         }
 
-        viewState.showDocPopup(popup)
+        viewState.showPopup(popup)
     }
 
     private fun markPopupAsShown(key: UnshownDocPopup) {
@@ -281,7 +284,7 @@ class TaxesListPresenter(
         // The first text is used only for the unfiltered list with a count other than 1.
         val title = getString(if (!isFiltered && count != 1) 2131953306 else 2131953308)
         if (isEmptyPopup(items, count == 0)) {
-            viewState.showPaymentPanel(title, "", formatAmount(sum))
+            viewState.initPayButton(title, "", formatAmount(sum))
             // Sent at most once per presenter, and only when a document is set.
             if (taxDocument != null && !isSumEventSent) {
                 sendSumShownEvent(sum)
@@ -303,7 +306,7 @@ class TaxesListPresenter(
     }
 
     private fun paymentError(message: Int) {
-        viewState.showError(message)
+        viewState.showPaymentUnavailable(message)
     }
 
     private suspend fun onWidgetsLoaded(widgets: List<Any>) {
@@ -378,7 +381,7 @@ class TaxesListPresenter(
     }
 
     private fun sendMarketingAnalyticsEvent(paymentType: PaymentType) {
-        analyticsManager.logValueEvent(2131952428, paymentType.analyticsName())
+        analyticsManager.sendEvent(2131952428, mapOf("type" to paymentType.analyticsName()))
     }
 
     private fun onShowAllClicked() {
@@ -388,7 +391,7 @@ class TaxesListPresenter(
     }
 
     private fun openOffersSettings(offerId: Long, link: String) {
-        analyticsManager.logEvent(
+        analyticsManager.sendEvent(
             2131952686,
             mapOf(
                 getString(2131952359) to offerId,
@@ -398,7 +401,7 @@ class TaxesListPresenter(
     }
 
     private fun openOffers(offerId: Long, link: String?) {
-        analyticsManager.logEvent(
+        analyticsManager.sendEvent(
             2131952685,
             mutableMapOf<String, Any>().apply {
                 put(getString(2131952359), offerId)
@@ -411,12 +414,12 @@ class TaxesListPresenter(
 
     private fun sendSumShownEvent(sum: Long) {
         val params = mutableMapOf<String, Any>(
-            "category" to AnalyticsManager.Category.TAXES.value,
+            "category" to AnalyticsManager.AnalyticsCategory.TAXES.value,
             getString(2131952324) to getString(2131952687),
             getString(2131952033) to sum.toString(),
             getString(2131952365) to true,
         )
-        analyticsManager.logEvent(2131952469, params)
+        analyticsManager.sendEvent(2131952469, params)
     }
 
     private fun sendTaxesShownEvent(isEmpty: Boolean) {
@@ -433,7 +436,7 @@ class TaxesListPresenter(
     }
 
     private suspend fun reportTaxesShown(isEmpty: Boolean, sourceRes: Int) {
-        val listState = if (isEmpty) AnalyticsManager.ListState.EMPTY else AnalyticsManager.ListState.NOT_EMPTY
+        val listState = if (isEmpty) AnalyticsManager.InputType.EMPTY else AnalyticsManager.InputType.NOT_EMPTY
         val hasMarked = allTaxes.any { it.isMarked() }
         val debts = allTaxes.filter { it.isDebt() }
         val unitedDebts = unitedItems.filter { it.hasDebt() }
@@ -470,7 +473,7 @@ class TaxesListPresenter(
             params[getString(2131952688)] = experiment
         }
 
-        analyticsManager.logEvent(2131952687, params)
+        analyticsManager.sendEvent(2131952687, params)
     }
 
     private suspend fun getOfferItems(offers: List<ContextOffer>): List<Any> {
@@ -485,7 +488,7 @@ class TaxesListPresenter(
 
         // The same ids in the same order are not sent twice in a row.
         if (ids.isNotEmpty() && ids != sentWidgetIds) {
-            analyticsManager.logEvent(2131952726, mapOf(getString(2131952727) to ids))
+            analyticsManager.sendEvent(2131952726, mapOf(getString(2131952727) to ids))
             sentWidgetIds = ids
         }
     }
@@ -525,7 +528,7 @@ class TaxesListPresenter(
     }
 
     private fun updateAdapter(items: List<Any>, resetScroll: Boolean = false) {
-        viewState.showTaxes(items, resetScroll)
+        viewState.updateList(items, resetScroll)
         updatePaymentPanel(items)
     }
 
@@ -680,7 +683,7 @@ class TaxesListPresenter(
     private fun performSystemPayment(paymentType: PaymentType) {
         sendMarketingAnalyticsEvent(paymentType)
         // Paid ids are the checked taxes followed by the united ids.
-        viewState.startPayment(taxIds() + getDocUnited(), paymentType, getString(2131952687))
+        viewState.openPayment(taxIds() + getDocUnited(), paymentType, getString(2131952687))
     }
 
     private suspend fun isQuizEnable(): Boolean =
@@ -711,7 +714,7 @@ class TaxesListPresenter(
         updateAdapter(taxes, false)
     }
 
-    override fun onNewBanners(bannersData: List<PromoBannersData>) {
+    override fun onBannersLoaded(bannersData: List<PromoBanner>) {
         log(3, "onNewBanners: $bannersData")
         presenterScope.launch {
             promoBanners.clear()
@@ -731,7 +734,7 @@ class TaxesListPresenter(
     }
 
     fun onClearSearchClicked() {
-        viewState.showProgress()
+        viewState.showProgressDialog()
         hideProgressDelayed()
     }
 
@@ -746,18 +749,18 @@ class TaxesListPresenter(
                 val action = args.getString("widget_action")?.takeIf { !it.isBlank() } ?: return
 
                 when {
-                    action.isAppDeeplink -> viewState.openDeepLink(action)
-                    Uri.parse(action).lastPathSegment == "tax_banner_to_feedback_form" -> viewState.openFeedbackForm()
+                    action.isAppDeeplink -> viewState.openDeeplink(action)
+                    Uri.parse(action).lastPathSegment == "tax_banner_to_feedback_form" -> viewState.showFeedbackForm()
                     else -> viewState.openUrl(action)
                 }
             }
             is HeaderVO -> Unit
-            is TaxVO -> navigator.taxDetails().open(TaxDetailsArgs(taxId = item.id))
+            is TaxVO -> navigator.taxScreens.openTaxDetailsScreen(TaxDetailsArgs(taxId = item.id))
             is OfferVO -> {
                 val offerId = args.getLong("offer_id")
                 val offerLink: String = args.getString("offer_link", "")
                 when {
-                    offerLink.isAppDeeplink -> viewState.openDeepLink(offerLink)
+                    offerLink.isAppDeeplink -> viewState.openDeeplink(offerLink)
                     // A numeric link opens the offers screen instead of a URL.
                     offerLink.isNumber() -> viewState.openOffersScreen()
                     else -> viewState.openUrl(offerLink)
@@ -774,13 +777,13 @@ class TaxesListPresenter(
                     args.getParcelable<Parcelable>("search_empty_action") as? TaxesListAdapter.SearchEmptyAction
                 }
                 when (action) {
-                    TaxesListAdapter.SearchEmptyAction.ADD_INN -> viewState.openInnAdding()
-                    TaxesListAdapter.SearchEmptyAction.SEARCH_INN -> viewState.openInnSearch()
-                    TaxesListAdapter.SearchEmptyAction.PAY_BY_ORDER -> viewState.openPayByOrder()
+                    TaxesListAdapter.SearchEmptyAction.ADD_INN -> viewState.openAddInn()
+                    TaxesListAdapter.SearchEmptyAction.SEARCH_INN -> viewState.openSearchInnByPassport()
+                    TaxesListAdapter.SearchEmptyAction.PAY_BY_ORDER -> viewState.openPaymentByOrder()
                     else -> Unit
                 }
             }
-            is TaxUnitedVO -> navigator.taxDetails().open(TaxDetailsArgs(taxId = item.id))
+            is TaxUnitedVO -> navigator.taxScreens.openTaxDetailsScreen(TaxDetailsArgs(taxId = item.id))
             is TaxUnitedButtonsVO -> {
                 val action = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getParcelable("click_tax_united_action", TaxesListAdapter.ClickTaxUnitedAction::class.java)
@@ -793,7 +796,7 @@ class TaxesListPresenter(
                     TaxesListAdapter.ClickTaxUnitedAction.FIRST_BUTTON -> {
                         val taxId = item.taxId
                         if (taxId != null) {
-                            navigator.taxDetails().open(TaxDetailsArgs(taxId = taxId))
+                            navigator.taxScreens.openTaxDetailsScreen(TaxDetailsArgs(taxId = taxId))
                         } else {
                             onShowAllClicked()
                         }
@@ -815,10 +818,10 @@ class TaxesListPresenter(
                 }
                 val united = unitedItems.firstOrNull() ?: return
 
-                navigator.taxDetails().open(TaxDetailsArgs(taxId = united.id))
+                navigator.taxScreens.openTaxDetailsScreen(TaxDetailsArgs(taxId = united.id))
             }
             is QuizBannerItem -> {
-                viewState.showQuiz(QuizDialogArgs("no_my_tax_quiz"))
+                viewState.showHasNotMyTaxDialog(QuizDialogArgs("no_my_tax_quiz"))
             }
         }
     }
@@ -856,7 +859,7 @@ class TaxesListPresenter(
     }
 
     fun onPayByOrderClicked() {
-        viewState.openPayByOrder()
+        viewState.openPaymentByOrder()
     }
 
     override fun handleAppLink(link: String): Boolean = false
@@ -865,7 +868,7 @@ class TaxesListPresenter(
         subscribeToTaxSync()
         // Promo banners are started only in all-documents mode.
         if (isAllDocumentsMode) {
-            promoBannersProducer.start()
+            promoBannersProducer.load()
         }
         presenterScope.launch {
             if (isQuizEnable()) {
@@ -874,7 +877,174 @@ class TaxesListPresenter(
         }
     }
 
-    class TaxesListBuilder {
+    // What the list's coroutines and collectors (LoadTaxesCoroutine and those beside it) read and call.
+
+    val taxesInteractor: TaxesInteractor by lazy { TaxesInteractor(model, featureManagerWithMemoryCache) }
+
+    /** What the popup factory finds this list's popup by: the screen and the shown document. */
+    val popupContext: GetUnshownDocPopupUseCase.Params
+        get() = GetUnshownDocPopupUseCase.Params(Screen.TAX_LIST, taxDocument?.docTypeName(), taxDocument?.number)
+
+    val unitedTaxes: List<TaxUnited>
+        get() = unitedItems
+
+    @Volatile
+    private var filteredTaxList: List<Tax> = emptyList()
+
+    val filteredTaxes: List<Tax>
+        get() = filteredTaxList
+
+    var showOverdueFlag: Boolean = false
+    var bannerTitle: String? = null
+    var bannerSubtitle: String? = null
+
+    /** The year that paid taxes are grouped up to; null for the current one. */
+    var taxesYear: Int? = null
+
+    /** The shown unpaid taxes that the server put in a named group, by group. */
+    val customGroups: Map<Group, List<Tax>>
+        get() = filteredTaxList.filter { it.status == Tax.Status.NOT_PAID && !it.groupName.isNullOrBlank() }
+            .groupBy { Group.CustomGroup(it.groupName.orEmpty()) }
+
+    private val taxesSummary: List<Any>
+        get() = filteredItems
+
+    fun setTaxes(taxes: List<Tax>) {
+        allTaxes = taxes
+        documentTaxes = taxes
+    }
+
+    fun setUnitedTaxes(taxes: List<TaxUnited>) {
+        unitedItems = taxes
+    }
+
+    fun setFilteredTaxes(taxes: List<Tax>) {
+        filteredTaxList = taxes
+    }
+
+    suspend fun applyTaxes(taxes: List<Tax>) = setTaxes(taxes)
+
+    suspend fun applyUnits(units: List<TaxUnited>) = setUnitedTaxes(units)
+
+    fun getIoContext(): CoroutineContext = backgroundDispatcher
+
+    suspend fun refreshTaxes(presenter: TaxesListPresenter, builder: TaxesListBuilder) =
+        coroutineScope { presenter.RefreshTaxesLambda(builder).invoke(this) }
+
+    /** An empty list shows the "no debts" row alone. */
+    fun setEmpty(isEmpty: Boolean) {
+        if (isEmpty) updateAdapter(listOf(NoDebtsVO))
+    }
+
+    fun filterTaxes(query: String) = searchTaxes(query)
+
+    suspend fun loadAppearance() = DialogShowCoroutine(this, false).show()
+
+    fun updateUnits(taxes: List<Tax>) {
+        documentTaxes = taxes
+    }
+
+    fun notifyRefreshed() = viewState.scrollToTop()
+
+    fun hideProgress() = viewState.hideProgress()
+
+    fun updateUi() = updateAdapter(filteredItems)
+
+    fun reloadOnChange() {
+        loadTaxes(false)
+    }
+
+    fun setLoading(isLoading: Boolean) = if (isLoading) viewState.showProgressDialog() else viewState.hideProgress()
+
+    /** Shows the dialog with the text [messageRes]. */
+    fun showDialog(messageRes: Int) = viewState.showPaymentUnavailable(messageRes)
+
+    /** The list is drawn: the progress shown while it was rebuilt goes. */
+    fun onItemsSubmitted() = viewState.hideProgress()
+
+    fun onCardPayClick(type: PaymentType, isCashbackApplied: Boolean) = onSystemPaymentRequested(type, true)
+
+    fun onGooglePayClick(type: PaymentType, isCashbackApplied: Boolean) = onGooglePaymentRequested(type, true)
+
+    /** The user reported wrong data: the list loads again. */
+    fun onIncorrectDataReported() {
+        loadTaxes(false)
+    }
+
+    fun runSearch(query: String): List<Any> = filterTaxByText(query)
+
+    fun getGroupingYear(year: Int?): Int = year ?: Calendar.getInstance().get(Calendar.YEAR)
+
+    /** The shown taxes due up to [groupingYear] (by the year of their date; those without one count). */
+    suspend fun loadTaxes(groupingYear: Int): List<Tax> =
+        filteredTaxList.filter { (it.date.take(4).toIntOrNull() ?: groupingYear) <= groupingYear }
+
+    /** What closes a section's card. */
+    fun loadBanners(): List<TaxItem> = listOf(TaxItem(CardBottomItem))
+
+    /** A section's promo banners where [detailed], then what closes its card. */
+    fun loadPromoBanners(detailed: Boolean): List<TaxItem> =
+        (if (detailed) promoBanners.flatMap { it.items } else emptyList()).map { TaxItem(it) } + TaxItem(CardBottomItem)
+
+    fun showTaxItems(items: List<TaxItem>) {
+        taxes = items.map { it.row }
+        filteredItems = taxes
+        updateAdapter(taxes)
+    }
+
+    fun updateSummary(summary: List<Any>) = updatePaymentPanel(summary)
+
+    class TaxesListBuilder(
+        private val presenter: TaxesListPresenter,
+        private val taxesUnited: List<TaxUnited>,
+        private val showOverdueFlag: Boolean,
+        private val bannerTitle: String?,
+        private val bannerSubtitle: String?,
+        private val promoBanners: List<PromoBanner>,
+        val customGroups: Map<Group, List<Tax>>,
+    ) {
+
+        val bannersTop: List<TaxItem>
+            get() = bannerTitle?.let { listOf(TaxItem(HeaderVO(it, bannerSubtitle))) }.orEmpty()
+
+        val bannersBottom: List<TaxItem>
+            get() = promoBanners.flatMap { it.items }.map { TaxItem(it) }
+
+        val paidPartiallyHeader: List<TaxItem>
+            get() = header(2131954094)
+
+        val inProgressHeader: List<TaxItem>
+            get() = header(2131954092)
+
+        val paidHeader: List<TaxItem>
+            get() = header(2131954092)
+
+        private fun header(titleRes: Int): List<TaxItem> = listOf(TaxItem(HeaderVO(presenter.getString(titleRes))))
+
+        private fun groupOf(tax: Tax): Group = when (tax.status) {
+            Tax.Status.PAID_PARTIALLY -> Group.PaidPartialy
+            Tax.Status.NOT_PAID -> tax.groupName?.takeIf { it.isNotBlank() }?.let { Group.CustomGroup(it) } ?: Group.NotPaid
+            Tax.Status.IN_PROGRESS -> Group.InProgress
+            Tax.Status.PAID, Tax.Status.CLOSED -> Group.PaidAndClosed
+        }
+
+        /** The single tax accounts' rows (with the overdue ones first where the flag is set). */
+        fun buildTaxesList(taxes: List<Tax>): List<TaxItem> =
+            taxesUnited.sortedByDescending { showOverdueFlag && it.hasDebt() }
+                .map { TaxItem(TaxUnitedVO(it.id, it.name, formatAmount(0L - it.debtAmount(), true), null)) }
+
+        /** One card for each custom group of [taxes]'s list (none where [taxes] is null). */
+        fun buildGroupItems(taxes: List<Tax>?): List<List<TaxItem>> {
+            if (taxes == null) return emptyList()
+            return customGroups.map { (group, groupTaxes) ->
+                listOf(TaxItem(HeaderVO((group as? Group.CustomGroup)?.name.orEmpty()))) +
+                    groupTaxes.map { TaxItem.Group(TaxVO.from(it, true)) }
+            }
+        }
+
+        /** The rows of [group]'s taxes, of [taxes] or else of the shown ones. */
+        fun buildGroup(group: Group, taxes: List<Tax>? = null): List<TaxItem> =
+            (taxes ?: presenter.filteredTaxes).filter { groupOf(it) == group }.map { TaxItem.Group(TaxVO.from(it, true)) }
 
         internal class TaxUnitedNumberComparator : Comparator<TaxUnited> {
             override fun compare(a: TaxUnited, b: TaxUnited): Int {
@@ -957,6 +1127,13 @@ class TaxesListPresenter(
         data object PaidAndClosed : Group()
 
         data object PaidPartialy : Group()
+
+        companion object {
+            val PaidPartiallyGroup: Group = PaidPartialy
+            val NotPaidGroup: Group = NotPaid
+            val InProgressGroup: Group = InProgress
+            val PaidGroup: Group = PaidAndClosed
+        }
     }
 
     class ItemsBuilder(
@@ -965,7 +1142,7 @@ class TaxesListPresenter(
         private val isCollapsed: Boolean,
         private val notPaidSubtitle: String?,
         private val notPaidGroupName: String?,
-        private val bannersData: List<PromoBannersData>,
+        private val bannersData: List<PromoBanner>,
         taxes: List<Tax>,
     ) : StringProvider by stringProvider {
 
@@ -978,7 +1155,7 @@ class TaxesListPresenter(
         val customGroups: Map<Group, List<Tax>> = groups.filterKeys { it is Group.CustomGroup }
 
         private fun getBannerItems(placeId: Int): List<Any> {
-            val items = bannersData.firstOrNull { it.placeId == placeId }
+            val items = bannersData.firstOrNull { it.id == placeId }
                 ?.items
                 ?.let { if (it.isNotEmpty()) listOf(SpaceItem(heightRes = 2131166543, isPromoSpace = false)) + it else it }
             return items ?: emptyList()

@@ -97,7 +97,7 @@ class ActionHandlerPresenter(
                                 uri.getQueryParameter("is_open_partial_payment")?.toBoolean() ?: false
                             navigator.taxScreens.openTaxDetailsScreen(
                                 TaxDetailsArgs(
-                                    id = taxId,
+                                    taxId = taxId,
                                     isOpenPartialPayment = isOpenPartialPayment
                                 )
                             )
@@ -260,12 +260,12 @@ class ActionHandlerPresenter(
                             if (uri.getQueryParameter("is_registration").toBoolean()) {
                                 navigator.taxScreens.openAddTaxDocsScreen(
                                     AddTaxDocsArgs(
-                                        taxDocType = TaxDocType.fromValue(uri.getQueryParameter("type")),
+                                        addType = TaxDocType.find(uri.getQueryParameter("type")),
                                         isRegistration = true
                                     )
                                 )
                             } else {
-                                navigator.addingFlow.openAddingTaxDocs(TaxDocType.fromValue(uri.getQueryParameter("type")))
+                                navigator.addingFlow.openAddingTaxDocs(TaxDocType.find(uri.getQueryParameter("type")))
                             }
                         }
 
@@ -336,7 +336,7 @@ class ActionHandlerPresenter(
                             val longitude = uri.getQueryParameter("long")?.toDoubleOrNull() ?: 0.0
                             val zoom = uri.getQueryParameter("zoom")?.toFloatOrNull() ?: 0.0f
                             val mapType = MapMode.fromValue(uri.getQueryParameter("type"))
-                            val args = MapArgs(latitude, longitude, zoom, mapType)
+                            val args = MapArgs(latitude, longitude, title = "", mode = mapType)
                             navigator.documentScreens.openMap(args)
                         }
 
@@ -416,16 +416,16 @@ class ActionHandlerPresenter(
 
         private fun Uri.parsePaymentData(): PaymentData {
             return PaymentData(
-                debtIds = parseLongList("fine_ids"),
-                orderIds = parseLongList("order_ids"),
-                taxIds = parseLongList("tax_ids"),
+                invoiceIds = parseLongList("fine_ids"),
+                finInvoiceIds = parseLongList("order_ids"),
+                taxDocumentIds = parseLongList("tax_ids"),
                 type = requireNotNull(
                     DebtType.fromValue(
                         requireNotNull(getQueryParameter("type"))
                     )
                 ),
                 person = Person(requireNotNull(decodeParam("person_full_name"))),
-                fullAmount = requireNotNull(getQueryParameter("full_amount")).toLong(),
+                amount = requireNotNull(getQueryParameter("full_amount")).toLong(),
                 feeAmount = requireNotNull(getQueryParameter("fee_amount")).toLong(),
                 paymentSystem = requireNotNull(getQueryParameter("payment_system")),
                 null,
@@ -433,25 +433,25 @@ class ActionHandlerPresenter(
                 null,
                 null,
                 isTaxIpFssp = getQueryParameter("is_tax_ip_fssp").toBoolean(),
-                taxPartialPayAmount = getQueryParameter("tax_partial_pay_amount")?.toLongOrNull() ?: 0,
-                fromScreen = getQueryParameter("from_screen").orEmpty(),
-                recurringPayTransactionId = getQueryParameter("recurring_pay_transaction_id")?.toLongOrNull(),
+                partialAmount = getQueryParameter("tax_partial_pay_amount")?.toLongOrNull() ?: 0,
+                from = getQueryParameter("from_screen").orEmpty(),
+                recurringId = getQueryParameter("recurring_pay_transaction_id")?.toLongOrNull(),
                 isSaveCard = getQueryParameter("is_save_card")?.toBoolean(),
                 usePseudoNative = getQueryParameter("use_pseudo_native")?.toBoolean(),
                 useBonuses = getQueryParameter("use_bonuses")?.toBoolean() ?: false,
-                listOf(),
+                bonuses = listOf(),
             )
         }
 
         private fun Uri.parseSbpPaymentData(paymentData: PaymentData): SbpPaymentData {
             return SbpPaymentData(
-                debtIds = listOf(),
-                orderIds = listOf(),
+                supportedBanks = listOf(),
+                allBanks = listOf(),
                 paymentData = paymentData,
-                qrCodeData = null,
+                tariff = null,
                 paymentLink = decodeParam("payment_link"),
-                paymentId = getQueryParameter("payment_id")?.toIntOrNull(),
-                transactionId = getQueryParameter("transaction_id")
+                paymentId = getQueryParameter("payment_id")?.toIntOrNull()?.toString(),
+                orderId = getQueryParameter("transaction_id")
             )
         }
 

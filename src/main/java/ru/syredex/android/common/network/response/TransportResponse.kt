@@ -15,6 +15,8 @@ class TransportResponse(val transport: Transport) {
         val sts: Sts? = null,
         val customName: String? = null,
         val organizationId: Long? = null,
+        val pts: PtsResponse.Pts? = null,
+        val diagnosticCard: DiagnosticCard? = null,
     ) {
         /** The car's row in the local database. */
         fun key(): TransportEntity = TransportEntity(id, number, region)
@@ -22,7 +24,10 @@ class TransportResponse(val transport: Transport) {
         fun sts(): CarSts? = sts?.let { CarSts(id, it.number) }
     }
 
-    class Sts(val number: String, val brand: String? = null, val model: String? = null)
+    /** A car's diagnostic card: its number and issue date (dd.MM.yyyy). */
+    class DiagnosticCard(val id: Long, val cardNumber: String, val issueDate: String)
+
+    class Sts(val number: String, val brand: String? = null, val model: String? = null, val id: Long = 0)
 
     /** A car's STS number, kept in the local cache under the car's id. */
     class CarSts(val transportId: Long, val number: String) {

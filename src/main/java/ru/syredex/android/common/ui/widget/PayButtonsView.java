@@ -195,6 +195,29 @@ public class PayButtonsView extends LinearLayout {
         this.listener = listener;
     }
 
+    /** The buttons' state as a screen keeps it while it is away: whether the main button takes clicks. */
+    public boolean getMainButtonState() {
+        return mainButton.isEnabled();
+    }
+
+    /** The ways of paying offered beside the main one. */
+    @NonNull
+    public List<PaymentType> getExtraButtonState() {
+        return types.size() > 1 ? new ArrayList<>(types.subList(1, types.size())) : Collections.emptyList();
+    }
+
+    /** Whether the toggle is shown and checked. */
+    public boolean getToggleState() {
+        return toggle.getVisibility() == VISIBLE && toggle.isChecked();
+    }
+
+    /** The subtitle under the main button's title; empty where there is none. */
+    @NonNull
+    public String getSubtitleState() {
+        CharSequence subtitle = mainButton.getSubtitle();
+        return subtitle == null ? "" : subtitle.toString();
+    }
+
     public RoundedButton getMainButton() {
         return mainButton;
     }

@@ -1,6 +1,8 @@
 package ru.syredex.android.feed.notifications.user
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -27,5 +29,9 @@ class UserNotificationsActivity : BaseActivity() {
     companion object {
         const val EXTRA_LINK = "extra_link"
         const val DEFAULT_LINK = "https://finesapp.example/notifications"
+
+        /** The notifications page of [link], with a link's [additionalData] (its source). */
+        fun newInstance(context: Context, link: String, additionalData: Bundle): Intent =
+            Intent(context, UserNotificationsActivity::class.java).putExtras(additionalData).putExtra(EXTRA_LINK, link)
     }
 }

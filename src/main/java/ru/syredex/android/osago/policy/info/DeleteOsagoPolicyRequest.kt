@@ -1,3 +1,4 @@
 package ru.syredex.android.osago.policy.info
 
-class DeleteOsagoPolicyRequest
+/** The policy to remove. */
+class DeleteOsagoPolicyRequest(val policyId: Long)

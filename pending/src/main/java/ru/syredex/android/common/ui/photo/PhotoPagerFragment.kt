@@ -33,7 +33,14 @@ import util.resolvePath
  */
 class PhotoPagerFragment : MvpAppCompatFragment(), PhotoPagerView {
 
-    enum class Type { FINE, POLICY }
+    enum class Type {
+        FINE, POLICY;
+
+        companion object {
+            /** The type that a link names (its name in any case); FINE where it names none. */
+            fun fromValue(value: String): Type = entries.firstOrNull { it.name.equals(value, ignoreCase = true) } ?: FINE
+        }
+    }
 
     private val presenter by moxyPresenter {
         App.appComponent.photoPager.apply { args = readArgs() }

@@ -43,7 +43,7 @@ class ProfileCommonDocumentPresenter(
      */
     private var arguments: Bundle? = null
 
-    companion object
+    companion object {}
 
     /**
      * Notification handling and source tracking run only when arguments exist. Both run before the

@@ -5,17 +5,19 @@ import app.loading.LoadingDialog
 import app.keyboard.KeyboardBinder
 import app.ui.binding.PtsFormBinding
 import app.util.TextWatcherHelper
-import util.applyMask
-import util.clearCapitalizeFlag
+import app.util.applyMask
+import utils.clearCapitalizeFlag
 import util.formatDecimal
-import util.getEditTextValue
-import util.getErrorMessage
-import util.hideKeyboard
+import app.util.getEditTextValue
+import app.util.getErrorMessage
+import app.util.hide
+import app.util.hideKeyboard
 import util.removeSpaces
-import util.setErrorState
-import util.setHintText
-import util.setTextWatcher
-import util.showToastMessage
+import app.util.setErrorState
+import app.util.setHintText
+import app.util.setTextWatcher
+import app.util.show
+import app.util.showToastMessage
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -39,9 +41,9 @@ class PtsFragment : BaseMvpFragment<PtsFormBinding>(), ProfileView {
     private val presenter by moxyPresenter {
         // The presenter gets the arguments once, when it is created. If no arguments are set, it
         // gets an empty bundle instead of null.
-        App.appComponent().profilePtsPresenter().also { it.setArguments(arguments ?: Bundle.EMPTY) }
+        App.appComponent.profilePts.also { it.setArguments(arguments ?: Bundle.EMPTY) }
     }
-    private val promoDataPresenter by moxyPresenter { App.appComponent().promoDataPresenter() }
+    private val promoDataPresenter by moxyPresenter { App.appComponent.promoData }
 
     /**
      * Rebuilt from every field on each call. The number loses its spaces, so "12 34 567890"
@@ -93,7 +95,7 @@ class PtsFragment : BaseMvpFragment<PtsFormBinding>(), ProfileView {
         with(binding) {
             toolbar.setNavigationOnClickListener { presenter.onBackPressed() }
 
-            KeyboardBinder.attachKeyboard(keyboard, activity)
+            with(KeyboardBinder) { keyboard.attachKeyboard(activity) }
 
             tilIssueDate.editText?.clearCapitalizeFlag()
             // Only digits fit the mask, in groups of two, two and four, separated by dots.
@@ -131,11 +133,11 @@ class PtsFragment : BaseMvpFragment<PtsFormBinding>(), ProfileView {
                 // Sets the starting state, because the watcher below fires only on later edits.
                 // Letters are allowed only when the text is 2 to 4 characters long. With 3
                 // characters they are enabled; with 0, 1 or 5 and more they are disabled.
-                keyboard.setLettersDisable(editText.text.length !in 2..4)
+                keyboard.lettersDisable = editText.text.length !in 2..4
                 // before + text + after is the full text after the edit, so the check uses the new
                 // length, not the old one.
-                TextWatcherHelper.addTextChangedListener(editText) { before, _, text, after ->
-                    keyboard.setLettersDisable("$before$text$after".length !in 2..4)
+                TextWatcherHelper.addTextChangedListener(editText) { before: String, _: String, text: String, after: String ->
+                    keyboard.lettersDisable = "$before$text$after".length !in 2..4
                 }
             }
             tilNumber.setTextWatcher { _, _, _, _ -> presenter.onDataChanged(formData) }
@@ -216,10 +218,10 @@ class PtsFragment : BaseMvpFragment<PtsFormBinding>(), ProfileView {
     }
 
     override fun showContent() {
-        fragmentManager?.let { LoadingDialog.hide(it) }
+        fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
-    override fun showBanners(banners: List<Any>) {
+    override fun showBanners(banners: List<Any?>) {
         with(binding.llBanners) {
             // Old banners are removed first so repeated calls do not stack them. An empty list
             // hides the container.
@@ -229,7 +231,7 @@ class PtsFragment : BaseMvpFragment<PtsFormBinding>(), ProfileView {
             } else {
                 isVisible = true
                 addBanners(banners) { banner, action ->
-                    promoDataPresenter.onBannerAction(banner, action)
+                    promoDataPresenter.onBannerClick(banner, action)
                 }
             }
         }

@@ -4,20 +4,20 @@ import base.BaseMvpFragment
 import bottomsheet.AddTaxDocsBottomSheet
 import addtaxdocs.AddTaxDocsView
 import adapter.TaxDocsAdapter
-import translations.Dictionary
+import dictionary.Dictionary
 import dictionary.DictionaryAware
 import dictionary.DictionaryEntry
 import app.loading.LoadingDialog
 import app.navigation.ScreenId
 import layouts.AddTaxDocsBinding
-import util.getErrorMessage
-import util.hideKeyboardFor
-import util.scrollHorizontallyTo
-import util.setTextColorRes
-import util.setTextIfNotNull
-import util.showToastMessage
-import util.tintImage
-import state.StateSaver
+import app.util.getErrorMessage
+import app.util.hideKeyboardFor
+import app.util.scrollHorizontallyTo
+import app.util.setTextColorRes
+import app.util.setTextIfNotNull
+import app.util.showToastMessage
+import app.util.tintImage
+import fragmentargs.AdditionalDataArgs
 import banner.bind
 
 import android.os.Build
@@ -70,7 +70,7 @@ class AddTaxDocsFragment : BaseMvpFragment<AddTaxDocsBinding>(), AddTaxDocsView,
             val isRegistration: Boolean = false,
             val isShowBackArrow: Boolean = !isRegistration,
             val addType: TaxDocType? = null
-        ) : Parcelable, StateSaver
+        ) : Parcelable, AdditionalDataArgs
     }
 
     private lateinit var taxDocsAdapter: TaxDocsAdapter
@@ -80,7 +80,7 @@ class AddTaxDocsFragment : BaseMvpFragment<AddTaxDocsBinding>(), AddTaxDocsView,
 
     private val presenter by moxyPresenter {
         App.appComponent.addTaxDocs.apply {
-            val args = arguments?.let { bundle ->
+            val args = this@AddTaxDocsFragment.arguments?.let { bundle ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("args_key", AddTaxDocsArgs::class.java)
                 } else {
@@ -90,7 +90,7 @@ class AddTaxDocsFragment : BaseMvpFragment<AddTaxDocsBinding>(), AddTaxDocsView,
             }
             // Throws when the arguments lack an AddTaxDocsArgs under "args_key", including when
             // the stored value has another type.
-            setArguments(requireNotNull(args))
+            arguments = requireNotNull(args)
         }
     }
     private val promoBannerPresenter by moxyPresenter { App.appComponent.promoData }
@@ -329,16 +329,16 @@ class AddTaxDocsFragment : BaseMvpFragment<AddTaxDocsBinding>(), AddTaxDocsView,
 
     override fun showInfoDialog() {
         // This dismisses the loading dialog that showDialog shows.
-        LoadingDialog.helper.dismiss(childFragmentManager)
+        LoadingDialog.dismiss(childFragmentManager)
     }
 
     override fun showDialog() {
-        LoadingDialog.helper.show(childFragmentManager)
+        LoadingDialog.show(childFragmentManager)
     }
 
     override fun openMainScreen() {
         context?.also { context ->
-            startActivity(MainActivity.createIntent(requireContext()))
+            startActivity(MainActivity.createIntent(requireContext(), "tag_taxes"))
         }
     }
 

@@ -4,8 +4,7 @@ import addtaxdocs.AddTaxDocsView
 import analytics.AnalyticsManager
 import android.content.Context
 import android.os.Bundle
-import coroutine.CoroutineDispatcherProvider
-import app.navigation.ResultListener
+import coroutines.CoroutineDispatcherProvider
 import promo.PromoBanner
 import promo.PromoBannersHandler
 import promo.PromoBannersProducer
@@ -14,11 +13,11 @@ import ru.syredex.android.common.notification.NotificationModel
 import ru.syredex.android.common.notification.PushNotificationHelper
 import ru.syredex.android.taxes.add.TaxDocType
 import ru.syredex.android.taxes.add.combo.pager.AddTaxDocsPagerItem
-import settings.FeatureManager
-import settings.PreferencesManager
+import features.FeatureManager
+import preferences.PreferencesManager
 import app.util.FlavorProvider
 import app.util.TermsOfUseManager
-import util.handlePushNotification
+import util.handleNotificationIntent
 import util.trackSource
 
 class AddTaxDocsPresenter(
@@ -31,7 +30,7 @@ class AddTaxDocsPresenter(
     private val featureManager: FeatureManager,
     private val flavorProvider: FlavorProvider,
     coroutineDispatcherProvider: CoroutineDispatcherProvider,
-) : BaseCoroutinePresenter<AddTaxDocsView>(coroutineDispatcherProvider), ResultListener, PromoBannersHandler {
+) : BaseCoroutinePresenter<AddTaxDocsView>(coroutineDispatcherProvider), TaxDocsArgsHolder, PromoBannersHandler {
 
     /**
      * Must match the id searched for in onBannersLoaded.
@@ -107,8 +106,8 @@ class AddTaxDocsPresenter(
 
     private fun showHelpDialog(messageResId: Int) {
         analyticsManager.sendTaxesEvent(
-            actionStringResId = 2131952529,
-            actionParams = mapOf(
+            messageId = 2131952529,
+            params = mutableMapOf(
                 context.getString(2131952530) to context.getString(messageResId),
             ),
         )
@@ -122,7 +121,7 @@ class AddTaxDocsPresenter(
             item.id == 10116
         } ?: return
 
-        viewState.showBanners(banner.banners)
+        viewState.showBanners(banner.items)
     }
 
     /**
@@ -174,7 +173,7 @@ class AddTaxDocsPresenter(
         }
 
         val additionalData = arguments.additionalData
-        additionalData.handlePushNotification(
+        additionalData.handleNotificationIntent(
             notificationModel = notificationModel,
             pushNotificationHelper = pushNotificationHelper,
         )

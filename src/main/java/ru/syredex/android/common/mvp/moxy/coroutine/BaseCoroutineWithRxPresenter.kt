@@ -63,6 +63,18 @@ abstract class BaseCoroutineWithRxPresenter<V : MvpView>(
         )
     }
 
+    /** As above, for a stream that takes params: each value goes to onNext, its end to onComplete. */
+    protected fun <P, T> interact(useCase: app.usecase.BaseParamsFlowableUseCase<P, T>, params: P, handlers: UseCaseInteraction<T>.() -> Unit) {
+        val interaction = UseCaseInteraction<T> { attachedViews.isNotEmpty() }.apply(handlers)
+        interaction.started()
+        addDisposable(
+            useCase.execute(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ interaction.succeeded(it) }, { interaction.failed(it) }, { interaction.completed() })
+        )
+    }
+
     /** As above, for a coroutine flow: collected on the presenter's scope until it ends or the presenter does. */
     protected fun <T> interactFlow(useCase: app.usecase.BaseFlowUseCase<T>, handlers: UseCaseInteraction<T>.() -> Unit) {
         val interaction = UseCaseInteraction<T> { attachedViews.isNotEmpty() }.apply(handlers)

@@ -38,6 +38,14 @@ class UseCaseInteraction<T> internal constructor(private val isViewAttached: () 
         showsLoading = isShown
     }
 
+    /** Whether the run shows its error on the view; a presenter that passes false handles it itself. */
+    var showsError: Boolean = true
+        private set
+
+    fun showError(isShown: Boolean) {
+        showsError = isShown
+    }
+
     fun onFailure(handler: (Throwable) -> Unit) = onError(false, handler)
 
     private fun guarded(whileAttached: Boolean, handler: () -> Unit): () -> Unit =

@@ -1,7 +1,7 @@
 package app.payment.success
 
 import api.ApiService
-import reactive.FlowStream
+import app.stream.FlowStream
 import usecase.BaseSingleUseCase
 import app.util.observeOnMainSingle
 
@@ -12,6 +12,6 @@ class CallToActionRepository(private val api: ApiService) : BaseSingleUseCase() 
      */
     override fun getCallToActions(): FlowStream<*> =
         api.getCallToAction()
-            .map { it.actions }
+            .o { it.actions }
             .observeOnMainSingle()
 }

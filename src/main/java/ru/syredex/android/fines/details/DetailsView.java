@@ -42,7 +42,7 @@ public interface DetailsView extends BaseView {
 
     void showPaymentTypes(final List types);
 
-    void showBanks(final List banks);
+    void showBanks(final List<String> banks);
 
     void setAmount(final float fineAmount, final int resAmount, final int resWord, final float amount);
 

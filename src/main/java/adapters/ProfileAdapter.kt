@@ -1,0 +1,54 @@
+package adapters
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.reflect.KClass
+
+/**
+ * The profile's rows: each item class is shown by the holder that its screen registered for it in
+ * [holderFactories]; an item of a class that none was registered for shows as a plain text row. A
+ * click on a row goes to [onItemClick] with the row's item.
+ */
+class ProfileAdapter(private val onItemClick: (Any, Bundle) -> Unit) : RecyclerView.Adapter<ProfileRowHolder>() {
+
+    /** The holders' factories, by the item class that each shows. */
+    class HolderFactories {
+        internal val factories = mutableListOf<Pair<KClass<*>, (ViewGroup) -> ProfileRowHolder>>()
+
+        fun register(factory: Pair<KClass<*>, (ViewGroup) -> ProfileRowHolder>) {
+            factories += factory
+        }
+    }
+
+    val holderFactories = HolderFactories()
+
+    private var items: List<Any?> = emptyList()
+
+    fun setItems(items: List<*>) {
+        this.items = items.toList()
+    }
+
+    fun getItem(position: Int): Any? = items[position]
+
+    override fun getItemCount() = items.size
+
+    /** The index of the item's factory, or -1 for a plain text row. */
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position] ?: return -1
+        return holderFactories.factories.indexOfFirst { it.first.isInstance(item) }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileRowHolder =
+        if (viewType < 0) TextRowHolder(parent) else holderFactories.factories[viewType].second(parent)
+
+    override fun onBindViewHolder(holder: ProfileRowHolder, position: Int) {
+        val item = items[position] ?: return
+        holder.bind(item)
+        holder.itemView.setOnClickListener { onItemClick(item, Bundle()) }
+    }
+
+    private class TextRowHolder(parent: ViewGroup) : ProfileRowHolder(parent) {
+        override fun text(item: Any): CharSequence = item.toString()
+    }
+}

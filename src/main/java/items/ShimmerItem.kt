@@ -1,0 +1,4 @@
+package items
+
+/** A row that shimmers while a list's rows load. */
+object ShimmerItem

@@ -1,0 +1,6 @@
+package ru.syredex.android.feed.osagonotifications.dialogs.info
+
+import moxy.MvpPresenter
+import moxy.MvpView
+
+class OsagoInfoPresenter : MvpPresenter<MvpView>()

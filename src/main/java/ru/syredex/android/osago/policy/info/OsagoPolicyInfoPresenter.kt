@@ -1,0 +1,236 @@
+package ru.syredex.android.osago.policy.info
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import androidx.core.os.bundleOf
+import api.ApiService
+import app.util.ERROR_MESSAGE_KEY
+import java.io.File
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import moxy.MvpPresenter
+import moxy.presenterScope
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import osago.OsagoPolicyModel
+import photo.AddPhotoItem
+import photo.PhotoVO
+import photo.PolicyInfoView
+import ru.syredex.android.insurance.InsurancePolicyResponse
+
+/**
+ * An OSAGO policy of a car (the car's plate and the policy's id in the arguments): shows its
+ * series, number and end date, which the user may change (the series three letters, the number
+ * ten digits, the end date a real day, dd.MM.yyyy; a field left empty keeps its value), and its
+ * photos. Photos taken with the camera stay on the device, where they can be opened and deleted,
+ * until Save sends them with the changes. Without the camera permission the photo picker opens.
+ */
+class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<PolicyInfoView>() {
+
+    private var vehiclePlate = ""
+    private var policyId = 0L
+    private var policy: InsurancePolicyResponse.Policy? = null
+    private var series = ""
+    private var number = ""
+    private var endDate = ""
+    private val takenPhotos = mutableListOf<File>()
+    private var openedPhoto: PhotoVO? = null
+
+    fun initialize(arguments: Bundle) {
+        vehiclePlate = arguments.getString(ARGUMENT_VEHICLE_PLATE).orEmpty()
+        policyId = arguments.getLong(ARGUMENT_POLICY_ID)
+    }
+
+    override fun onFirstViewAttach() {
+        viewState.setSaveButtonVisible(false)
+        load()
+    }
+
+    private fun load() {
+        presenterScope.launch {
+            try {
+                val policies = withContext(Dispatchers.IO) { api.getPolicies(vehiclePlate.replace(" ", "")).blockingGet() }
+                val found = policies.policies.firstOrNull { it.id == policyId }
+                policy = found
+                if (found == null) {
+                    viewState.closeScreen()
+                    return@launch
+                }
+                viewState.showPolicy(
+                    OsagoPolicyModel(found.seriesOrPrefix(), found.number.drop(SERIES_LENGTH), found.endDate, isEditable = true, isStatusVisible = false)
+                )
+                showItems()
+            } catch (e: Exception) {
+                viewState.showCommonError()
+            }
+        }
+    }
+
+    private fun InsurancePolicyResponse.Policy.seriesOrPrefix() = series ?: number.take(SERIES_LENGTH)
+
+    private fun showItems() {
+        val stored = policy?.photos.orEmpty().map { PhotoVO() }
+        viewState.showItems(stored + takenPhotos.map { PhotoVO(file = it) } + AddPhotoItem)
+    }
+
+    private fun updateSaveButton() {
+        viewState.setSaveButtonVisible(series.isNotEmpty() || number.isNotEmpty() || endDate.isNotEmpty() || takenPhotos.isNotEmpty())
+    }
+
+    fun seriesFieldClicked() {
+        viewState.hideKeyboard()
+        viewState.showSeriesMenu()
+    }
+
+    fun seriesChanged(series: String) {
+        this.series = series
+        updateSaveButton()
+    }
+
+    fun numberChanged(number: String) {
+        this.number = number
+        updateSaveButton()
+    }
+
+    fun endDateFieldClicked() {
+        viewState.hideKeyboard()
+        viewState.showDatePicker()
+    }
+
+    fun endDateSelected(millis: Long) {
+        endDate = dateFormat().format(Date(millis))
+        viewState.setEndDate(endDate)
+        updateSaveButton()
+    }
+
+    fun save(series: String, number: String, endDate: String) {
+        val stored = policy ?: return
+        val newSeries = series.ifEmpty { stored.seriesOrPrefix() }.uppercase()
+        val newNumber = number.ifEmpty { stored.number.drop(SERIES_LENGTH) }
+        val newEndDate = endDate.ifEmpty { stored.endDate.orEmpty() }
+        var right = true
+        if (!SERIES.matches(newSeries)) {
+            viewState.showSeriesError(ERROR_SERIES)
+            right = false
+        }
+        if (!NUMBER.matches(newNumber)) {
+            viewState.showNumberError(ERROR_NUMBER)
+            right = false
+        }
+        if (!isDate(newEndDate)) {
+            viewState.showEndDateError(ERROR_END_DATE)
+            right = false
+        }
+        if (!right) return
+        viewState.hideKeyboard()
+        viewState.showPhotoPicker()
+        presenterScope.launch {
+            try {
+                withContext(Dispatchers.IO) {
+                    api.editOsagoPolicy(EditOsagoPolicyRequest(stored.id, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
+                    takenPhotos.toList().forEach { file ->
+                        api.attachPolicyPhoto(
+                            MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaType())),
+                            MultipartBody.Part.createFormData("id", stored.id.toString()),
+                        ).blockingGet()
+                        takenPhotos.remove(file)
+                    }
+                }
+                viewState.showPhotoSourceDialog()
+                viewState.closeScreen()
+            } catch (e: Exception) {
+                viewState.showPhotoSourceDialog()
+                viewState.showShareIntent(bundleOf(ERROR_MESSAGE_KEY to (e.cause ?: e).message))
+            }
+        }
+    }
+
+    fun navigationClicked() = viewState.closeScreen()
+
+    fun confirmDelete() {
+        val stored = policy ?: return
+        presenterScope.launch {
+            try {
+                withContext(Dispatchers.IO) { api.removeOsagoPolicy(DeleteOsagoPolicyRequest(stored.id)).blockingAwait() }
+                viewState.onPolicyDeleted()
+            } catch (e: Exception) {
+                viewState.showDeleteError()
+            }
+        }
+    }
+
+    /** The removal again, after it failed. */
+    fun retryLoad() = confirmDelete()
+
+    fun onCancelled() = Unit
+
+    fun scanClicked() = viewState.requestCameraPermission()
+
+    fun cameraPermissionGranted() = viewState.showPhotoIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+
+    fun cameraPermissionDenied() = viewState.resetState()
+
+    /** The camera's photo (request code 2) comes as its bitmap; it is kept in a file until Save. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        if (requestCode != REQUEST_PHOTO || resultCode != Activity.RESULT_OK) return
+        val bitmap = intent?.extras?.get("data") as? Bitmap ?: return
+        val file = File.createTempFile("policy_photo", ".jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
+        takenPhotos += file
+        showItems()
+        updateSaveButton()
+    }
+
+    fun onPhotoClick(data: Any, extras: Bundle) {
+        when (data) {
+            is PhotoVO -> {
+                openedPhoto = data
+                viewState.showPhoto(data)
+            }
+            is AddPhotoItem -> scanClicked()
+        }
+    }
+
+    /** The photo that was opened was deleted there. */
+    fun onPhotoDeleted() {
+        openedPhoto?.file?.let { takenPhotos.remove(it) }
+        openedPhoto = null
+        showItems()
+        updateSaveButton()
+    }
+
+    private fun isDate(text: String) = DATE.matches(text) && try {
+        dateFormat().parse(text) != null
+    } catch (e: ParseException) {
+        false
+    }
+
+    private fun dateFormat() = SimpleDateFormat("dd.MM.yyyy", Locale.US).apply {
+        isLenient = false
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
+
+    private companion object {
+        const val ARGUMENT_VEHICLE_PLATE = "argument_vehicle_plate"
+        const val ARGUMENT_POLICY_ID = "argument_policy_id"
+        const val REQUEST_PHOTO = 2
+        const val JPEG_QUALITY = 90
+        const val SERIES_LENGTH = 3
+        const val ERROR_SERIES = " "
+        const val ERROR_NUMBER = " "
+        const val ERROR_END_DATE = " "
+        val SERIES = Regex("^[A-ZА-Я]{3}$")
+        val NUMBER = Regex("^\\d{10}$")
+        val DATE = Regex("^\\d{2}\\.\\d{2}\\.\\d{4}$")
+    }
+}

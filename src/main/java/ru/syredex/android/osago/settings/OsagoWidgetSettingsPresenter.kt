@@ -1,0 +1,6 @@
+package ru.syredex.android.osago.settings
+
+import moxy.MvpPresenter
+import moxy.MvpView
+
+class OsagoWidgetSettingsPresenter : MvpPresenter<MvpView>()

@@ -1,0 +1,12 @@
+package ru.syredex.android.profile.passport
+
+import documentui.ProfileDocumentViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/** Gives Moxy a new ProfileDocumentViewState for this presenter's view. */
+class `ProfilePassportPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> = ProfileDocumentViewState()
+}

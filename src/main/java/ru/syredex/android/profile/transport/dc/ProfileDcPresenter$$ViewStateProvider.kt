@@ -1,0 +1,12 @@
+package ru.syredex.android.profile.transport.dc
+
+import documentui.ProfileDocumentViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/** Gives Moxy a new ProfileDocumentViewState for this presenter's view. */
+class `ProfileDcPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> = ProfileDocumentViewState()
+}

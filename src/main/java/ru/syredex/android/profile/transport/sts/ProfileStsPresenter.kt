@@ -1,0 +1,28 @@
+package ru.syredex.android.profile.transport.sts
+
+import android.os.Bundle
+import documentui.ProfileDocumentPresenter
+import documentui.ProfileDocumentsRepository
+
+/**
+ * A car's STS: its number (two digits, two digits or letters, six digits) changed. The server
+ * keeps the STS with its car and removes it only with the car, so the screen offers no removal.
+ */
+class ProfileStsPresenter(private val repository: ProfileDocumentsRepository) : ProfileDocumentPresenter() {
+
+    private var transportId = -1L
+    private var stsId = -1L
+
+    fun initWith(arguments: Bundle) {
+        transportId = arguments.getLong("argument_parent_document_id", -1)
+        stsId = arguments.getLong("argument_document_id", -1)
+    }
+
+    override val numberFormat = Regex("\\d{2}[0-9ABEKMHOPCTYXАВЕКМНОРСТУХ]{2}\\d{6}")
+
+    override val isDeletable = false
+
+    override suspend fun load() = repository.sts(transportId, stsId)?.also { stsId = it.id }?.let { Document(it.number) }
+
+    override suspend fun save(document: Document) = repository.changeSts(stsId, document.number)
+}

@@ -1,0 +1,6 @@
+package ru.syredex.android.settings
+
+import moxy.MvpPresenter
+import moxy.MvpView
+
+class SettingsPresenter : MvpPresenter<MvpView>()

@@ -1,0 +1,6 @@
+package ru.syredex.android.settings.autopayment
+
+import moxy.MvpPresenter
+import moxy.MvpView
+
+class SettingsAutoPaymentPresenter : MvpPresenter<MvpView>()
