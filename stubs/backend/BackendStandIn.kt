@@ -39,9 +39,12 @@ class BackendStandIn : Closeable {
     /** The reports of wrong or missing data of a fine or tax: their kind, id and body, in order. */
     val incorrectDataReports = mutableListOf<Map<String, Any?>>()
 
+    /** The taxes' endpoints, which the payments' ones also ask for the taxes found by payment index. */
+    internal val taxes = TaxesEndpoints(this)
+
     /** Each area's endpoints, asked in turn for what the ones above don't answer. */
     private val areas = listOf<(Request) -> Response?>(
-        FinesEndpoints(this)::answer, TaxesEndpoints(this)::answer, PaymentsEndpoints(this)::answer,
+        FinesEndpoints(this)::answer, taxes::answer, PaymentsEndpoints(this)::answer,
         ProfileEndpoints(this)::answer, RegistrationEndpoints(this)::answer, WebViewsEndpoints(this)::answer,
         FuelEndpoints(this)::answer,
     )

@@ -7,8 +7,9 @@ import java.net.URLDecoder
  * recipients, amounts and commission), payments by card, saved card, wallet token or SBP, their
  * status, finishing and cancelling them, the other ways to pay a failed one, the payment order's
  * file (the receipt), and the offers shown after paying. The debts come from fines.json and
- * taxes.json (the registries), the rest from payments.json (payees and payers keyed by document
- * number, commissions, merchants, declined cards).
+ * taxes.json (the registries) and the taxes found by payment index (TaxesEndpoints), the rest
+ * from payments.json (payees and payers keyed by document number, commissions, merchants,
+ * declined cards).
  *
  * The bank's card page is a plain page served here: what is typed into it decides the payment
  * (a card number that fails the Luhn check, or that payments.json declines, fails it). An SBP
@@ -42,14 +43,22 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
         }
         @Suppress("UNCHECKED_CAST")
         (load("taxes.json")["taxes"] as Map<String, List<Map<String, Any?>>>).forEach { (document, taxes) ->
-            taxes.forEach { tax ->
-                val open = tax["status"] == "NOT_PAID" || tax["status"] == "PAID_PARTIALLY"
-                val due = if (open) (number(tax["amount"]) - number(tax["paidAmount"])).coerceAtLeast(0L) else 0L
-                result.getOrPut(number(tax["id"])) { Debt("tax", document, due, null) }
-            }
+            taxes.forEach { tax -> result.getOrPut(number(tax["id"])) { taxDebt(document, tax) } }
         }
         result
     }
+
+    /** A tax's debt: what is left of its amount while it is open, nothing once it is paid. */
+    private fun taxDebt(document: String, tax: Map<String, Any?>): Debt {
+        val open = tax["status"] == "NOT_PAID" || tax["status"] == "PAID_PARTIALLY"
+        val due = if (open) (number(tax["amount"]) - number(tax["paidAmount"])).coerceAtLeast(0L) else 0L
+        return Debt("tax", document, due, null)
+    }
+
+    /** A debt that the registries don't list: a tax that the taxes' endpoints found by payment index (its document). */
+    @Suppress("UNCHECKED_CAST")
+    private fun foundDebt(id: Long): Debt? =
+        backend.taxes.findTax(id)?.let { taxDebt((it["document"] as Map<String, Any?>)["number"] as String, it) }
 
     private class Debt(val type: String, val document: String, val due: Long, val discount: Long?)
 
@@ -118,7 +127,7 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
         if (type != "fine" && type != "tax") return null to backend.error(400, "Unknown debt type: $type")
         if (ids.isEmpty()) return null to backend.error(400, "No debts chosen")
         val found = ids.map { id ->
-            val debt = debts[id]?.takeIf { it.type == type } ?: return null to backend.error(404, "No $type $id")
+            val debt = (debts[id] ?: foundDebt(id))?.takeIf { it.type == type } ?: return null to backend.error(404, "No $type $id")
             id to debt
         }
         return found to null

@@ -19,8 +19,8 @@ internal class TaxesEndpoints(private val backend: BackendStandIn) {
     private val markedPaid = mutableMapOf<Long, String>()
     private val deleted = mutableSetOf<Long>()
 
-    /** The ids given to the taxes found by payment index, by index. */
-    private val uinIds = mutableMapOf<String, Long>()
+    /** The taxes found by payment index, by index, each with the id it was given. */
+    private val uinTaxes = mutableMapOf<String, Map<String, Any?>>()
 
     /** The contacts that the user registered with at the tax service, once registered. */
     private var signInContacts: Map<String, String>? = null
@@ -93,15 +93,19 @@ internal class TaxesEndpoints(private val backend: BackendStandIn) {
         }
     }
 
+    /** A tax on the user's documents or found by payment index, as it stands now; null where there is none. */
+    internal fun findTax(id: Long): Map<String, Any?>? =
+        (userTaxes() + uinTaxes.values.map(::withState)).firstOrNull { id(it) == id }?.takeIf { id !in deleted }
+
     private fun tax(taxId: String?): BackendStandIn.Response {
         val id = taxId?.toLongOrNull() ?: return backend.error(400, "taxId must be a number")
-        val tax = userTaxes().firstOrNull { id(it) == id } ?: return backend.error(404, "No tax $taxId")
+        val tax = findTax(id) ?: return backend.error(404, "No tax $taxId")
         return backend.ok(mapOf("tax" to tax))
     }
 
     private fun markPaid(taxId: String?): BackendStandIn.Response {
         val id = taxId?.toLongOrNull() ?: return backend.error(400, "taxId must be a number")
-        val tax = userTaxes().firstOrNull { id(it) == id } ?: return backend.error(404, "No tax $taxId")
+        val tax = findTax(id) ?: return backend.error(404, "No tax $taxId")
         if (tax["status"] == "PAID" || tax["status"] == "CLOSED") return backend.error(409, "The tax is paid already")
         markedPaid[id] = LocalDate.now().toString()
         return backend.ok(null)
@@ -109,18 +113,22 @@ internal class TaxesEndpoints(private val backend: BackendStandIn) {
 
     private fun delete(taxId: String?): BackendStandIn.Response {
         val id = taxId?.toLongOrNull() ?: return backend.error(400, "taxId must be a number")
-        if (userTaxes().none { id(it) == id }) return backend.error(404, "No tax $taxId")
+        if (findTax(id) == null) return backend.error(404, "No tax $taxId")
         deleted += id
         return backend.ok(null)
     }
 
-    /** The payment that a payment index (20 or 25 digits) names in the registry. */
+    /** The payment that a payment index (20 or 25 digits) names in the registry, kept as a tax found by that index. */
     @Suppress("UNCHECKED_CAST")
     private fun uinInfo(uin: String): BackendStandIn.Response {
         if (!uin.matches(Regex("\\d{20}|\\d{25}"))) return backend.error(400, "A payment index has 20 or 25 digits")
         val found = (data["uins"] as Map<String, Map<String, Any?>>)[uin] ?: return backend.error(404, "Nothing found by $uin")
-        val id = uinIds.getOrPut(uin) { backend.ids.getAndIncrement() }
-        return backend.ok(found + mapOf("id" to id, "uin" to uin))
+        val tax = uinTaxes.getOrPut(uin) {
+            val status = if ((found["amount"] as Number).toLong() > 0) "NOT_PAID" else "PAID"
+            val document = mapOf("type" to "UIN", "number" to uin)
+            found + mapOf("id" to backend.ids.getAndIncrement(), "uin" to uin, "number" to uin, "status" to status, "document" to document)
+        }
+        return backend.ok(tax)
     }
 
     /** Registers the user at the tax service with the contacts given; answers the sign-in page's link. */

@@ -62,14 +62,14 @@ import ru.syredex.android.profile.entities.Pts
 import ru.syredex.android.profile.entities.Transport
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.profile.transport.ProfileTransportPresenter
-import spacing.SpaceItem
+import listitems.SpaceItem
 import spacing.SpaceViewHolder
 import spinner.TransportTypeSpinnerAdapter
 import app.util.UrlLauncher
 import utils.configure
 import utils.errorMessage
 import utils.formattedNumber
-import utils.hideKeyboard
+import app.util.hideKeyboard
 import utils.setOnTextChanged
 import utils.setTextValue
 import app.util.showToast
@@ -79,7 +79,7 @@ import vehicle.VehicleDialog
 class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), ProfileTransportView {
 
     private val presenter by moxyPresenter {
-        App.appComponent().profileTransportPresenter().apply {
+        App.appComponent.profileTransport.apply {
             // The factory runs only when moxy creates the presenter, so initialize is not repeated
             // while a retained presenter is reused. A missing arguments bundle becomes an empty
             // one rather than null.
@@ -120,12 +120,12 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
         }
     }
 
-    override fun onViewReady(view: View) = with(binding) {
+    override fun View.onViewReady() = with(binding) {
         toolbar.title = null
         toolbar.setNavigationOnClickListener { onBackClick() }
         toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
 
-        KeyboardBinder.attachKeyboard(keyboard, activity)
+        with(KeyboardBinder) { keyboard.attachKeyboard(activity) }
 
         // The same listener watches both fields and reports both values
         val textChangeListener: EditText.(String, String, String, String) -> Unit = { _, _, _, _ ->
@@ -150,7 +150,7 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
             }
         }
 
-        spnToolbar.adapter = TransportTypeSpinnerAdapter(view.context)
+        spnToolbar.adapter = TransportTypeSpinnerAdapter(root.context)
         spnToolbar.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -581,7 +581,7 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
                 2130772020
             )
             ?.replace(
-                R.id.flContainer,
+                R.id.container,
                 PolicyInfoFragment.newInstance(vehiclePlate, policyId)
             )
             ?: return
@@ -600,7 +600,7 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
                 2130772020
             )
             ?.replace(
-                R.id.flContainer,
+                R.id.container,
                 PhotoFragment.newInstance(images, transactionId, path)
             )
             ?: return

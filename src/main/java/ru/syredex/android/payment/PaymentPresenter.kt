@@ -142,7 +142,7 @@ abstract class PaymentPresenter<V : PaymentResultView>(
     open fun getItemIds(): List<Int> = emptyList()
 
     /** The screen's promo placements, as a promo banners handler names them. */
-    val bannerIds: List<Int>
+    open val bannerIds: List<Int>
         get() = getItemIds()
 
     open fun getPrimaryButtonText(): String = resources.getString(android.R.string.ok)

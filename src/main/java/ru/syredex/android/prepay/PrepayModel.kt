@@ -176,6 +176,9 @@ class PrepayModel(
         val description: String? = null,
     )
 
+    /** The payment's details that a combining of the prepay screen's data hands to the presenter; the server sends none. */
+    class PaymentDetails
+
     companion object {
         private const val FINE_LIST_VERSION = "1"
         const val NO_SAVED_METHOD = "NOTHING"

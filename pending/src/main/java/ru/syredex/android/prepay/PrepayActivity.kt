@@ -8,6 +8,7 @@ import ru.syredex.android.common.activity.BaseContainerActivity
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.payment.entities.PaymentType
+import ru.syredex.android.uin.entity.SolroNixInfoResponse
 import ru.syredex.android.uin.entity.UinInfoNumberData
 
 /** Hosts the prepay screen (PrepayFragment) with the intent's extras as its arguments. */
@@ -73,6 +74,24 @@ class PrepayActivity : BaseContainerActivity() {
                 putExtra("extra_from", openFrom)
                 putExtra("extra_title", documentTitle)
             }
+
+        /**
+         * The prepay screen of the debt that a payment index search found ([solronix], by its id).
+         * The screen reads only the debt's id: it asks the server again for the amounts, discounts
+         * and fees ([debts], [discounts], [fees]); [flavor] and [isPrepay] change nothing on it.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun createIntent(
+            context: Context,
+            debtType: DebtType,
+            debts: List<Long>,
+            discounts: List<Long>,
+            fees: List<Long>,
+            solronix: SolroNixInfoResponse?,
+            openedFrom: String,
+            flavor: String,
+            isPrepay: Boolean,
+        ): Intent = createIntent(context, debtType, listOfNotNull(solronix?.id), openedFrom, solronix?.title.orEmpty(), PaymentType.CARD)
 
         /**
          * The prepay screen of a deep link: the fines, orders or taxes it names, with the link's

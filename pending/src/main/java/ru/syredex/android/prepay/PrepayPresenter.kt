@@ -134,9 +134,12 @@ class PrepayPresenter(
     private var paymentData: PaymentData? = null
     private var cardTitleText: String = ""
     private var cardIcon: Int? = null
-    private var googlePayAvailable = false
-    private var paymentTypes = PaymentTypesModel.PaymentTypes(emptyList(), emptyList())
+    internal var googlePayAvailable = false
+    internal var paymentTypes = PaymentTypesModel.PaymentTypes(emptyList(), emptyList())
     private var recurrentInfo: MutableList<PaymentRecurringInfoResponse.BankCard>? = null
+    internal var bankCards by ::recurrentInfo
+    internal var paymentDetails: PrepayModel.PaymentDetails? = null
+    internal var sbpBanks: List<app.garberex.GarbeRex> = emptyList()
     private var selectedCardId: Long? = null
     private var selectedCardName: String? = null
     private var itemsList: MutableList<PaymentMethodItem> = ArrayList()

@@ -14,6 +14,9 @@ data class Transport(
     /** The plate as one string: number and region. */
     val plateNumber: String get() = number.orEmpty() + region.orEmpty()
 
+    /** The plate as the car's screen fills it in: number and region. */
+    val grz: String get() = plateNumber
+
     /** The name that the user gave the car. */
     val customName: String get() = name
 

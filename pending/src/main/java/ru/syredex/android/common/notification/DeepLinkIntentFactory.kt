@@ -54,9 +54,6 @@ import ru.syredex.android.settings.SettingsActivity
 import ru.syredex.android.lanvetia.FullscreenStoriesActivity
 import ru.syredex.android.taxes.add.TaxDocType
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
-import ru.syredex.android.taxes.add.inn.AddInnActivity
-import ru.syredex.android.taxes.add.passport.AddPassportActivity
-import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
 import ru.syredex.android.taxes.sydavan.landing.SydavanLandingActivity
 import ru.syredex.android.taxes.sydavan.signin.SydavanSignInActivity
@@ -719,9 +716,10 @@ class DeepLinkIntentFactory(
 	}
 
 	private fun buildAddInnIntent(bundle: Bundle): Intent? {
-		return AddInnActivity.newInstance(
+		return AddTaxDocsActivity.createIntent(
 			context = context,
-			additionalData = bundle
+			additionalData = bundle,
+			type = TaxDocType.INN
 		)
 	}
 
@@ -735,16 +733,18 @@ class DeepLinkIntentFactory(
 	}
 
 	private fun buildAddSnilsIntent(bundle: Bundle): Intent? {
-		return AddSnilsActivity.newInstance(
+		return AddTaxDocsActivity.createIntent(
 			context = context,
-			additionalData = bundle
+			additionalData = bundle,
+			type = TaxDocType.SNILS
 		)
 	}
 
 	private fun buildAddPassportIntent(bundle: Bundle): Intent? {
-		return AddPassportActivity.newInstance(
+		return AddTaxDocsActivity.createIntent(
 			context = context,
-			additionalData = bundle
+			additionalData = bundle,
+			type = TaxDocType.PASSPORT
 		)
 	}
 

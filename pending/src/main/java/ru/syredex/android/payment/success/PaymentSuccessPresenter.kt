@@ -63,7 +63,7 @@ class PaymentSuccessPresenter(
 
 ), PromoBannersHandler, SupportPresenter {
 
-    private val bannerIds = listOf(
+    override val bannerIds = listOf(
         10103,
         10503
     )
@@ -238,7 +238,6 @@ class PaymentSuccessPresenter(
         data.find { it.id == 10103 }?.let { openBannerUrl(it.url) }
     }
 
-    override fun getBannerIds(): List<Int> = bannerIds
 
     // endregion
 

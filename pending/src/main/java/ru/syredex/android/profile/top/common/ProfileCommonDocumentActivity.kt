@@ -104,6 +104,14 @@ class ProfileCommonDocumentActivity : BaseContainerActivity() {
             }
         }
 
+        /** The screen of the car [parentDocumentId]'s document of [type], where it is added or changed. */
+        fun createEditIntent(context: Context, type: DocumentType, parentDocumentId: Long): Intent =
+            createParentDocumentIntent(context, type, parentDocumentId)
+
+        /** The screen of the car [parentDocumentId]'s document of [type], as the car has it. */
+        fun createDetailsIntent(context: Context, type: DocumentType, parentDocumentId: Long): Intent =
+            createParentDocumentIntent(context, type, parentDocumentId)
+
         fun createParentDocumentIntentWithData(
             context: Context,
             type: DocumentType,
@@ -164,5 +172,17 @@ class ProfileCommonDocumentActivity : BaseContainerActivity() {
                 putExtra("extra_additional_data", additionalData)
             }
         }
+
+        /** The car [documentId]'s screen, offering to add its OSAGO policy. */
+        fun newAddPolicyInstance(context: Context, documentType: DocumentType, documentId: Long, bundle: Bundle): Intent =
+            createOsagoIntentWithData(context, documentType, documentId, bundle)
+
+        /** A new document of [documentType] for the car [documentId]. */
+        fun newAddDocumentInstance(context: Context, documentType: DocumentType, documentId: Long, bundle: Bundle): Intent =
+            createParentDocumentIntentWithData(context, documentType, documentId, bundle)
+
+        /** The document [documentId] of [documentType]. */
+        fun newInstance(context: Context, documentType: DocumentType, documentId: Long, bundle: Bundle): Intent =
+            createDocumentIntentWithData(context, documentType, documentId, bundle)
     }
 }

@@ -10,6 +10,15 @@ class CustomKeyboardView(context: Context, attrs: AttributeSet?) : InputKeyboard
     var lettersDisable = false
     var numbersDisable = false
 
+    /** Shows the keyboard under the focused field. */
+    fun showKeyboard() {
+        visibility = VISIBLE
+    }
+
+    fun hideKeyboard() {
+        visibility = GONE
+    }
+
     /**
      * True when the view itself takes the key: a key that types a letter or a digit while those
      * keys are switched off.
