@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import backend.BackendStandIn
 import java.io.File
 import org.junit.AfterClass
@@ -18,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.syredex.android.deeplink.DeepLinkActivity
@@ -35,18 +35,7 @@ class Start {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val link = System.getProperty("link").orEmpty()
-        var intent = if (link.isEmpty()) Intent(app, SplashActivity::class.java)
-        else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkActivity::class.java)
-        var activity: Activity
-        do {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
-            intent = shadowOf(app).nextStartedActivity ?: break
-        } while (true)
+        val activity = launch(System.getProperty("link").orEmpty())
         println("Screen: ${activity.javaClass.name}")
         texts(activity.window.decorView).forEach { println("  $it") }
         val root = activity.window.decorView
@@ -54,19 +43,6 @@ class Start {
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved target/screen.png")
-    }
-
-    /** Lets the app's background loads answer and their results reach the main thread. */
-    private fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(100)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     companion object {
@@ -80,5 +56,33 @@ class Start {
 
         @AfterClass @JvmStatic
         fun stopBackend() = backend.close()
+
+        /** Starts the app from its launcher activity, or from [link] through its deep link entry, and follows the activities it starts. */
+        fun launch(link: String): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            var intent = if (link.isEmpty()) Intent(app, SplashActivity::class.java)
+            else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkActivity::class.java)
+            while (true) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                settle()
+                intent = shadowOf(app).nextStartedActivity ?: return activity
+            }
+        }
+
+        /** Lets the app's background loads answer and their results reach the main thread. */
+        fun settle() = repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+
+        /** The texts shown on the screen, in the order of its views. */
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

@@ -1,0 +1,46 @@
+package ru.syredex.android.main
+
+import backend.BackendStandIn
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Start
+
+/** The app as it starts: App, the splash, the main screen and its tabs, a deep link, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun `the launcher reaches the main screen with its tabs`() {
+        val activity = Start.launch("")
+        assertEquals(MainActivity::class.java, activity.javaClass)
+        assertTrue(Start.texts(activity.window.decorView).containsAll(listOf("Feed", "Fines", "Taxes", "Insurance", "Finance")))
+    }
+
+    @Test
+    fun `a deep link to the fines opens the fines tab with what the stand-in found for the user's car`() {
+        synchronized(backend) { backend.addCar("A123BC", "77") }
+        val activity = Start.launch("finesapp://app/fines")
+        val texts = Start.texts(activity.window.decorView)
+        assertEquals(MainActivity::class.java, activity.javaClass)
+        // The car's tab, and the sum that its parking fine still owes: 3000.00 less the 1000.00 paid.
+        assertTrue(texts.contains("A123BC77"))
+        assertTrue(texts.any { it.replace(Regex("\\s"), "") == "2000₽" })
+    }
+
+    companion object {
+        private val backend = BackendStandIn()
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}
