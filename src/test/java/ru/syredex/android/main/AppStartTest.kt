@@ -25,7 +25,9 @@ class AppStartTest {
     fun `a deep link to the fines opens the fines tab with what the stand-in found for the user's car`() {
         synchronized(backend) { backend.addCar("A123BC", "77") }
         val activity = Start.launch("finesapp://app/fines")
-        val texts = Start.texts(activity.window.decorView)
+        // The tab's fines load in the background: wait for them as a user would.
+        var texts = Start.texts(activity.window.decorView)
+        repeat(10) { if ("A123BC77" !in texts) Start.settle().also { texts = Start.texts(activity.window.decorView) } }
         assertEquals(MainActivity::class.java, activity.javaClass)
         // The car's tab, and the sum that its parking fine still owes: 3000.00 less the 1000.00 paid.
         assertTrue(texts.contains("A123BC77"))
