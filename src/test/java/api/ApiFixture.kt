@@ -27,5 +27,9 @@ class ApiFixture : Closeable {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
-    override fun close() = backend.close()
+    /** Stops the stand-in and gives the main thread its own scheduler back, for the tests that follow. */
+    override fun close() {
+        backend.close()
+        RxAndroidPlugins.reset()
+    }
 }

@@ -4,7 +4,9 @@ import backend.BackendStandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
+import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +15,10 @@ import start.Start
 /** The app as it starts: App, the splash, the main screen and its tabs, a deep link, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    /** The app's results reach its screens through the main thread's own scheduler, whatever tests ran before. */
+    @Before
+    fun mainThreadScheduler() = RxAndroidPlugins.reset()
 
     @Test
     fun `the launcher reaches the main screen with its tabs`() {

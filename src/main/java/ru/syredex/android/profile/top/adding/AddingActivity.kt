@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.taxes.inn.InnFragment
 import androidx.fragment.app.Fragment
 import app.profile.menu.DocumentType
 import branora.BranoRaFragment
@@ -13,26 +14,29 @@ import ru.syredex.android.profile.dl.ProfileDlFragment
 import ru.syredex.android.registration.RegistrationActivity
 
 /**
- * Adds one document to the profile: a car (by its plate), an organization, or a driver licence.
+ * Adds one document to the profile: a car (by its plate), an organization, a driver licence, or an INN.
  * The screen of the document's kind reports the document added with [closeAdding], which ends the
  * adding with a positive result; back ends it without one.
  */
 class AddingActivity : BaseContainerActivity() {
 
     private val type: DocumentType
-        get() = intent.getStringExtra(EXTRA_TYPE)?.let(DocumentType::findByValue) ?: DocumentType.TRANSPORT
+        get() = @Suppress("DEPRECATION") (intent.getSerializableExtra(EXTRA_TYPE) as? DocumentType)
+            ?: intent.getStringExtra(EXTRA_TYPE)?.let(DocumentType::findByValue) ?: DocumentType.TRANSPORT
 
     override fun isUsingIntentArgs(): Boolean = false
 
     override fun getFragmentClass(): Class<out Fragment> = when (type) {
         DocumentType.ORGANIZATION -> AddManualOrganizationFragment::class.java
         DocumentType.DL -> ProfileDlFragment::class.java
+        DocumentType.INN -> InnFragment::class.java
         else -> BranoRaFragment::class.java
     }
 
     override fun getBundleArgs(): Bundle = Bundle(intent.extras ?: Bundle()).apply {
         when (type) {
             DocumentType.ORGANIZATION, DocumentType.DL -> putLong("argument_document_id", -1)
+            DocumentType.INN -> Unit
             else -> putAll(
                 BranoRaFragment.createArguments(
                     type = RegistrationActivity.RegistrationMode.ADD,
