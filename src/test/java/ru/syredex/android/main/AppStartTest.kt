@@ -18,7 +18,10 @@ class AppStartTest {
 
     /** The app's results reach its screens through the main thread's own scheduler, whatever tests ran before. */
     @Before
-    fun mainThreadScheduler() = RxAndroidPlugins.reset()
+    fun mainThreadScheduler() {
+        RxAndroidPlugins.reset()
+        System.setProperty("api.base_url", baseUrl)
+    }
 
     @Test
     fun `the launcher reaches the main screen with its tabs`() {
@@ -42,10 +45,11 @@ class AppStartTest {
 
     companion object {
         private val backend = BackendStandIn()
+        private lateinit var baseUrl: String
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            backend.start()
+            baseUrl = backend.start()
         }
 
         @AfterClass @JvmStatic
