@@ -2,6 +2,7 @@ package debts
 
 import api.ApiService
 import result.ApiResult
+import result.orThrow
 
 /** Active: the unpaid fines on the user's documents and the unpaid taxes; not active: the paid taxes. */
 class ApiDebtsCountUseCase(private val api: ApiService) : GetDebtsCountUseCase {
@@ -14,10 +15,5 @@ class ApiDebtsCountUseCase(private val api: ApiService) : GetDebtsCountUseCase {
             activeCount = unpaidFines + api.getTaxesList("unpaid").orThrow().taxes.size,
             notActiveCount = api.getTaxesList("paid").orThrow().taxes.size,
         )
-    }
-
-    private fun <T> ApiResult<Exception, T>.orThrow(): T = when (this) {
-        is ApiResult.Success -> data
-        is ApiResult.Failure -> throw error
     }
 }

@@ -13,6 +13,7 @@ import ru.syredex.android.common.entities.NumberedDocument
 import ru.syredex.android.common.entities.Organization
 import ru.syredex.android.common.network.response.TransportResponse
 import ru.syredex.android.profile.entities.Transport
+import result.orThrow
 
 /**
  * The documents of all the user's profiles, read from the server: once when collected, and again
@@ -42,7 +43,7 @@ class SubscribeToDocumentsUseCase(private val api: ApiService) : BaseFlowUseCase
     }
 
     private suspend fun load(): DocumentsSnapshot {
-        val documents = api.getProfileList().valueOrThrow().profiles.map { api.getProfileDocs(it.id).valueOrThrow() }
+        val documents = api.getProfileList().orThrow().profiles.map { api.getProfileDocs(it.id).orThrow() }
         return DocumentsSnapshot(
             transports = documents.flatMap { it.transports }.map { TransportWithPolicyStatus(it.toTransport(), null) },
             driverLicenses = documents.flatMap { it.driverLicenses },
@@ -63,9 +64,4 @@ class SubscribeToDocumentsUseCase(private val api: ApiService) : BaseFlowUseCase
         name = customName.orEmpty(),
         sts = sts?.let { Transport.Sts(it.number, it.brand, it.model, organizationId = organizationId) },
     )
-
-    private fun <T> ApiResult<Exception, T>.valueOrThrow(): T = when (this) {
-        is ApiResult.Success -> data
-        is ApiResult.Failure -> throw error
-    }
 }

@@ -5,6 +5,7 @@ import result.ApiResult
 import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Snils
+import result.orThrow
 
 /** The user's tax documents, as the profile's documents hold them; a passport's first four digits are its series. */
 class ProfileTaxDocumentsUseCase(private val api: ApiService) : GetTaxDocumentsUseCase {
@@ -19,10 +20,5 @@ class ProfileTaxDocumentsUseCase(private val api: ApiService) : GetTaxDocumentsU
             snils = documents.flatMap { it.snils }.map { Snils(it.id, it.number) },
             inns = documents.flatMap { it.inns },
         )
-    }
-
-    private fun <T> ApiResult<Exception, T>.orThrow(): T = when (this) {
-        is ApiResult.Success -> data
-        is ApiResult.Failure -> throw error
     }
 }

@@ -5,6 +5,7 @@ import result.ApiResult
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.entities.TaxDocument
 import ru.syredex.android.common.entities.TaxUnited
+import result.orThrow
 
 /**
  * The taxes list's data: the taxes and single tax accounts that the server finds on the user's
@@ -19,11 +20,6 @@ class TaxesListModel(private val api: ApiService) {
     /** The single tax accounts of [document]'s INN, or of every INN. */
     suspend fun getUnitedTaxes(document: TaxDocument?): List<TaxUnited> =
         api.getUnitedTaxesInfo().orThrow().items.filter { document == null || document.covers(it.tax) }
-
-    private fun <T> ApiResult<Exception, T>.orThrow(): T = when (this) {
-        is ApiResult.Success -> data
-        is ApiResult.Failure -> throw error
-    }
 
     private companion object {
         const val ALL = "all"

@@ -19,6 +19,7 @@ import ru.syredex.android.prepay.entity.PayeeInfo
 import java.util.concurrent.ConcurrentHashMap
 import ru.syredex.android.payment.entities.PaymentData
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
+import result.orThrow
 
 /**
  * The prepay screen's data: the debts as payment items, the payment request of the chosen ids, the
@@ -159,11 +160,6 @@ class PrepayModel(
     fun savedPaymentMethodName(provider: String, type: DebtType): String? = preferences.getString(methodKey(provider, type), null)
 
     private fun methodKey(provider: String, type: DebtType) = "pref_payment_method_${provider}_${type.value}"
-
-    private fun <T> ApiResult<Exception, T>.orThrow(): T = when (this) {
-        is ApiResult.Success -> data
-        is ApiResult.Failure -> throw error
-    }
 
     /** The screen's texts that the server may set; empty ones give way to the app's own. */
     data class PaymentTexts(

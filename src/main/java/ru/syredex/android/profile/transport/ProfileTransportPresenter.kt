@@ -29,6 +29,7 @@ import utils.errorPayload
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import result.orThrow
 
 /**
  * The car's profile screen: loads the car [initialize] names (its plate, name, STS, PTS, diagnostic
@@ -253,11 +254,6 @@ class ProfileTransportPresenter(private val api: ApiService) : BasePresenter<Pro
                 viewState.hideLoading()
             }
         }
-    }
-
-    private fun <T> ApiResult<Exception, T>.orThrow(): T = when (this) {
-        is ApiResult.Success -> data
-        is ApiResult.Failure -> throw error
     }
 
     @Suppress("DEPRECATION")
