@@ -1,14 +1,18 @@
 package ru.syredex.android.main
 
 import android.os.Bundle
+import features.FeatureManager
+import kotlinx.coroutines.launch
 import moxy.MvpPresenter
+import moxy.presenterScope
 
 /**
  * Turns the extras that started the main activity into the main screen's arguments: the extras
  * themselves, with the bundle nested under [EXTRA_ADDITIONAL_DATA] spread into them. A start that
  * names no tab but asks for the fines registration opens the fines tab as after registration.
+ * The screen is shown once the server's features are loaded, since its tabs read them as they start.
  */
-class MainActivityPresenter : MvpPresenter<MainActivityView>() {
+class MainActivityPresenter(private val featureManager: FeatureManager) : MvpPresenter<MainActivityView>() {
 
     private var startArgs = Bundle()
 
@@ -18,7 +22,10 @@ class MainActivityPresenter : MvpPresenter<MainActivityView>() {
     }
 
     override fun onFirstViewAttach() {
-        viewState.showMainScreen(startArgs)
+        presenterScope.launch {
+            featureManager.waitForReady()
+            viewState.showMainScreen(startArgs)
+        }
     }
 
     /** A later intent, delivered to the activity that already runs. */

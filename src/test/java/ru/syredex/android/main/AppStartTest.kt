@@ -1,27 +1,13 @@
 package ru.syredex.android.main
 
-import backend.BackendStandIn
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
-import io.reactivex.android.plugins.RxAndroidPlugins
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.ScreensTest
 import start.Start
 
 /** The app as it starts: App, the splash, the main screen and its tabs, a deep link, against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-
-    /** The app's results reach its screens through the main thread's own scheduler, whatever tests ran before. */
-    @Before
-    fun mainThreadScheduler() {
-        RxAndroidPlugins.reset()
-        System.setProperty("api.base_url", baseUrl)
-    }
+class AppStartTest : ScreensTest() {
 
     @Test
     fun `the launcher reaches the main screen with its tabs`() {
@@ -41,18 +27,5 @@ class AppStartTest {
         // The car's tab, and the sum that its parking fine still owes: 3000.00 less the 1000.00 paid.
         assertTrue(texts.contains("A123BC77"))
         assertTrue(texts.any { it.replace(Regex("\\s"), "") == "2000₽" })
-    }
-
-    companion object {
-        private val backend = BackendStandIn()
-        private lateinit var baseUrl: String
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            baseUrl = backend.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.close()
     }
 }

@@ -1,0 +1,73 @@
+package ru.syredex.android.fines
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import fines.dialog.HasNotMyFineDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.syredex.android.common.ui.photo.PhotoPagerActivity
+import start.ScreensTest
+import start.Start
+
+/** The fines' screens from the fines tab: a fine's details with its info, map and photos, "not my fine", partial payment. */
+class FinesScreensTest : ScreensTest() {
+
+    private fun finesTab(): Activity {
+        val activity = Start.launch("finesapp://app/fines")
+        repeat(5) { if (texts(activity).none { it.startsWith("Speeding") }) Start.settle() }
+        return activity
+    }
+
+    private fun texts(activity: Activity) = Start.texts(activity.window.decorView)
+
+    @Test
+    fun `a fine of the list opens its details, whose rows open its place, its info and its photos`() {
+        backend.cars += mapOf("id" to 900L, "number" to "B777OP", "region" to "99", "sts" to mapOf("number" to "7700123456"))
+        val activity = finesTab()
+        tap(activity, "Speeding by 20 to 40 km/h")
+        assertTrue(texts(activity).containsAll(listOf("18810177260101000011", "Tverskaya st., 1", "https://photos.invalid/5001/1.jpg")))
+
+        tap(activity, "Date")
+        assertTrue(texts(activity).containsAll(listOf("Accrual date", "01.01.2026")))
+        activity.onBackPressed().also { Start.settle() }
+        tap(activity, "Place")
+        assertTrue(texts(activity).first().startsWith("Tverskaya st., 1"))
+        activity.onBackPressed().also { Start.settle() }
+        tap(activity, "https://photos.invalid/5001/1.jpg")
+        assertEquals(PhotoPagerActivity::class.java, startedActivity()?.javaClass)
+    }
+
+    @Test
+    fun `a partly paid fine shows what is left, and once marked paid elsewhere owes nothing`() {
+        backend.addCar("A123BC", "77")
+        val activity = finesTab()
+        tap(activity, "Parking where it is forbidden")
+        tap(activity, "Partly paid: what is left to pay")
+        assertTrue(texts(activity).containsAll(listOf("Left to pay", "Paid", "Fine amount")))
+        activity.onBackPressed().also { Start.settle() }
+
+        views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        Start.settle()
+        tap(activity, "I paid it elsewhere")
+        assertTrue(texts(activity).containsAll(listOf("0 RUB", "Paid")))
+    }
+
+    @Test
+    fun `the list's section link asks whose the fine is, and the last answer reports it`() {
+        backend.addCar("A123BC", "77")
+        val activity = finesTab()
+        tap(activity, views(activity.window.decorView).filterIsInstance<android.widget.TextView>().first { it.isShown && it.text.startsWith("r_7f1302") }.text.toString())
+        repeat(6) {
+            val dialog = shownDialog(activity) as HasNotMyFineDialog
+            val root = dialog.dialog!!.window!!.decorView
+            val answers = views(root).filterIsInstance<RecyclerView>().single()
+            views(answers.getChildAt(0)).first { it is android.widget.CompoundButton }.performClick()
+            Start.settle()
+            views(root).filterIsInstance<android.widget.Button>().last { it.isShown && it.isEnabled }.performClick()
+            Start.settle()
+        }
+        assertEquals(null, shownDialog(activity))
+        assertTrue(backend.incorrectDataReports.any { it["type"] == "no-fine" })
+    }
+}

@@ -1,0 +1,75 @@
+package start
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import backend.BackendStandIn
+import io.reactivex.android.plugins.RxAndroidPlugins
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Tests of the app's screens as a user reaches them from the start (see [Start]), on a phone-sized
+ * screen, against a backend stand-in of their class's own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+abstract class ScreensTest {
+
+    /** The app's results reach its screens through the main thread's own scheduler, whatever tests ran before. */
+    @Before
+    fun pointAtBackend() {
+        RxAndroidPlugins.reset()
+        System.setProperty("api.base_url", baseUrl)
+    }
+
+    /** Taps the view that shows [text], or the nearest of its parents that takes taps; waits for what it starts. */
+    fun tap(activity: Activity, text: String, root: View = activity.window.decorView) {
+        var view: View? = views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        Start.settle()
+    }
+
+    /** The dialog that is shown now, wherever in the activity's fragments it was opened. */
+    fun shownDialog(activity: Activity): DialogFragment? =
+        fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+
+    fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    fun views(view: View): List<View> = if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+
+    /** The activity that the app started last, created and shown, or null where it started none. */
+    fun startedActivity(): Activity? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { Start.settle() }
+    }
+
+    companion object {
+        lateinit var backend: BackendStandIn
+        private lateinit var baseUrl: String
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn()
+            baseUrl = backend.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+}
