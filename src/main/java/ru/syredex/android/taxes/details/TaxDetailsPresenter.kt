@@ -1,6 +1,7 @@
 package ru.syredex.android.taxes.details
 
 import android.os.Bundle
+import app.ui.partialpay.PartialPayDialog
 import api.ApiService
 import app.navigation.Router
 import blocks.TextBlock
@@ -203,9 +204,12 @@ class TaxDetailsPresenter(
     fun onFragmentResult(requestKey: String, result: Bundle) {
         val tax = tax ?: return
         when (requestKey) {
-            "REQUEST_KEY_PARTIAL_PAY_INFO_RESULT" ->
-                viewState.openPrepayPartial(paymentTypes.types.firstOrNull() ?: PaymentType.CARD, tax.id, false, OPEN_FROM)
-            "REQUEST_KEY_PARTIAL_TAX_PAY_RESULT", "REQUEST_KEY_MOVE_TO_PAID_RESULT" -> load()
+            // The user picks the part to pay, of what is left, then pays it.
+            "REQUEST_KEY_PARTIAL_PAY_INFO_RESULT" -> viewState.showPartialPayResult(tax.amount - tax.paidAmount, 0L)
+            "REQUEST_KEY_PARTIAL_TAX_PAY_RESULT" -> PartialPayDialog.getExtraPayAmountResult(result).takeIf { it > 0 }?.let {
+                viewState.openPrepay(paymentTypes.types.firstOrNull() ?: PaymentType.CARD, tax.id, false, it, OPEN_FROM)
+            }
+            "REQUEST_KEY_MOVE_TO_PAID_RESULT" -> load()
             "request_key_tax_feedback_send_success" -> onIncorrectDataSent()
             "REQUEST_KEY_ABOUT_TAX_STATUS_RESULT" ->
                 if (isPayable(tax)) viewState.showMoveToPaidDialog(false, taxInfo(tax))

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.parcelize.Parcelize
+import listitems.CardBottomItem
+import listitems.DividerItem
+import listitems.SpaceItem
 import ru.syredex.android.taxes.list.adapter.items.HeaderVO
 import ru.syredex.android.taxes.list.adapter.items.InfoVO
 import ru.syredex.android.taxes.list.adapter.items.NoDebtsVO
@@ -74,7 +77,7 @@ class TaxesListAdapter(
         is TaxUnitedStatusVO -> listOf(item.status, item.subtitle)
         is TaxUnitedSummaryVO -> listOf(item.amount, item.hint)
         is TaxUnitedVO -> listOf(item.name, item.amount, item.hint)
-        is NoDebtsVO, is SearchEmptyVO, is SkeletonVO, is TaxUnitedButtonsVO -> emptyList()
+        is NoDebtsVO, is SearchEmptyVO, is SkeletonVO, is TaxUnitedButtonsVO, is SpaceItem, is DividerItem, is CardBottomItem -> emptyList()
         else -> listOf(item.toString())
     }
 
