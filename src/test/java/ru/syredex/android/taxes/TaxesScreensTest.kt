@@ -2,6 +2,7 @@ package ru.syredex.android.taxes
 
 import android.app.Activity
 import android.widget.Button
+import android.widget.EditText
 import app.ui.partialpay.PartialPayDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,16 @@ class TaxesScreensTest : ScreensTest() {
         repeat(5) { if ("INN 500100732259" !in texts(activity)) Start.settle() }
         assertTrue(texts(activity).containsAll(listOf("INN 500100732259", title)))
         return activity
+    }
+
+    @Test
+    fun `an INN added through its deep link is saved, and the taxes tab then lists its taxes`() {
+        backend.documents.removeAll { it["type"] == "inn" }
+        val adding = Start.launch("motorapp://app/profile/add_inn")
+        views(adding.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("500100732259")
+        tap(adding, "Continue")
+        assertEquals(listOf("500100732259"), backend.documents.filter { it["type"] == "inn" }.map { it["number"] })
+        assertTrue(texts(startedActivity()!!).containsAll(listOf("Property tax", "Property tax penalty")))
     }
 
     @Test
