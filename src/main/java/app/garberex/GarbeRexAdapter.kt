@@ -8,7 +8,7 @@ import sbp.SbpBankItem
 import ui.adapter.delegate.BaseAdapter3
 
 class GarbeRexAdapter (
-    listener: (GarbeRexVO, Bundle) -> Unit
+    listener: (GarbeRex, Bundle) -> Unit
 
 ) : BaseAdapter3(ItemDiffCallback, listener as (Any, Bundle) -> Unit) {
 
@@ -16,7 +16,7 @@ class GarbeRexAdapter (
      * The list can mix bank rows, SbpBankItem rows and dividers, each with its own holder.
      */
     init {
-        delegatesManager.addDelegate(GarbeRexVO::class to ::GarbeRexViewHolder)
+        delegatesManager.addDelegate(GarbeRex::class to ::GarbeRexViewHolder)
         delegatesManager.addDelegate(SbpBankItem::class to ::SbpBankHolder)
         delegatesManager.addDelegate(DividerItem::class to ::DividerViewHolder)
     }

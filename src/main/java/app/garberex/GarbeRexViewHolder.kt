@@ -21,10 +21,10 @@ class GarbeRexViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     private var titleView: TextView = findView(R.id.tvBankTitle) as TextView
 
     override fun bind(item: Any) {
-        bind(item as GarbeRexVO)
+        bind(item as GarbeRex)
     }
 
-    fun bind(item: GarbeRexVO) {
+    fun bind(item: GarbeRex) {
         App.appComponent.picassoInstance.load(item.logoUrl)
             .fit()
             .transform(ImageCropTransform(context.resources.getDimensionPixelSize(R.dimen.group_margin_x2_23dp), 0))
@@ -34,7 +34,7 @@ class GarbeRexViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
         itemView.setOnClickListener { onItemClick(this, item, it) }
     }
 
-    private fun onItemClick(holder: GarbeRexViewHolder, item: GarbeRexVO, v: View) {
+    private fun onItemClick(holder: GarbeRexViewHolder, item: GarbeRex, v: View) {
         // Does nothing when no clickListener is set; the bundle is always empty.
         holder.clickListener?.invoke(item, bundleOf())
     }

@@ -1,6 +1,7 @@
 package payment.method
 
 import android.os.Bundle
+import items.ShimmerItem
 import listconfig.ItemConfig as DefaultDiffCallback
 import ui.adapter.delegate.BaseAdapter3
 
@@ -19,6 +20,7 @@ class PaymentItemsAdapter(listener: (Any, Bundle) -> Unit) :
         delegatesManager.addDelegate(PaymentMethodVO::class to ::SelectablePaymentViewHolder)
         delegatesManager.addDelegate(FeatureManager::class to ::SubtitleViewHolder)
         delegatesManager.addDelegate(TitleItem::class to ::TextViewHolder)
+        delegatesManager.addDelegate(ShimmerItem::class to ::ShimmerViewHolder)
 
     }
 

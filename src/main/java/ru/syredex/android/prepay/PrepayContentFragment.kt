@@ -1,6 +1,7 @@
 package ru.syredex.android.prepay
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,14 +9,17 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation2.Screens
+import app.util.toPrepayPaymentType
 import banner.BannerSlimItem
 import com.google.android.gms.tasks.Task
 import debts.AccruedInfo
@@ -73,6 +77,7 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
     private val methodsAdapter = RowsAdapter { item -> presenter.onPaymentMethodClick(item, methodPayload(item)) }
     private lateinit var itemsView: RecyclerView
     private var methodItems: List<Any> = emptyList()
+    private var paymentTypes: List<PaymentType> = emptyList()
     private var dialog: AlertDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -374,10 +379,13 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
 
     override fun showPaymentMethodsDialog() {
         val items = methodItems.filter { it is CardItem || it is SbpItem || it is SavedCardItem || it is SavedSbpBankItem }
+        val types = paymentTypes
         dialog?.dismiss()
-        dialog = AlertDialog.Builder(requireContext())
-            .setItems(items.map { rowText(it) }.toTypedArray()) { _, which -> presenter.onPaymentMethodClick(items[which], Bundle()) }
-            .show()
+        dialog = AlertDialog.Builder(requireContext()).apply {
+            if (items.isNotEmpty()) setItems(items.map { rowText(it) }.toTypedArray()) { _, which -> presenter.onPaymentMethodClick(items[which], Bundle()) }
+            // The single method view (no rows): the server's payment types.
+            else setItems(types.map { it.name }.toTypedArray()) { _, which -> presenter.onPaymentMethodSelected(types[which].toPrepayPaymentType(), null) }
+        }.show()
     }
 
     override fun showSavedCardsInfo() {
@@ -401,6 +409,7 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
     override fun showPaymentMethod(type: PaymentType, paymentTypes: PaymentTypesModel.PaymentTypes) {
         methodView.visibility = View.VISIBLE
         methodView.text = type.name
+        this.paymentTypes = paymentTypes.types
     }
 
     override fun showInstantPaymentSwitch(applied: Boolean) {
@@ -477,13 +486,16 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
             notifyDataSetChanged()
         }
 
+        override fun getItemViewType(position: Int): Int = if (rows[position] is NameVO) 1 else 0
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+            object : RecyclerView.ViewHolder((if (viewType == 1) LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL } else TextView(parent.context)).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = rows[position]
+            if (item is NameVO) return bindPayer(holder.itemView as LinearLayout, item)
             (holder.itemView as TextView).apply {
                 text = rowText(item)
                 isSelected = item is PaymentMethodItem && item.isSelected
@@ -492,5 +504,25 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
         }
 
         override fun getItemCount(): Int = rows.size
+
+        /** The payer being typed in: each field writes its name into the row's person, which paying reads; typing re-enables paying. */
+        private fun bindPayer(row: LinearLayout, item: NameVO) {
+            row.removeAllViews()
+            row.addView(TextView(row.context).apply {
+                text = item.title
+                if (item.isError) setTextColor(Color.RED)
+            })
+            fun field(hint: Int, value: String, set: (String) -> Unit) = row.addView(EditText(row.context).apply {
+                setHint(hint)
+                setText(value)
+                doAfterTextChanged {
+                    set(it.toString())
+                    payButton.isEnabled = true
+                }
+            })
+            field(R.string.prepay_payer_last_name, item.person.lastName) { item.person.lastName = it }
+            field(R.string.prepay_payer_first_name, item.person.firstName) { item.person.firstName = it }
+            field(R.string.prepay_payer_middle_name, item.person.middleName) { item.person.middleName = it }
+        }
     }
 }

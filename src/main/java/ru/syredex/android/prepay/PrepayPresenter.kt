@@ -767,6 +767,9 @@ class PrepayPresenter(
         // Overwrites selectFinesId and selectOrdersId with the currently checked debts as a side
         // effect. The hasNoItemsToPay check in pay() therefore sees the ids stored by the previous
         // call (at load or at an earlier pay). Tax ids are not stored back.
+        // The sums of the checked debts (taxes with the fines) are what the payment is made for.
+        fineSum = selectedItemsList.filter { it.isSelected && it.itemType != PaymentData.ItemType.ORDER }.sumOf { it.amount }
+        orderSum = selectedItemsList.filter { it.isSelected && it.itemType == PaymentData.ItemType.ORDER }.sumOf { it.amount }
         selectFinesId = selectedItemsList
             .filter { it.isSelected && it.itemType == PaymentData.ItemType.FINE }
             .map { it.id }

@@ -109,7 +109,6 @@ class PaymentWebPresenter(
                 router.coreScreens.openPaymentErrorScreen(
                     paymentData, id.toString(), id, "", (status.throwable as? ApiException)?.error?.message, uin,
                 )
-            uin == null -> router.fineScreens.openPaymentWebResult(paymentData, null)
             status is Status.Success -> router.coreScreens.openPaymentPreSuccess(paymentData, id.toString(), uin, PaymentType.CARD)
             else -> router.coreScreens.openPaymentSuccess(paymentData, id.toString(), uin, PaymentType.CARD)
         }

@@ -3,12 +3,15 @@ package ru.syredex.android.prepay.entity
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** The payer of a payment: last, first and middle name; [isOwner] where it is the documents' owner. */
+/**
+ * The payer of a payment: last, first and middle name; [isOwner] where it is the documents' owner.
+ * The prepay screen's payer row types the names into it, and paying reads them from there.
+ */
 @Parcelize
 data class Person(
-    val lastName: String,
-    val firstName: String = "",
-    val middleName: String = "",
+    var lastName: String,
+    var firstName: String = "",
+    var middleName: String = "",
     val isOwner: Boolean = true,
 ) : Parcelable {
 

@@ -1,6 +1,7 @@
 package ru.syredex.android.prepay.entity
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import ru.syredex.android.common.network.response.Bank
 import ru.syredex.android.payment.entities.PaymentData
@@ -20,6 +21,10 @@ data class SbpPaymentData(
     val paymentId: String? = null,
     val orderId: String? = null,
     val paymentLink: String? = null,
-    val billId: Long? = paymentId?.toLongOrNull(),
     val savedPaymentId: Long? = null,
-) : Parcelable
+) : Parcelable {
+
+    /** The payment's id as the status requests take it; it follows [paymentId] through copies too. */
+    @IgnoredOnParcel
+    val billId: Long? get() = paymentId?.toLongOrNull()
+}

@@ -1,0 +1,111 @@
+package ru.syredex.android.payment
+
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.prepay.PrepayContentFragment
+import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
+import solronix.AddByUinFragment
+import start.ScreensTest
+import start.Start
+
+/**
+ * Paying a tax found by its payment index: by the bank's card page, by SBP through a bank's app, and
+ * a declined card. In name order, as a paid tax leaves nothing to pay: SBP pays one tax, the
+ * declined card leaves the other to the card that pays it.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class PaymentsScreensTest : ScreensTest() {
+
+    private fun texts(activity: FragmentActivity) = Start.texts(activity.window.decorView)
+
+    /** The prepay screen of the tax found by its payment index [uin]. */
+    private fun prepay(uin: String = "18810177260101234567"): ActivityController<PrepayActivity> {
+        val adding = Robolectric.buildActivity(AddTaxDocsActivity::class.java, AddTaxDocsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        Start.settle()
+        val page = fragments(adding.supportFragmentManager).first { it is AddByUinFragment }.requireView()
+        views(page).filterIsInstance<EditText>().single().setText(uin)
+        tap(adding, "Continue", page)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(PrepayActivity::class.java, intent).setup().also { Start.settle() }
+    }
+
+    private fun pay(activity: FragmentActivity) =
+        views(activity.window.decorView).filterIsInstance<android.widget.Button>().last { it.isShown }.performClick().also { Start.settle() }
+
+    private fun fillPayer(activity: FragmentActivity) {
+        views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.zip(listOf("Ivanov", "Ivan")).forEach { (field, name) -> field.setText(name) }
+    }
+
+    /** Types [card] into the bank's card page, as its form would post it, and follows the page's result link. */
+    private fun payOnCardPage(activity: FragmentActivity, card: String) {
+        val web = views(activity.window.decorView).filterIsInstance<WebView>().single()
+        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.requestMethod = "POST"
+        page.doOutput = true
+        page.outputStream.use { it.write("pan=$card".toByteArray()) }
+        val link = Regex("href=\"([^\"]+)\"").find(page.inputStream.bufferedReader().readText())!!.groupValues[1]
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
+        Start.settle()
+    }
+
+    @Test
+    fun `a payer is needed, and a card that the bank's page takes pays the tax`() {
+        val activity = prepay().get()
+        pay(activity)
+        assertTrue(views(activity.window.decorView).none { it is WebView })
+
+        fillPayer(activity)
+        pay(activity)
+        payOnCardPage(activity, "4111111111111111")
+        assertTrue(texts(activity).containsAll(listOf("The tax is paid", "3100.00 ₽")))
+    }
+
+    @Test
+    fun `SBP shows the sum, opens the chosen bank's app, and the payment that the bank confirmed is done on return`() {
+        val controller = prepay("0355431010126010100012345")
+        val activity = controller.get()
+        fillPayer(activity)
+        tap(activity, "CARD")
+        val content = fragments(activity.supportFragmentManager).first { it is PrepayContentFragment }
+        val methods = (content.javaClass.getDeclaredField("dialog").apply { isAccessible = true }.get(content) as AlertDialog).listView
+        methods.performItemClick(null, 1, 1).also { Start.settle() }
+        pay(activity)
+        assertTrue("To pay: 420.00 ₽" in texts(activity))
+
+        tap(activity, "Choose another bank")
+        tap(activity, "North Bank", shownDialog(activity)!!.dialog!!.window!!.decorView)
+        val bankLink = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data!!
+        assertEquals("qr.sbp.invalid", bankLink.host)
+        val confirm = URL(System.getProperty("api.base_url") + "payment/sbp/${bankLink.lastPathSegment}/confirm").openConnection() as HttpURLConnection
+        confirm.requestMethod = "POST"
+        assertEquals(200, confirm.responseCode)
+        controller.pause().resume().also { Start.settle() }
+        assertTrue("The tax is paid" in texts(activity))
+    }
+
+    @Test
+    fun `a declined card leads to the error screen with its reason, whose card way opens the card page again`() {
+        val activity = prepay().get()
+        fillPayer(activity)
+        pay(activity)
+        payOnCardPage(activity, "4000000000000002")
+        assertTrue("Insufficient funds on the card" in texts(activity))
+        tap(activity, "By a bank card")
+        assertEquals(1, views(activity.window.decorView).filterIsInstance<WebView>().size)
+    }
+}
