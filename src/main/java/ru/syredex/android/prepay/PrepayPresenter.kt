@@ -1174,7 +1174,8 @@ class PrepayPresenter(
     }
 
     private fun selectPaymentMethod(method: PaymentMethod) {
-        actionPaymentMethod = method
+        // Google Pay that the device or the server doesn't offer is paid by the plain card shown.
+        actionPaymentMethod = if (method == PaymentMethod.GOOGLE_PAY && !(googlePayAvailable && paymentTypes.types.contains(PaymentType.GOOGLEPAY))) PaymentMethod.NOTHING else method
         updatePaymentOptions(paymentInfo?.provider ?: "A3")
 
         if (newPaymentMethodsEnabled) {

@@ -2,9 +2,9 @@ package ru.syredex.android.payment
 
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.wallet.PaymentsClient
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -107,5 +107,26 @@ class PaymentsScreensTest : ScreensTest() {
         assertTrue("Insufficient funds on the card" in texts(activity))
         tap(activity, "By a bank card")
         assertEquals(1, views(activity.window.decorView).filterIsInstance<WebView>().size)
+    }
+
+    @Test
+    fun `a fine's Google Pay is paid by the card page where the device has no Google Pay, and by the wallet's card where it has`() {
+        backend.addCar("A123BC", "77")
+        val main = Start.launch("finesapp://app/fines")
+        tap(main, "Parking where it is forbidden")
+        tap(main, "GOOGLEPAY")
+        val byCard = startedActivity() as FragmentActivity
+        pay(byCard)
+        assertEquals(1, views(byCard.window.decorView).filterIsInstance<WebView>().size)
+
+        PaymentsClient.setWalletCard("4111111111111111")
+        try {
+            tap(main, "GOOGLEPAY")
+            val byWallet = startedActivity() as FragmentActivity
+            pay(byWallet)
+            assertTrue(texts(byWallet).containsAll(listOf("The fine is paid", "2000.00 ₽")))
+        } finally {
+            PaymentsClient.setWalletCard(null)
+        }
     }
 }
