@@ -36,7 +36,7 @@ class SubscribeFinesOrdersOffersUseCase(
     )
 
     override fun execute(params: FineTabItem): Flowable<Result> =
-        flowableOf(fineSyncModel.syncRequests)
+        v7.f_2.b(fineSyncModel.syncRequests)
             .startWith(false)
             .switchMapMaybe { load(params).toMaybe().onErrorResumeNext(Maybe.empty()) }
 

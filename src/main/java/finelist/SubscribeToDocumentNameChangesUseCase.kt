@@ -18,7 +18,7 @@ class SubscribeToDocumentNameChangesUseCase(
 ) : BaseFlowableUseCase<Unit>() {
 
     override fun execute(): Flowable<Unit> =
-        flowableOf(fineSyncModel.syncRequests)
+        v7.f_2.b(fineSyncModel.syncRequests)
             .startWith(false)
             .concatMapMaybe { names().toMaybe().onErrorComplete() }
             .distinctUntilChanged()

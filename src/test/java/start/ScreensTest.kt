@@ -3,6 +3,7 @@ package start
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
+import solronix.AddByUinFragment
 
 /**
  * Tests of the app's screens as a user reaches them from the start (see [Start]), on a phone-sized
@@ -52,11 +56,24 @@ abstract class ScreensTest {
     fun views(view: View): List<View> = if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
     /** The activity that the app started last, created and shown, or null where it started none. */
-    fun startedActivity(): Activity? {
+    /** The activity that the app started last, set up, with its controller; null where none was started. */
+    fun startedController(): ActivityController<out Activity>? {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { Start.settle() }
+        return Robolectric.buildActivity(type, intent).setup().also { Start.settle() }
+    }
+
+    fun startedActivity(): Activity? = startedController()?.get()
+
+    /** Searches the payment index [uin] on the tax documents screen's "UIN" tab; what it finds starts its prepay screen. */
+    fun searchUin(uin: String) {
+        val adding = Robolectric.buildActivity(AddTaxDocsActivity::class.java, AddTaxDocsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        Start.settle()
+        (views(adding.window.decorView).filterIsInstance<TextView>().first { it.text == "UIN" }.parent as View).performClick()
+        val page = fragments(adding.supportFragmentManager).first { it is AddByUinFragment }.requireView()
+        views(page).filterIsInstance<EditText>().single().setText(uin)
+        tap(adding, "Continue", page)
     }
 
     companion object {

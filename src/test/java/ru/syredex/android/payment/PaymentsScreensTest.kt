@@ -12,14 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.prepay.PrepayContentFragment
-import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
-import solronix.AddByUinFragment
 import start.ScreensTest
 import start.Start
 
@@ -34,14 +30,10 @@ class PaymentsScreensTest : ScreensTest() {
     private fun texts(activity: FragmentActivity) = Start.texts(activity.window.decorView)
 
     /** The prepay screen of the tax found by its payment index [uin]. */
-    private fun prepay(uin: String = "18810177260101234567"): ActivityController<PrepayActivity> {
-        val adding = Robolectric.buildActivity(AddTaxDocsActivity::class.java, AddTaxDocsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
-        Start.settle()
-        val page = fragments(adding.supportFragmentManager).first { it is AddByUinFragment }.requireView()
-        views(page).filterIsInstance<EditText>().single().setText(uin)
-        tap(adding, "Continue", page)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(PrepayActivity::class.java, intent).setup().also { Start.settle() }
+    @Suppress("UNCHECKED_CAST")
+    private fun prepay(uin: String = "18810177260101234567"): ActivityController<FragmentActivity> {
+        searchUin(uin)
+        return startedController() as ActivityController<FragmentActivity>
     }
 
     private fun pay(activity: FragmentActivity) =

@@ -1,21 +1,15 @@
 package ru.syredex.android.taxes
 
 import android.app.Activity
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import app.ui.partialpay.PartialPayDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import ru.syredex.android.prepay.PrepayActivity
-import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.syredex.android.taxes.details.movetopaid.MoveToPaidTaxDialog
-import solronix.AddByUinFragment
 import start.ScreensTest
 import start.Start
 
@@ -79,12 +73,7 @@ class TaxesScreensTest : ScreensTest() {
 
     @Test
     fun `a payment index found on the tax registry opens its payment`() {
-        val adding = Robolectric.buildActivity(AddTaxDocsActivity::class.java, AddTaxDocsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
-        Start.settle()
-        (views(adding.window.decorView).filterIsInstance<TextView>().first { it.text == "UIN" }.parent as View).performClick()
-        val page = fragments(adding.supportFragmentManager).first { it is AddByUinFragment }.requireView()
-        views(page).filterIsInstance<EditText>().single().setText("18810177260101234567")
-        tap(adding, "Continue", page)
+        searchUin("18810177260101234567")
         assertTrue(texts(startedActivity()!!).any { "Transport tax (by payment index) 3100.00" in it })
     }
 }
