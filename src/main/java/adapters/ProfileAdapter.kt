@@ -3,6 +3,11 @@ package adapters
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.profile.menu.DocumentType
+import rows.AddDocumentItem
+import rows.MissingDocumentItem
+import rows.OrganizationItem
+import ru.syredex.android.R
 import kotlin.reflect.KClass
 
 /**
@@ -48,7 +53,17 @@ class ProfileAdapter(private val onItemClick: (Any, Bundle) -> Unit) : RecyclerV
         holder.itemView.setOnClickListener { onItemClick(item, Bundle()) }
     }
 
+    /** A row that adds a document names it; an organization shows its name, INN and address. */
     private class TextRowHolder(parent: ViewGroup) : ProfileRowHolder(parent) {
-        override fun text(item: Any): CharSequence = item.toString()
+        private fun adding(type: DocumentType): CharSequence = itemView.resources.run {
+            getString(R.string.profile_row_add_document, getStringArray(R.array.profile_document_names)[type.ordinal])
+        }
+
+        override fun text(item: Any): CharSequence = when (item) {
+            is MissingDocumentItem -> adding(item.type)
+            is AddDocumentItem -> adding(item.type)
+            is OrganizationItem -> listOfNotNull(item.name, item.inn, item.address).joinToString("\n")
+            else -> item.toString()
+        }
     }
 }

@@ -1,0 +1,34 @@
+package ru.syredex.android.profile
+
+import android.app.Activity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
+import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
+import start.ScreensTest
+import start.Start
+
+/** The profile from the feed: the user's cars and the documents still to add, each opening its screen. */
+class ProfileScreensTest : ScreensTest() {
+
+    private fun texts(activity: Activity) = Start.texts(activity.window.decorView)
+
+    @Test
+    fun `the profile lists the user's car and the documents to add, and opens the car's card and a document's adding`() {
+        backend.addCar("A123BC", "77")
+        val main = Start.launch("finesapp://app/fines")
+        tap(main, "Feed")
+        tap(main, "Profile")
+        val menu = startedActivity()!!
+        tap(menu, "Profile and documents")
+        assertTrue(texts(menu).containsAll(listOf("Add: a driver licence", "Add: a passport", "Add: an organization")))
+
+        tap(menu, "Add: a passport")
+        assertEquals(AddTaxDocsActivity::class.java, startedActivity()?.javaClass)
+        tap(menu, texts(menu).first { "A123BC77" in it })
+        val car = startedActivity()!!
+        assertEquals(ProfileCommonDocumentActivity::class.java, car.javaClass)
+        assertTrue(texts(car).containsAll(listOf("Add the PTS", "Add an OSAGO policy")))
+    }
+}
