@@ -7,7 +7,7 @@ import android.widget.EditText
 /**
  * Reports each edit of an EditText as four pieces: the text before it, the text it removed, the text
  * it put in and the text after it. A listener may rewrite the field: that rewrite is not reported
- * again, and the cursor stays after the text that was put in.
+ * again (nor, to other listeners, the edit that it replaced), and the cursor stays after the text that was put in.
  */
 object TextWatcherHelper {
 
@@ -28,7 +28,8 @@ object TextWatcherHelper {
             }
 
             override fun afterTextChanged(s: Editable) {
-                if (reporting) return
+                // A text that a listener's rewrite has replaced meanwhile was reported as that rewrite.
+                if (reporting || editText.text !== s) return
                 val text = s.toString()
                 val end = start + count
                 reporting = true
