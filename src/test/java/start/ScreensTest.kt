@@ -47,6 +47,9 @@ abstract class ScreensTest {
         Start.settle()
     }
 
+    /** The texts that [activity] shows now. */
+    fun texts(activity: Activity) = Start.texts(activity.window.decorView)
+
     /** The dialog that is shown now, wherever in the activity's fragments it was opened. */
     fun shownDialog(activity: Activity): DialogFragment? =
         fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }

@@ -19,7 +19,6 @@ class FinesScreensTest : ScreensTest() {
         return activity
     }
 
-    private fun texts(activity: Activity) = Start.texts(activity.window.decorView)
 
     @Test
     fun `a fine of the list opens its details, whose rows open its place, its info and its photos`() {

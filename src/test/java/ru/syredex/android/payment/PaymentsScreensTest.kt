@@ -27,7 +27,6 @@ import start.Start
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PaymentsScreensTest : ScreensTest() {
 
-    private fun texts(activity: FragmentActivity) = Start.texts(activity.window.decorView)
 
     /** The prepay screen of the tax found by its payment index [uin]. */
     @Suppress("UNCHECKED_CAST")

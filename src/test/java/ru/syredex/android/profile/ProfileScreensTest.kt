@@ -15,7 +15,6 @@ import start.Start
 /** The profile from the feed: the user's cars and the documents still to add, each opening its screen; the notification settings. */
 class ProfileScreensTest : ScreensTest() {
 
-    private fun texts(activity: Activity) = Start.texts(activity.window.decorView)
 
     private fun profileMenu(): Activity {
         val main = Start.launch("finesapp://app/fines")
