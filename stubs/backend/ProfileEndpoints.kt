@@ -47,7 +47,7 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
             p.size >= 3 && p[0] == "profile" && p[1] == "car" -> car(m, p, request)
             p.size == 4 && p[0] == "profile" && p[1] == "document" -> document(m, p, request.form)
             p == listOf("organization", "by", "car") -> organizationByCar(request.query["carId"])
-            p.size == 5 && p.take(4) == listOf("insurance", "v2", "mapi", "policy") && p[4] == "list" -> policies(p[3])
+            p.size == 6 && p.take(4) == listOf("insurance", "v2", "mapi", "policy") && p[5] == "list" -> policies(p[4])
             p.size == 5 && p.take(4) == listOf("insurance", "v2", "mapi", "rsa") -> osagoPolicy(p[4], request.body)
             p == listOf("insurance", "policy", "photo") -> policyPhoto(m, request)
             p == listOf("email") -> if (m == "GET") backend.ok(mapOf("email" to settings["email"])) else changeEmail(request.form)
@@ -149,7 +149,8 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
             p.size == 4 && method == "POST" && p[3] in PARTS -> {
                 val index = carIndex(p[2]).takeIf { it >= 0 } ?: return backend.error(404, "No car ${p[2]}")
                 if (backend.cars[index][p[3]] != null) return backend.error(409, "The car has a ${p[3]} already")
-                putPart(index, p[3], form, mapOf("id" to backend.ids.getAndIncrement()))
+                // The app sends a new STS's number as "stsNumber".
+                putPart(index, p[3], form.mapKeys { if (it.key == "stsNumber") "number" else it.key }, mapOf("id" to backend.ids.getAndIncrement()))
             }
             p.size == 4 && method in setOf("PATCH", "PUT") && p[2] in PARTS -> {
                 val (index, part) = carPart(p[2], p[3]) ?: return backend.error(404, "No ${p[2]} ${p[3]}")

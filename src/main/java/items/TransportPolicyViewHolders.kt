@@ -22,7 +22,7 @@ abstract class PolicyRowViewHolder<T>(parent: ViewGroup, private val stateRes: I
     protected val btnAction: TextView = itemView.findViewById(R.id.btnPolicyAction)
 
     protected fun bindPolicy(policy: Policy?, onClick: () -> Unit) {
-        tvTitle.text = policy?.let { listOfNotNull(it.series, it.number).joinToString(" ") }.orEmpty()
+        tvTitle.text = policy?.let { listOfNotNull(it.series, it.number.removePrefix(it.series.orEmpty())).joinToString(" ") }.orEmpty()
         tvSubtitle.text = itemView.context.getString(stateRes, policy?.endDate.orEmpty())
         btnAction.isVisible = false
         itemView.setOnClickListener { onClick() }

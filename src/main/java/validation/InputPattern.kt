@@ -11,7 +11,7 @@ import app.util.TextWatcherHelper
  */
 fun EditText.setInputPattern(pattern: Pair<String, Regex>) {
     val mask = pattern.first
-    filters = filters + InputFilter.LengthFilter(mask.length)
+    filters = arrayOf(*filters, InputFilter.LengthFilter(mask.length))
     TextWatcherHelper.addTextChangedListener(this) { field, before, _, new, after ->
         val typed = (before + new + after).filterNot { it.isWhitespace() }
         val formatted = StringBuilder()

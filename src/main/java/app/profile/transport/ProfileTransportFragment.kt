@@ -575,10 +575,10 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
         val tr = activity?.supportFragmentManager
             ?.beginTransaction()
             ?.setCustomAnimations(
-                2130772018,
-                2130772019,
-                2130772017,
-                2130772020
+                R.anim.slide_in_right,
+                R.anim.slide_out_left,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right
             )
             ?.replace(
                 R.id.container,
@@ -594,10 +594,10 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
         val tr = activity?.supportFragmentManager
             ?.beginTransaction()
             ?.setCustomAnimations(
-                2130772018,
-                2130772019,
-                2130772017,
-                2130772020
+                R.anim.slide_in_right,
+                R.anim.slide_out_left,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right
             )
             ?.replace(
                 R.id.container,

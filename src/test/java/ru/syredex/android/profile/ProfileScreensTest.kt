@@ -39,6 +39,29 @@ class ProfileScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `the car's card adds its STS, PTS and OSAGO policy, each on its screen, and shows them`() {
+        backend.addCar("B456CE", "77")
+        val menu = profileMenu()
+        tap(menu, "Profile and documents")
+        tap(menu, texts(menu).first { "B456CE77" in it })
+        val card = startedController()!!
+        fun fill(screen: Activity, values: List<String>, save: String) {
+            views(screen.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.zip(values).forEach { (field, value) -> field.setText(value) }
+            tap(screen, save)
+        }
+        for ((add, values, save) in listOf(Triple("Add the STS", listOf("7700123456"), "Save"), Triple("Add the PTS", listOf("7700654321", "01022020"), "Add"))) {
+            tap(card.get(), add)
+            card.pause().stop()
+            fill(startedActivity()!!, values, save)
+            card.restart().resume()
+            Start.settle()
+        }
+        tap(card.get(), "Add an OSAGO policy")
+        fill(card.get(), listOf("ХХХ", "0123456789", "31.12.2027"), "Save")
+        assertTrue(texts(card.get()).containsAll(listOf("77 00 123456", "77 00 654321", "ХХХ 0123456789", "Valid until 31.12.2027")))
+    }
+
+    @Test
     fun `the notification settings keep the e-mail and the phone typed into their dialogs`() {
         tap(profileMenu(), "Settings")
         val settings = startedActivity()!!

@@ -78,6 +78,13 @@ class ProfileTransportPresenter(private val api: ApiService) : BasePresenter<Pro
         }
     }
 
+    /** Back from a document's or a policy's screen, the car is read again: they may have changed it. */
+    override fun attachView(view: ProfileTransportView?) {
+        val returning = response != null
+        super.attachView(view)
+        if (returning) load(fill = false)
+    }
+
     private fun load(fill: Boolean) = launchLoading {
         val car = findTransport() ?: return@launchLoading viewState.close()
         response = car

@@ -27,10 +27,11 @@ import photo.AddPhotoItem
 import photo.PhotoVO
 import photo.PolicyInfoView
 import ru.syredex.android.insurance.InsurancePolicyResponse
+import ru.syredex.android.osago.policy.add.AddOsagoPolicyRequest
 
 /**
- * An OSAGO policy of a car (the car's plate and the policy's id in the arguments): shows its
- * series, number and end date, which the user may change (the series three letters, the number
+ * An OSAGO policy of a car (the car's plate and the policy's id in the arguments; id 0 adds a new
+ * one): shows its series, number and end date, which the user may change (the series three letters, the number
  * ten digits, the end date a real day, dd.MM.yyyy; a field left empty keeps its value), and its
  * photos. Photos taken with the camera stay on the device, where they can be opened and deleted,
  * until Save sends them with the changes. Without the camera permission the photo picker opens.
@@ -62,6 +63,11 @@ class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<Polic
                 val policies = withContext(Dispatchers.IO) { api.getPolicies(vehiclePlate.replace(" ", "")).blockingGet() }
                 val found = policies.policies.firstOrNull { it.id == policyId }
                 policy = found
+                if (policyId == NEW_POLICY_ID) {
+                    viewState.showPolicy(OsagoPolicyModel("", "", null, isEditable = true, isStatusVisible = false))
+                    showItems()
+                    return@launch
+                }
                 if (found == null) {
                     viewState.closeScreen()
                     return@launch
@@ -114,10 +120,11 @@ class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<Polic
     }
 
     fun save(series: String, number: String, endDate: String) {
-        val stored = policy ?: return
-        val newSeries = series.ifEmpty { stored.seriesOrPrefix() }.uppercase()
-        val newNumber = number.ifEmpty { stored.number.drop(SERIES_LENGTH) }
-        val newEndDate = endDate.ifEmpty { stored.endDate.orEmpty() }
+        val stored = policy
+        if (stored == null && policyId != NEW_POLICY_ID) return
+        val newSeries = series.ifEmpty { stored?.seriesOrPrefix().orEmpty() }.uppercase()
+        val newNumber = number.ifEmpty { stored?.number?.drop(SERIES_LENGTH).orEmpty() }
+        val newEndDate = endDate.ifEmpty { stored?.endDate.orEmpty() }
         var right = true
         if (!SERIES.matches(newSeries)) {
             viewState.showSeriesError(ERROR_SERIES)
@@ -137,11 +144,17 @@ class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<Polic
         presenterScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    api.editOsagoPolicy(EditOsagoPolicyRequest(stored.id, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
+                    val id = if (stored != null) {
+                        api.editOsagoPolicy(EditOsagoPolicyRequest(stored.id, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
+                        stored.id
+                    } else {
+                        api.addOsagoPolicy(AddOsagoPolicyRequest(vehiclePlate, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
+                        api.getPolicies(vehiclePlate).blockingGet().policies.first { it.number == newSeries + newNumber }.id
+                    }
                     takenPhotos.toList().forEach { file ->
                         api.attachPolicyPhoto(
                             MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaType())),
-                            MultipartBody.Part.createFormData("id", stored.id.toString()),
+                            MultipartBody.Part.createFormData("id", id.toString()),
                         ).blockingGet()
                         takenPhotos.remove(file)
                     }
@@ -223,6 +236,7 @@ class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<Polic
     private companion object {
         const val ARGUMENT_VEHICLE_PLATE = "argument_vehicle_plate"
         const val ARGUMENT_POLICY_ID = "argument_policy_id"
+        const val NEW_POLICY_ID = 0L
         const val REQUEST_PHOTO = 2
         const val JPEG_QUALITY = 90
         const val SERIES_LENGTH = 3

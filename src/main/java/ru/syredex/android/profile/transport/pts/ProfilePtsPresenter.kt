@@ -50,7 +50,7 @@ class ProfilePtsPresenter(private val api: ApiService) : MvpPresenter<ProfileVie
     private var stored: PtsResponse.Pts? = null
 
     fun setArguments(arguments: Bundle) {
-        id = arguments.get(ARGUMENT_ID) as Long?
+        id = (arguments.get(ARGUMENT_ID) as Long?)?.takeIf { it >= 0 } // -1: the car has no PTS yet
         transportId = arguments.getLong(ARGUMENT_TRANSPORT_ID)
     }
 

@@ -5,7 +5,7 @@ import documentui.ProfileDocumentPresenter
 import documentui.ProfileDocumentsRepository
 
 /**
- * A car's STS: its number (two digits, two digits or letters, six digits) changed. The server
+ * A car's STS: its number (two digits, two digits or letters, six digits) added or changed. The server
  * keeps the STS with its car and removes it only with the car, so the screen offers no removal.
  */
 class ProfileStsPresenter(private val repository: ProfileDocumentsRepository) : ProfileDocumentPresenter() {
@@ -22,7 +22,11 @@ class ProfileStsPresenter(private val repository: ProfileDocumentsRepository) : 
 
     override val isDeletable = false
 
+    override fun canAdd() = true
+
     override suspend fun load() = repository.sts(transportId, stsId)?.also { stsId = it.id }?.let { Document(it.number) }
 
-    override suspend fun save(document: Document) = repository.changeSts(stsId, document.number)
+    /** Adds the STS where the car has none yet. */
+    override suspend fun save(document: Document) =
+        if (stsId < 0) repository.addSts(transportId, document.number) else repository.changeSts(stsId, document.number)
 }
