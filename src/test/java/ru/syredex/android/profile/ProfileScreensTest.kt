@@ -1,8 +1,13 @@
 package ru.syredex.android.profile
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.webview.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +64,19 @@ class ProfileScreensTest : ScreensTest() {
         tap(card.get(), "Add an OSAGO policy")
         fill(card.get(), listOf("ХХХ", "0123456789", "31.12.2027"), "Save")
         assertTrue(texts(card.get()).containsAll(listOf("77 00 123456", "77 00 654321", "ХХХ 0123456789", "Valid until 31.12.2027")))
+    }
+
+    @Test
+    fun `the menu's support rows open support's web page in the menu's place`() {
+        val menu = profileMenu() as FragmentActivity
+        tap(menu, "Questions and answers")
+        assertTrue(fragments(menu.supportFragmentManager).any { it is WebViewFragment })
+        menu.onBackPressed()
+        tap(menu, "Support")
+        val description = views(menu.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text is Spanned }
+        (description.text as Spanned).getSpans(0, description.length(), ClickableSpan::class.java).single().onClick(description)
+        Start.settle()
+        assertTrue(fragments(menu.supportFragmentManager).any { it is WebViewFragment })
     }
 
     @Test
