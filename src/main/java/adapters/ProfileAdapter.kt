@@ -50,7 +50,8 @@ class ProfileAdapter(private val onItemClick: (Any, Bundle) -> Unit) : RecyclerV
     override fun onBindViewHolder(holder: ProfileRowHolder, position: Int) {
         val item = items[position] ?: return
         holder.bind(item)
-        holder.itemView.setOnClickListener { onItemClick(item, Bundle()) }
+        // A row that adds a car or an organization opens its adding, as a missing document's row does.
+        holder.itemView.setOnClickListener { onItemClick(if (item is AddDocumentItem) MissingDocumentItem(item.type) else item, Bundle()) }
     }
 
     /** A row that adds a document names it; an organization shows its name, INN and address. */

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import start.ScreensTest
@@ -29,7 +30,7 @@ class ProfileScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `the profile lists the user's car and the documents to add, and opens the car's card and a document's adding`() {
+    fun `the profile lists the user's car and the documents to add, and opens the car's card and a document's and an organization's adding`() {
         backend.addCar("A123BC", "77")
         val menu = profileMenu()
         tap(menu, "Profile and documents")
@@ -37,6 +38,8 @@ class ProfileScreensTest : ScreensTest() {
 
         tap(menu, "Add: a passport")
         assertEquals(AddTaxDocsActivity::class.java, startedActivity()?.javaClass)
+        tap(menu, "Add: an organization")
+        assertEquals(AddingActivity::class.java, startedActivity()?.javaClass)
         tap(menu, texts(menu).first { "A123BC77" in it })
         val car = startedActivity()!!
         assertEquals(ProfileCommonDocumentActivity::class.java, car.javaClass)
