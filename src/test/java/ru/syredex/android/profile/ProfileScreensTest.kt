@@ -1,6 +1,8 @@
 package ru.syredex.android.profile
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -9,8 +11,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.webview.WebViewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
@@ -94,5 +98,18 @@ class ProfileScreensTest : ScreensTest() {
             Start.settle()
         }
         assertTrue(texts(settings).containsAll(listOf("ivan@example.org", "79161234567")))
+    }
+
+    @Test
+    fun `the settings' "Turn on" asks for the notifications permission and closes its dialog on the answer`() {
+        tap(profileMenu(), "Settings")
+        val settings = startedActivity()!!
+        tap(settings, "Turn on")
+        tap(settings, "Turn on", shownDialog(settings)!!.dialog!!.window!!.decorView)
+        val request = shadowOf(settings).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        Start.settle()
+        assertNull(shownDialog(settings))
     }
 }
