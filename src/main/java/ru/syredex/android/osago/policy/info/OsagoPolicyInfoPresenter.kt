@@ -148,8 +148,9 @@ class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<Polic
                         api.editOsagoPolicy(EditOsagoPolicyRequest(stored.id, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
                         stored.id
                     } else {
-                        api.addOsagoPolicy(AddOsagoPolicyRequest(vehiclePlate, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
-                        api.getPolicies(vehiclePlate).blockingGet().policies.first { it.number == newSeries + newNumber }.id
+                        val plate = vehiclePlate.replace(" ", "")
+                        api.addOsagoPolicy(AddOsagoPolicyRequest(plate, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
+                        api.getPolicies(plate).blockingGet().policies.first { it.number == newSeries + newNumber }.id
                     }
                     takenPhotos.toList().forEach { file ->
                         api.attachPolicyPhoto(
