@@ -61,10 +61,6 @@ class ProfileDocumentsRepository(private val api: ApiService) {
         api.deleteSnils(id).valueOrThrow()
     }
 
-    suspend fun addSts(transportId: Long, number: String) {
-        withContext(Dispatchers.IO) { api.addSts(transportId, mapOf("stsNumber" to number)).blockingGet() }
-    }
-
     suspend fun changeSts(id: Long, number: String) {
         withContext(Dispatchers.IO) { api.editSts(id, mapOf("number" to number)).blockingGet() }
     }

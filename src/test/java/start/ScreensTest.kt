@@ -58,7 +58,6 @@ abstract class ScreensTest {
 
     fun views(view: View): List<View> = if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 
-    /** The activity that the app started last, created and shown, or null where it started none. */
     /** The activity that the app started last, set up, with its controller; null where none was started. */
     fun startedController(): ActivityController<out Activity>? {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null

@@ -19,7 +19,6 @@ class FinesScreensTest : ScreensTest() {
         return activity
     }
 
-
     @Test
     fun `a fine of the list opens its details, whose rows open its place, its info and its photos`() {
         backend.cars += mapOf("id" to 900L, "number" to "B777OP", "region" to "99", "sts" to mapOf("number" to "7700123456"))

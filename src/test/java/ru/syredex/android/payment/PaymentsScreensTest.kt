@@ -27,7 +27,6 @@ import start.Start
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PaymentsScreensTest : ScreensTest() {
 
-
     /** The prepay screen of the tax found by its payment index [uin]. */
     @Suppress("UNCHECKED_CAST")
     private fun prepay(uin: String = "18810177260101234567"): ActivityController<FragmentActivity> {

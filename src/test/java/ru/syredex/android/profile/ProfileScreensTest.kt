@@ -25,7 +25,6 @@ import start.Start
 /** The profile from the feed: the user's cars and the documents still to add, each opening its screen; the notification settings. */
 class ProfileScreensTest : ScreensTest() {
 
-
     private fun profileMenu(): Activity {
         val main = Start.launch("finesapp://app/fines")
         tap(main, "Feed")

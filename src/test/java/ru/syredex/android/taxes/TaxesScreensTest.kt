@@ -16,7 +16,6 @@ import start.Start
 /** The taxes' screens from the taxes tab, for the taxes that the stand-in holds on the user's INN. */
 class TaxesScreensTest : ScreensTest() {
 
-
     private fun dialogButtons(activity: Activity) =
         views(shownDialog(activity)!!.dialog!!.window!!.decorView).filterIsInstance<Button>().filter { it.isShown && it.isEnabled }
 
