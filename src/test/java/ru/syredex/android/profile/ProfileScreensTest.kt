@@ -2,6 +2,7 @@ package ru.syredex.android.profile
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -11,10 +12,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.webview.WebViewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
@@ -25,17 +29,17 @@ import start.Start
 /** The profile from the feed: the user's cars and the documents still to add, each opening its screen; the notification settings. */
 class ProfileScreensTest : ScreensTest() {
 
-    private fun profileMenu(): Activity {
+    private fun profileMenu(): ActivityController<out Activity> {
         val main = Start.launch("finesapp://app/fines")
         tap(main, "Feed")
         tap(main, "Profile")
-        return startedActivity()!!
+        return startedController()!!
     }
 
     @Test
     fun `the profile lists the user's car and the documents to add, and opens the car's card and a document's and an organization's adding`() {
         backend.addCar("A123BC", "77")
-        val menu = profileMenu()
+        val menu = profileMenu().get()
         tap(menu, "Profile and documents")
         assertTrue(texts(menu).containsAll(listOf("Add: a driver licence", "Add: a passport", "Add: an organization")))
 
@@ -50,9 +54,19 @@ class ProfileScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `the profile reads the documents again when it comes back from another screen`() {
+        val menu = profileMenu()
+        tap(menu.get(), "Profile and documents")
+        backend.documents += mapOf("id" to 9000L, "type" to "inn", "number" to "500100732259")
+        menu.pause().stop().restart().resume()
+        Start.settle()
+        assertTrue(texts(menu.get()).any { "500100732259" in it })
+    }
+
+    @Test
     fun `the car's card adds its STS, PTS and OSAGO policy, each on its screen, and shows them`() {
         backend.addCar("B456CE", "77")
-        val menu = profileMenu()
+        val menu = profileMenu().get()
         tap(menu, "Profile and documents")
         tap(menu, texts(menu).first { "B456CE77" in it })
         val card = startedController()!!
@@ -74,7 +88,7 @@ class ProfileScreensTest : ScreensTest() {
 
     @Test
     fun `the menu's support rows open support's web page in the menu's place`() {
-        val menu = profileMenu() as FragmentActivity
+        val menu = profileMenu().get() as FragmentActivity
         tap(menu, "Questions and answers")
         assertTrue(fragments(menu.supportFragmentManager).any { it is WebViewFragment })
         menu.onBackPressed()
@@ -87,7 +101,7 @@ class ProfileScreensTest : ScreensTest() {
 
     @Test
     fun `the notification settings keep the e-mail and the phone typed into their dialogs`() {
-        tap(profileMenu(), "Settings")
+        tap(profileMenu().get(), "Settings")
         val settings = startedActivity()!!
         listOf("ivan@example.org", "9161234567").forEachIndexed { field, value ->
             views(settings.window.decorView).filterIsInstance<EditText>().filter { it.isShown }[field].performClick()
@@ -100,15 +114,19 @@ class ProfileScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `the settings' "Turn on" asks for the notifications permission and closes its dialog on the answer`() {
-        tap(profileMenu(), "Settings")
+    fun `the settings' "Turn on" asks for the notifications permission and closes its dialog and the row on the answer`() {
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        tap(profileMenu().get(), "Settings")
         val settings = startedActivity()!!
         tap(settings, "Turn on")
         tap(settings, "Turn on", shownDialog(settings)!!.dialog!!.window!!.decorView)
         val request = shadowOf(settings).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        notifications.setNotificationsEnabled(true)
         settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         Start.settle()
         assertNull(shownDialog(settings))
+        assertFalse("Turn on" in texts(settings))
     }
 }

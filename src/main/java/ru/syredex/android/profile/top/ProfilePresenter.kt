@@ -221,6 +221,12 @@ class ProfilePresenter(
         promoBannersProducer.load()
     }
 
+    /** Back from another screen, the documents are read again: it may have added, changed or removed one. */
+    override fun attachView(view: ProfileView?) {
+        subscribeToDocumentsUseCase.refresh()
+        super.attachView(view)
+    }
+
     private fun isNewFeatureEnabled(): Boolean {
         return featureManager.isEnabled(326)
     }
