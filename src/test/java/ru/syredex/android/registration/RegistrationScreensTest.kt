@@ -2,12 +2,14 @@ package ru.syredex.android.registration
 
 import android.app.Activity
 import android.widget.EditText
+import contact.ContactInfoDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.ScreensTest
 import start.Start
 
-/** Adding from the feed: a car by its plate and its STS. */
+/** From the feed: adding a car by its plate and its STS; the contact form. */
 class RegistrationScreensTest : ScreensTest() {
 
     private fun type(screen: Activity, vararg values: String) =
@@ -25,5 +27,17 @@ class RegistrationScreensTest : ScreensTest() {
         type(adding, "7700123456")
         tap(adding, "Add")
         assertEquals(listOf("С789МХ" to "7700123456"), backend.cars.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
+    }
+
+    @Test
+    fun `the feed's "Write" sends the contact form and thanks the user`() {
+        val main = Start.launch("finesapp://app/fines")
+        tap(main, "Feed")
+        tap(main, "Write")
+        tap(main, "Write to us", shownDialog(main)!!.dialog!!.window!!.decorView)
+        val form = startedActivity()!!
+        type(form, "ivan@example.org")
+        tap(form, "Send")
+        assertTrue(shownDialog(form) is ContactInfoDialogFragment)
     }
 }
