@@ -50,6 +50,10 @@ abstract class ScreensTest {
     /** The texts that [activity] shows now. */
     fun texts(activity: Activity) = Start.texts(activity.window.decorView)
 
+    /** Types [values] into the shown fields of [screen], in their order. */
+    fun type(screen: Activity, vararg values: String) =
+        views(screen.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.zip(values).forEach { (field, value) -> field.setText(value) }
+
     /** The dialog that is shown now, wherever in the activity's fragments it was opened. */
     fun shownDialog(activity: Activity): DialogFragment? =
         fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }

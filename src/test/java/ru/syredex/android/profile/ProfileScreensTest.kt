@@ -71,7 +71,7 @@ class ProfileScreensTest : ScreensTest() {
         tap(menu, texts(menu).first { "B456CE77" in it })
         val card = startedController()!!
         fun fill(screen: Activity, values: List<String>, save: String) {
-            views(screen.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.zip(values).forEach { (field, value) -> field.setText(value) }
+            type(screen, *values.toTypedArray())
             tap(screen, save)
         }
         for ((add, values, save) in listOf(Triple("Add the STS", listOf("7700123456"), "Save"), Triple("Add the PTS", listOf("7700654321", "01022020"), "Add"))) {

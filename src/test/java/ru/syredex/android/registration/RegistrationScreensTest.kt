@@ -1,7 +1,5 @@
 package ru.syredex.android.registration
 
-import android.app.Activity
-import android.widget.EditText
 import contact.ContactInfoDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,9 +9,6 @@ import start.Start
 
 /** From the feed: adding a car by its plate and its STS; the contact form. */
 class RegistrationScreensTest : ScreensTest() {
-
-    private fun type(screen: Activity, vararg values: String) =
-        views(screen.window.decorView).filterIsInstance<EditText>().filter { it.isShown }.zip(values).forEach { (field, value) -> field.setText(value) }
 
     @Test
     fun `the feed's "Add a car" dialog takes a plate with a region of two digits and its STS, and adds the car`() {
