@@ -248,13 +248,15 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
         }
     }
 
-    /** An organization by its INN: its name and address come from the registry, which must know it. */
+    /** An organization by its INN: its name and address come from the registry, which must know it; a car given by "transportId" becomes the organization's. */
     private fun addOrganization(form: Map<String, String>): BackendStandIn.Response {
         val inn = checked("organization", form["inn"]) ?: return backend.error(400, "Wrong organization INN")
         val known = organizationRegistry[inn] ?: return backend.error(404, "No organization with INN $inn")
         if (documentsOf("organization").any { it["number"] == inn }) return backend.error(409, "This organization is in the profile already")
         val organization = form + known + mapOf("id" to backend.ids.getAndIncrement(), "type" to "organization", "number" to inn, "inn" to inn)
         backend.documents += organization
+        val carIndex = backend.cars.indexOfFirst { it["id"] == form["transportId"]?.toLongOrNull() }
+        if (carIndex >= 0) backend.cars[carIndex] = backend.cars[carIndex] + ("organizationId" to organization["id"])
         return backend.ok(mapOf("organization" to organizationJson(organization)))
     }
 

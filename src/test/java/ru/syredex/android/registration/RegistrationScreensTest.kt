@@ -11,7 +11,7 @@ import start.Start
 class RegistrationScreensTest : ScreensTest() {
 
     @Test
-    fun `the feed's "Add a car" dialog takes a plate with a region of two digits and its STS, and adds the car`() {
+    fun `the feed's "Add a car" dialog takes a plate with a region of two digits and its STS, adds the car and ties it to the organization found`() {
         val main = Start.launch("finesapp://app/fines")
         tap(main, "Feed")
         tap(main, "Add")
@@ -22,6 +22,10 @@ class RegistrationScreensTest : ScreensTest() {
         type(adding, "7700123456")
         tap(adding, "Add")
         assertEquals(listOf("С789МХ" to "7700123456"), backend.cars.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
+        type(adding, "North")
+        tap(adding, "Search")
+        tap(adding, texts(adding).first { it.startsWith("North Freight LLC\n") })
+        assertEquals(backend.documents.single { it["type"] == "organization" }["id"], backend.cars.single()["organizationId"])
     }
 
     @Test

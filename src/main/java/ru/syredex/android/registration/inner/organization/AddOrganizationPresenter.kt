@@ -191,7 +191,7 @@ class AddOrganizationPresenter constructor(
             transportId = attachTransportId
         )
         interact(addOrganizationUseCase, params) {
-            onStart {
+            onSuccess {
                 analyticsManager.sendEvent(2131952176)
 
                 fineSyncModel.setNeedsSync(newStatus = true)
