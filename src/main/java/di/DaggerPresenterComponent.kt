@@ -497,7 +497,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     override fun getSupportDeps(): SupportDeps = supportDepsInstance
     override fun getQuiz() = QuizPresenter(dispatchers, stringProvider, analyticsManagerInstance, quizConfigLoader, crashlyticsManager, getTaxDocumentsUseCase, getDebtsCountUseCase)
     override fun getGeoLocationPermission() = GeoLocationPermissionPresenter()
-    override fun getSplash() = SplashPresenter(router)
+    override fun getSplash() = SplashPresenter(router, preferencesManager)
     override fun getPromoData() = PromoDataPresenter(router)
     override fun getBaseConfigurable() = BaseConfigurablePresenter(dispatchers, webViewConfigProvider)
     override fun getMainActivity() = MainActivityPresenter(featureManager)

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -41,7 +42,7 @@ public final class ScrollImageBinding implements ViewBinding {
 
   @NonNull
   public static ScrollImageBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflation so bind receives the DisabledScrollView root, not parent.
     View root = inflater.inflate(R.layout.scroll_image, parent, false);
     if (attachToParent) {

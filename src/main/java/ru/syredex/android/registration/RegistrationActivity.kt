@@ -5,21 +5,24 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import base.BaseActivity
-import branora.BranoRaFragment
 import extensions.FragmentArgsHelper
+import fines.FinesRegistrationFragment
 import kotlinx.parcelize.Parcelize
 import navigation.NavigationLifecycleHelper
 import registration.transfer.UserTransferFragment
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.registration.inner.fines.FinesRegistrationPresenter
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * The registration screens' activity: opens the first step from its extras (a transfer code opens
- * the user transfer, anything else adding a car by its plate, prefilled from [Companion.Args]) and
- * carries out the router's commands while it is in front.
+ * the user transfer, anything else the registration's tabs, the car's prefilled from
+ * [Companion.Args], which may ask for the driver licence's tab) and carries out the router's
+ * commands while it is in front.
  */
 class RegistrationActivity : BaseActivity() {
 
@@ -57,15 +60,15 @@ class RegistrationActivity : BaseActivity() {
         UserTransferFragment()
     } else {
         val args = readArgs()
-        @Suppress("DEPRECATION")
-        val mode = intent.getSerializableExtra(EXTRA_MODE) as? RegistrationMode ?: RegistrationMode.REGISTRATION
-        BranoRaFragment.newInstance(
-            type = mode,
-            transportId = args?.carId,
-            number = args?.vehicleNumber,
-            region = args?.vehicleRegion,
-            isRegistrationFlow = mode == RegistrationMode.REGISTRATION
-        )
+        FinesRegistrationFragment().apply {
+            arguments = bundleOf(
+                FinesRegistrationPresenter.ARGUMENT_CAR_ID to args?.carId,
+                FinesRegistrationPresenter.ARGUMENT_VEHICLE_NUMBER to args?.vehicleNumber,
+                FinesRegistrationPresenter.ARGUMENT_VEHICLE_REGION to args?.vehicleRegion,
+                FinesRegistrationPresenter.ARGUMENT_WITH_USER_TRANSFER to true,
+                FinesRegistrationPresenter.ARGUMENT_IS_NEED_SELECT_DL_TAB to (args?.isRegistrationDl == true),
+            )
+        }
     }
 
     private fun readArgs(): Args? = if (Build.VERSION.SDK_INT >= 33) {
@@ -86,7 +89,6 @@ class RegistrationActivity : BaseActivity() {
     }
 
     companion object {
-        private const val EXTRA_MODE = "extra_mode"
         private const val EXTRA_CODE = "extra_code"
 
         /** Registration opened from a link: the car found by the link, when it gave one. */

@@ -2,16 +2,24 @@ package ru.syredex.android.splash
 
 import app.navigation.Router
 import moxy.MvpPresenter
+import preferences.PreferencesManager
+import ru.syredex.android.registration.welcome.WelcomeFragment
 
 /**
  * Leads from the splash screen on to the main screen and closes the splash, so that back from
- * the main screen leaves the app. The router carries both out once the splash is in front.
+ * the main screen leaves the app; on the first start, until the welcome pages were finished or
+ * skipped, it shows them instead. The router carries this out once the splash is in front.
  */
 class SplashPresenter(
     private val router: Router,
+    private val preferencesManager: PreferencesManager,
 ) : MvpPresenter<SplashView>() {
 
     override fun onFirstViewAttach() {
+        if (!preferencesManager.getBoolean("pref_was_shown_welcome")) {
+            router.detailsScreens.openWelcome(WelcomeFragment.WelcomeType.TAXES)
+            return
+        }
         router.coreScreens.openMainScreen(null, false, false, false, true)
         router.closeCurrent()
     }

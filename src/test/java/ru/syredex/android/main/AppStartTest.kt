@@ -3,6 +3,8 @@ package ru.syredex.android.main
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import preferences.PreferencesManager
 import start.ScreensTest
 import start.Start
 
@@ -10,7 +12,8 @@ import start.Start
 class AppStartTest : ScreensTest() {
 
     @Test
-    fun `the launcher reaches the main screen with its tabs`() {
+    fun `the launcher reaches the main screen with its tabs once the welcome pages were seen`() {
+        PreferencesManager(RuntimeEnvironment.getApplication()).putBoolean("pref_was_shown_welcome", true)
         val activity = Start.launch("")
         assertEquals(MainActivity::class.java, activity.javaClass)
         assertTrue(Start.texts(activity.window.decorView).containsAll(listOf("Feed", "Fines", "Taxes", "Insurance", "Finance")))

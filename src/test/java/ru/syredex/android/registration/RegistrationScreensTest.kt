@@ -7,7 +7,7 @@ import org.junit.Test
 import start.ScreensTest
 import start.Start
 
-/** From the feed: adding a car by its plate and its STS; the contact form. */
+/** The first start's welcome and registration; from the feed: adding a car by its plate and its STS; the contact form. */
 class RegistrationScreensTest : ScreensTest() {
 
     @Test
@@ -26,6 +26,23 @@ class RegistrationScreensTest : ScreensTest() {
         tap(adding, "Search")
         tap(adding, texts(adding).first { it.startsWith("North Freight LLC\n") })
         assertEquals(backend.documents.single { it["type"] == "organization" }["id"], backend.cars.single()["organizationId"])
+    }
+
+    @Test
+    fun `the first start's welcome pages lead to the registration, which after the car and its STS asks for the driver licence`() {
+        val splash = Start.launch("")
+        repeat(3) { tap(splash, "Next") }
+        tap(splash, "Let's go")
+        val registration = startedActivity()!!
+        type(registration, "К321ВЕ", "50")
+        tap(registration, "Next")
+        type(registration, "5000654321")
+        tap(registration, "Add")
+        val licence = startedActivity()!!
+        type(licence, "77 12 345678")
+        tap(licence, "Save")
+        assertEquals(listOf("К321ВЕ" to "5000654321"), backend.cars.filter { it["region"] == "50" }.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
+        assertEquals(listOf("7712345678"), backend.documents.filter { it["type"] == "driverLicense" }.map { it["number"] })
     }
 
     @Test

@@ -19,7 +19,7 @@ class ImageFragment : BaseMvpFragment<ScrollImageBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ScrollImageBinding {
-        return ScrollImageBinding.inflate(inflater, container!!, false)
+        return ScrollImageBinding.inflate(inflater, container, false)
     }
 
     companion object {
