@@ -1,5 +1,6 @@
 package ru.syredex.android.registration
 
+import com.google.android.material.tabs.TabLayout
 import contact.ContactInfoDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -7,7 +8,7 @@ import org.junit.Test
 import start.ScreensTest
 import start.Start
 
-/** The first start's welcome and registration; from the feed: adding a car by its plate and its STS; the contact form. */
+/** The first start's welcome and registration, its data transfer; from the feed: adding a car by its plate and its STS; the contact form. */
 class RegistrationScreensTest : ScreensTest() {
 
     @Test
@@ -43,6 +44,18 @@ class RegistrationScreensTest : ScreensTest() {
         tap(licence, "Save")
         assertEquals(listOf("К321ВЕ" to "5000654321"), backend.cars.filter { it["region"] == "50" }.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
         assertEquals(listOf("7712345678"), backend.documents.filter { it["type"] == "driverLicense" }.map { it["number"] })
+    }
+
+    @Test
+    fun `the registration's data transfer tab takes over the cars of the user whose code is typed`() {
+        val splash = Start.launch("")
+        tap(splash, "Skip")
+        val registration = startedActivity()!!
+        views(registration.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(2)!!.select()
+        Start.settle()
+        type(registration, "4101QW7ER5")
+        tap(registration, "Take over the data")
+        assertTrue(backend.cars.any { it["number"] == "K456MP" && it["region"] == "199" })
     }
 
     @Test
