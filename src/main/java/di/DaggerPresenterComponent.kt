@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import api.ApiService
 import app.activities.MainActivityTracker
+import app.activities.NavigationHelper
 import app.availability.ApiAvailability
 import app.gallatix.GallaTixModel
 import app.lanvetia.EmailContentLoader
@@ -129,6 +130,7 @@ import ru.syredex.android.common.contact.ContactFormPresenter
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.location.permission.GeoLocationPermissionPresenter
 import ru.syredex.android.common.managers.review.ReviewHelper
+import ru.syredex.android.common.notification.DeepLinkIntentFactory
 import ru.syredex.android.common.notification.NotificationModel
 import ru.syredex.android.common.notification.NotificationProcessor
 import ru.syredex.android.common.notification.NotificationSource
@@ -289,6 +291,8 @@ import services.OaComponent
 import services.OaProvider
 import settings.notification.NotificationContactsRepository
 import shared.QaComponent
+import storage.CameraMapStorage
+import storage.GasStationsDiskStorage
 import storiesdomain.GetFullscreenStoriesUseCase
 import strings.ResourcesStringProvider
 import stsnumber.AddStsNumberUseCase
@@ -387,6 +391,12 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val subscribeFinesOrdersOffersUseCase by lazy { SubscribeFinesOrdersOffersUseCase(apiService, fineSyncModel) }
     private val fineListWidgetModel by lazy { FineListWidgetModel(apiService, stringProvider) }
     private val getUserUseCase by lazy { GetUserUseCase(apiService) }
+    private val deepLinkIntentFactory by lazy {
+        DeepLinkIntentFactory(
+            context, flavorProvider, NavigationHelper(activityTracker), GasStationsDiskStorage(preferencesManager),
+            CameraMapStorage(preferencesManager), router.coreScreens, stringProvider, crashlyticsManager,
+        )
+    }
     private val userController by lazy { UserController(getUserUseCase) }
     private val insuranceLinkUseCase by lazy { InsuranceLinkUseCase() }
     private val customPopupUseCase by lazy { CustomPopupUseCase(apiService) }
@@ -605,7 +615,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     override fun getSettingsUserTransfer() = SettingsUserTransferPresenter(dispatchers, context, getUserUseCase, preferencesManager, analyticsManagerInstance)
     override fun getSettingsNotification() = SettingsNotificationPresenter(context, notificationContactsRepository)
     override fun getFeed() = FeedPresenter(apiService, notificationsRepository, context.getString(R.string.feed_error), context.getString(R.string.feed_empty))
-    override fun getDeepLink() = DeepLinkPresenter(router)
+    override fun getDeepLink() = DeepLinkPresenter(router, deepLinkIntentFactory, getUserUseCase)
     override fun getUserTransferProcess() = UserTransferProcessPresenter()
     override fun getRenbeLixContainer() = RenbeLixContainerPresenter()
     override fun getRenbeLixPager() = RenbeLixPagerPresenter()

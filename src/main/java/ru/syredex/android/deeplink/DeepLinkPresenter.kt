@@ -5,15 +5,25 @@ import android.os.Bundle
 import app.deeplink.DeepLinkTarget
 import app.navigation.Router
 import app.profile.menu.DocumentType
+import kotlinx.coroutines.launch
 import moxy.MvpPresenter
+import moxy.presenterScope
+import ru.syredex.android.common.notification.DeepLinkIntentFactory
+import user.GetUserUseCase
+import user.UserProfile
+import util.isAppDeepLinkUri
 
 /**
  * Opens the screen that a deep link names, through the app's router, and then closes the entry.
- * The app's own links that a [DeepLinkTarget] names open their screen directly; web links open
- * in the full-screen web view; any other link goes to the main screen, which takes it on.
+ * The app's own links that a [DeepLinkTarget] names open their screen directly, as do the links
+ * to a tab of the main screen; web links open in the full-screen web view; any other app link is
+ * decoded by [DeepLinkIntentFactory] into the screens it opens, for the signed-in user; any other
+ * link goes to the main screen, which takes it on.
  */
 class DeepLinkPresenter(
     private val router: Router,
+    private val deepLinkIntentFactory: DeepLinkIntentFactory,
+    private val getUserUseCase: GetUserUseCase,
 ) : MvpPresenter<DeepLinkView>() {
 
     private var link: String? = null
@@ -24,8 +34,24 @@ class DeepLinkPresenter(
     }
 
     override fun onFirstViewAttach() {
+        val link = link
+        val uri = link?.let(Uri::parse)
+        if (uri != null && uri.isAppDeepLinkUri() && target(uri) == null && uri.pathSegments.singleOrNull() !in MAIN_TABS) {
+            presenterScope.launch {
+                val userId = runCatching { getUserUseCase.execute().id.toInt() }.getOrDefault(0)
+                viewState.startScreens(deepLinkIntentFactory.decodeLink(UserProfile(userId), link).filterNotNull())
+                router.closeCurrent()
+            }
+            return
+        }
         open(link)
         router.closeCurrent()
+    }
+
+    /** The target that the link names, compared without its query, such as its utm parameters. */
+    private fun target(uri: Uri): DeepLinkTarget? {
+        val withoutQuery = uri.buildUpon().clearQuery().fragment(null).build().toString()
+        return DeepLinkTarget.entries.firstOrNull { it.action == withoutQuery }
     }
 
     private fun open(link: String?) {
@@ -34,9 +60,7 @@ class DeepLinkPresenter(
             return
         }
         val uri = Uri.parse(link)
-        // A target's action is compared without the link's query, such as its utm parameters.
-        val withoutQuery = uri.buildUpon().clearQuery().fragment(null).build().toString()
-        when (DeepLinkTarget.entries.firstOrNull { it.action == withoutQuery }) {
+        when (target(uri)) {
             DeepLinkTarget.FINES -> router.addingScreens.openFineList(null, false, false, true)
             DeepLinkTarget.ADD_INN -> openAdding(DocumentType.INN)
             DeepLinkTarget.ADD_DL -> openAdding(DocumentType.DL)
@@ -49,5 +73,10 @@ class DeepLinkPresenter(
 
     private fun openAdding(type: DocumentType) {
         router.addingScreens.openAdding(type, Bundle(), false, false, null, null, null, false)
+    }
+
+    companion object {
+        /** The main screen's tabs that a link names by their tag's name and that the factory doesn't decode. */
+        private val MAIN_TABS = setOf("feed", "fines", "taxes")
     }
 }
