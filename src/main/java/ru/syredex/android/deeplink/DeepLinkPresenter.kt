@@ -33,41 +33,36 @@ class DeepLinkPresenter(
         this.link = link
     }
 
-    override fun onFirstViewAttach() {
-        val link = link
-        val uri = link?.let(Uri::parse)
-        if (uri != null && uri.isAppDeepLinkUri() && target(uri) == null && uri.pathSegments.singleOrNull() !in MAIN_TABS) {
-            presenterScope.launch {
-                val userId = runCatching { getUserUseCase.execute().id.toInt() }.getOrDefault(0)
-                viewState.startScreens(deepLinkIntentFactory.decodeLink(UserProfile(userId), link).filterNotNull())
-                router.closeCurrent()
-            }
-            return
-        }
-        open(link)
-        router.closeCurrent()
-    }
-
-    /** The target that the link names, compared without its query, such as its utm parameters. */
-    private fun target(uri: Uri): DeepLinkTarget? {
-        val withoutQuery = uri.buildUpon().clearQuery().fragment(null).build().toString()
-        return DeepLinkTarget.entries.firstOrNull { it.action == withoutQuery }
-    }
+    override fun onFirstViewAttach() = open(link)
 
     private fun open(link: String?) {
         if (link.isNullOrBlank()) {
             router.coreScreens.openMainScreen(null, false, false, false, true)
+            router.closeCurrent()
             return
         }
         val uri = Uri.parse(link)
-        when (target(uri)) {
+        // A target's action is compared without the link's query, such as its utm parameters.
+        val withoutQuery = uri.buildUpon().clearQuery().fragment(null).build().toString()
+        when (DeepLinkTarget.entries.firstOrNull { it.action == withoutQuery }) {
             DeepLinkTarget.FINES -> router.addingScreens.openFineList(null, false, false, true)
             DeepLinkTarget.ADD_INN -> openAdding(DocumentType.INN)
             DeepLinkTarget.ADD_DL -> openAdding(DocumentType.DL)
-            else -> when (uri.scheme?.lowercase()) {
-                "http", "https" -> router.coreScreens.openFullscreenWebview(link)
+            else -> when {
+                uri.isAppDeepLinkUri() && uri.pathSegments.singleOrNull() !in MAIN_TABS -> return decode(link)
+                uri.scheme?.lowercase() in setOf("http", "https") -> router.coreScreens.openFullscreenWebview(link)
                 else -> router.coreScreens.openMainScreen(link, false, false, false, true)
             }
+        }
+        router.closeCurrent()
+    }
+
+    /** Starts the screens that the factory decodes [link] to, for the signed-in user, then closes the entry. */
+    private fun decode(link: String) {
+        presenterScope.launch {
+            val userId = runCatching { getUserUseCase.execute().id.toInt() }.getOrDefault(0)
+            viewState.startScreens(deepLinkIntentFactory.decodeLink(UserProfile(userId), link).filterNotNull())
+            router.closeCurrent()
         }
     }
 
