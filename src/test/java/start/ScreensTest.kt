@@ -37,6 +37,7 @@ abstract class ScreensTest {
     fun pointAtBackend() {
         RxAndroidPlugins.reset()
         System.setProperty("api.base_url", baseUrl)
+        Start.startProviders()
     }
 
     /** Taps the view that shows [text], or the nearest of its parents that takes taps; waits for what it starts. */

@@ -60,6 +60,7 @@ class Start {
         /** Starts the app from its launcher activity, or from [link] through its deep link entry, and follows the activities it starts. */
         fun launch(link: String): Activity {
             val app = RuntimeEnvironment.getApplication()
+            startProviders()
             var intent = if (link.isEmpty()) Intent(app, SplashActivity::class.java)
             else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkActivity::class.java)
             while (true) {
@@ -70,6 +71,9 @@ class Start {
                 intent = shadowOf(app).nextStartedActivity ?: return activity
             }
         }
+
+        /** Makes the content providers of the manifest, which Android makes before the app, and Robolectric on their first use only. */
+        fun startProviders() = RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("ru.syredex.android.com.squareup.picasso")!!.close()
 
         /** Lets the app's background loads answer and their results reach the main thread. */
         fun settle() = repeat(20) {
