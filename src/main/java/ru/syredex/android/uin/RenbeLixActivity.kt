@@ -8,8 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.gallatix.RenbeLixFragment
 import base.BaseActivity
+import navigation.NavigationLifecycleHelper
 import renbeLix.RenbeLixPagerFragment
 import ru.syredex.android.R
+import ru.syredex.android.common.app.App
 
 /**
  * Paying by a payment index (UIN): the index screen, or, for a file that another app shared, the
@@ -20,6 +22,7 @@ class RenbeLixActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.r_7f0a021d })
+        NavigationLifecycleHelper(App.appComponent.navigatorHolder, this, R.id.r_7f0a021d).bindTo(this)
         if (savedInstanceState == null) {
             val fileUri = intent.getStringExtra(EXTRA_FILE_URI)
             val fragment: Fragment = if (fileUri != null) RenbeLixPagerFragment() else RenbeLixFragment()
