@@ -39,12 +39,18 @@ class BackendStandIn : Closeable {
     /** The reports of wrong or missing data of a fine or tax: their kind, id and body, in order. */
     val incorrectDataReports = mutableListOf<Map<String, Any?>>()
 
+    /** The screens shown as web pages instead of their own content, by screen id: the page's path here, isShowBackArrow, isAddCredentials. */
+    val screenPages = mutableMapOf<String, Map<String, Any?>>()
+
     /** The taxes' endpoints, which the payments' ones also ask for the taxes found by payment index. */
     internal val taxes = TaxesEndpoints(this)
 
+    /** The payments' endpoints, which the web pages also ask for the last payment's receipt. */
+    internal val payments = PaymentsEndpoints(this)
+
     /** Each area's endpoints, asked in turn for what the ones above don't answer. */
     private val areas = listOf<(Request) -> Response?>(
-        FinesEndpoints(this)::answer, taxes::answer, PaymentsEndpoints(this)::answer,
+        FinesEndpoints(this)::answer, taxes::answer, payments::answer,
         ProfileEndpoints(this)::answer, RegistrationEndpoints(this)::answer, WebViewsEndpoints(this)::answer,
         FuelEndpoints(this)::answer,
     )
@@ -133,14 +139,12 @@ class BackendStandIn : Closeable {
     }
 
     /**
-     * A feature's config as a JSON text: for namespace "screen", the web page that the registry gives
-     * the screen with that id; a screen that the registry shows as the app's own content has none.
+     * A feature's config as a JSON text: for namespace "screen", the web page of a screen that
+     * [screenPages] shows as one, its url on this server; other screens and features have none.
      */
-    @Suppress("UNCHECKED_CAST")
     private fun featureConfig(namespace: String, path: String): Response {
-        val config = (registry["featureConfigs"] as Map<String, Map<String, Any?>>)[namespace]?.get(path)
-            ?: return error(404, "No config $namespace/$path")
-        return ok(json.toJson(config))
+        val page = screenPages[path]?.takeIf { namespace == "screen" } ?: return error(404, "No config $namespace/$path")
+        return ok(json.toJson(page + ("url" to System.getProperty("api.base_url") + page["url"])))
     }
 
     private fun autoPayment(method: String, path: List<String>, form: Map<String, String>): Response {

@@ -1,12 +1,13 @@
 package backend
 
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 /**
  * The backend stand-in's endpoints of payments: the prepay calculation (payment system, payer,
  * recipients, amounts and commission), payments by card, saved card, wallet token or SBP, their
  * status, finishing and cancelling them, the other ways to pay a failed one, the payment order's
- * file (the receipt), and the offers shown after paying. The debts come from fines.json and
+ * file (the receipt) and its page, and the offers shown after paying. The debts come from fines.json and
  * taxes.json (the registries) and the taxes found by payment index (TaxesEndpoints), the rest
  * from payments.json (payees and payers keyed by document number, commissions, merchants,
  * declined cards).
@@ -104,6 +105,7 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
             get && path == "v1/payment/availableMethods" -> availableMethods(query["paymentId"])
             get && path == "payment/paymentOrderFile" -> orderFile(query["fineId"])
             get && path == "payment/paymentOrderFileStatus" -> orderFileStatus(query["fineId"])
+            get && p.size == 3 && path.startsWith("payment/receipt/") -> receiptPage(p[2])
             get && path == "payment/callToAction" -> backend.ok(mapOf("actions" to data["callToActions"]))
             else -> null
         }
@@ -398,6 +400,19 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
         val debt = id?.toLongOrNull()
         val payment = payments.values.lastOrNull { it.status == "success" && debt in it.ids }
         return backend.ok(mapOf("status" to if (payment == null) 2 else if (payment.finished) 0 else 1))
+    }
+
+    /** The payment order of a payment that succeeded, as a plain page. */
+    private fun receiptPage(id: String): BackendStandIn.Response {
+        val payment = payments[id.toLongOrNull()]?.takeIf { it.status == "success" } ?: return backend.error(404, "No payment order for $id")
+        return BackendStandIn.Response(200, "<html><body><h1>Payment order ${payment.id}</h1><p>${rubles(payment.amount + payment.commission)} ₽</p></body></html>")
+    }
+
+    /** The app's link to the payment order of the last payment that succeeded, for its first debt; null before one. */
+    fun lastReceiptLink(): String? {
+        val payment = payments.values.lastOrNull { it.status == "success" } ?: return null
+        val page = URLEncoder.encode("${baseUrl()}payment/receipt/${payment.id}", "UTF-8")
+        return "exampleapp://action/open/screen/receipt?id=${payment.ids.first()}&type=payment&url=$page"
     }
 
     // endregion

@@ -5,7 +5,8 @@ package backend
  *
  * - GET pages/{name}: a plain page that calls the app's bridge (window.NativeBridge) with the
  *   commands that webviews.json gives the page, and shows the answers that come back through
- *   pushWebToNativeBridge; a token in the query (the app's credentials) is greeted by name.
+ *   pushWebToNativeBridge; a token in the query (the app's credentials) is greeted by name; a page
+ *   with "receipt" links the app's receipt screen of the last payment that succeeded.
  * - GET fullscreenStories?source=, GET pullEmail?source=: the stories and messages of a source.
  * - GET fine/uinInfo?uin=: the fine of a payment index, with the user's car that it was issued to.
  * - POST uin/fail (rawData): the text of a code that held no payment index, kept.
@@ -81,10 +82,11 @@ internal class WebViewsEndpoints(private val backend: BackendStandIn) {
         val commands = page["commands"] as List<String>
         val calls = commands.joinToString("\n") { "    window.NativeBridge.postMessage('$BRIDGE_URI$it');" }
         val greeting = if (token.isNullOrEmpty()) "" else "<p id=\"user\">Signed in</p>"
+        val receipt = backend.payments.lastReceiptLink()?.takeIf { page["receipt"] == true }?.let { "<a href=\"$it\">The receipt</a>" }.orEmpty()
         val html = """
             |<!DOCTYPE html>
             |<html><head><meta charset="utf-8"><title>$title</title></head>
-            |<body><h1>$title</h1>$greeting<ul id="answers"></ul>
+            |<body><h1>$title</h1>$greeting$receipt<ul id="answers"></ul>
             |<script>
             |function pushWebToNativeBridge(json) {
             |    var item = document.createElement('li');
