@@ -35,6 +35,16 @@ class DeepLinkScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `a car's STS link adds the typed certificate to that car`() {
+        backend.addCar("A123BC", "77")
+        val sts = open("finesapp://app/profile/add/car/sts?car_id=${backend.cars.last()["id"]}")
+        assertTrue("A123BC 77" in texts(sts))
+        type(sts, "7700123456")
+        tap(sts, "Add")
+        assertEquals("7700123456", (backend.cars.last()["sts"] as Map<*, *>)["number"])
+    }
+
+    @Test
     fun `the stories link shows its source's stories, a tap on the right goes on, and a button's action shows its message`() {
         val stories = open("finesapp://app/fullscreen_stories?source=welcome")
         assertTrue(texts(stories).containsAll(listOf("Pay fines with a discount", "1 / 2")))
