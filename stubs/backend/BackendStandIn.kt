@@ -10,6 +10,13 @@ import java.net.URLDecoder
 import java.util.concurrent.atomic.AtomicLong
 
 /**
+ * A car plate (number and region) as the registries key it: in upper case, with the Cyrillic
+ * letters that plates use written as their Latin look-alikes, which are the same plate.
+ */
+internal fun plateKey(number: Any?, region: Any? = "") =
+    "$number$region".uppercase().map { "ABEKMHOPCTYX".getOrNull("АВЕКМНОРСТУХ".indexOf(it)) ?: it }.joinToString("")
+
+/**
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1 at a
  * free port, with the endpoints that the app's jobs call. It keeps the user's state in memory and
  * computes every answer from the request, that state and registry.json, which stands in for the
@@ -195,8 +202,7 @@ class BackendStandIn : Closeable {
     private fun policyStatuses(): Response {
         val policies = registry["policies"] as Map<String, Map<String, Any?>>
         val items = cars.mapNotNull { car ->
-            val key = "${car["number"]}${car["region"]}"
-            policies[key]?.let { mapOf("transportKey" to key) + it }
+            policies[plateKey(car["number"], car["region"])]?.let { mapOf("transportKey" to "${car["number"]}${car["region"]}") + it }
         }
         return ok(mapOf("items" to items))
     }

@@ -101,7 +101,7 @@ internal class FinesEndpoints(private val backend: BackendStandIn) {
     @Suppress("UNCHECKED_CAST")
     private fun carNumbers(car: Map<String, Any?>): List<String> = listOfNotNull(
         (car["sts"] as? Map<String, Any?>)?.get("number")?.toString(),
-        "${car["number"]}${car["region"]}".uppercase(),
+        plateKey(car["number"], car["region"]),
     )
 
     private fun document(type: String, id: String): List<String>? =

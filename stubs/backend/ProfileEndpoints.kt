@@ -82,8 +82,6 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
 
     // region Cars
 
-    private fun plateKey(number: String, region: String) = "$number$region".uppercase()
-
     private fun addCar(form: Map<String, String>): BackendStandIn.Response {
         val number = checked("plateNumber", form["vehiclePlateNumber"])
             ?: return backend.error(400, "Wrong plate number")
@@ -248,10 +246,15 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
         }
     }
 
-    /** An organization by its INN: its name and address come from the registry, which must know it; a car given by "transportId" becomes the organization's. */
+    /**
+     * An organization by its INN: one that the search found (with its "organizationId") as the
+     * registry, which must know it, gives it; one typed by hand as it was typed, of the kind its
+     * "type" names. A car given by "transportId" becomes the organization's.
+     */
     private fun addOrganization(form: Map<String, String>): BackendStandIn.Response {
         val inn = checked("organization", form["inn"]) ?: return backend.error(400, "Wrong organization INN")
-        val known = organizationRegistry[inn] ?: return backend.error(404, "No organization with INN $inn")
+        val known = if (form["organizationId"] == null) mapOf("kind" to form["type"]?.toIntOrNull())
+            else organizationRegistry[inn] ?: return backend.error(404, "No organization with INN $inn")
         if (documentsOf("organization").any { it["number"] == inn }) return backend.error(409, "This organization is in the profile already")
         val organization = form + known + mapOf("id" to backend.ids.getAndIncrement(), "type" to "organization", "number" to inn, "inn" to inn)
         backend.documents += organization
@@ -286,7 +289,7 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
     private fun policiesOf(car: Map<String, Any?>) = car["policies"] as? MutableList<Map<String, Any?>> ?: mutableListOf()
 
     private fun policies(plate: String): BackendStandIn.Response {
-        val car = backend.cars.firstOrNull { plateKey(it["number"] as String, it["region"] as String) == plate.uppercase() }
+        val car = backend.cars.firstOrNull { plateKey(it["number"], it["region"]) == plateKey(plate) }
             ?: return backend.error(404, "No car $plate")
         return backend.ok(mapOf("policies" to policiesOf(car)))
     }
@@ -299,7 +302,7 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
         return when (action) {
             "add-policy" -> {
                 val plate = fields["vehiclePlate"]?.toString()?.uppercase() ?: return backend.error(400, "vehiclePlate is required")
-                val index = backend.cars.indexOfFirst { plateKey(it["number"] as String, it["region"] as String) == plate }
+                val index = backend.cars.indexOfFirst { plateKey(it["number"], it["region"]) == plateKey(plate) }
                 if (index < 0) return backend.error(404, "No car $plate")
                 val number = checked("policy", fields["number"]?.toString()) ?: return backend.error(400, "Wrong policy number")
                 val policies = policiesOf(backend.cars[index])

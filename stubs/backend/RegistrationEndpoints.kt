@@ -42,7 +42,7 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
             ?: return backend.error(400, "vehiclePlateNumber is required")
         val region = query["vehiclePlateRegion"]?.takeIf { it.isNotBlank() }
             ?: return backend.error(400, "vehiclePlateRegion is required")
-        val sts = registry("stsByPlate")["$number$region"] ?: return backend.error(404, "No STS found for $number $region")
+        val sts = registry("stsByPlate")[plateKey(number, region)] ?: return backend.error(404, "No STS found for $number $region")
         return backend.ok(mapOf("stsNumber" to sts["stsNumber"], "date" to (sts["ownerSince"] as Number).toLong()))
     }
 
@@ -56,14 +56,14 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
     }
 
     private fun findOrAddCar(number: String, region: String): Map<String, Any?> {
-        backend.cars.firstOrNull { it["number"] == number && it["region"] == region }?.let { return it }
+        backend.cars.firstOrNull { plateKey(it["number"], it["region"]) == plateKey(number, region) }?.let { return it }
         backend.addCar(number, region)
         return backend.cars.last()
     }
 
     /** A car as the app reads it: its STS from the profile or, where it holds none, as the registry gives it for the plate. */
     private fun transport(car: Map<String, Any?>): Map<String, Any?> {
-        val sts = (car["sts"] as? Map<*, *>)?.get("number") ?: registry("stsByPlate")["${car["number"]}${car["region"]}"]?.get("stsNumber")
+        val sts = (car["sts"] as? Map<*, *>)?.get("number") ?: registry("stsByPlate")[plateKey(car["number"], car["region"])]?.get("stsNumber")
         return mapOf("id" to car["id"], "number" to car["number"], "region" to car["region"]) +
             (sts?.let { mapOf("sts" to mapOf("number" to it)) } ?: emptyMap())
     }

@@ -56,7 +56,7 @@ internal class WebViewsEndpoints(private val backend: BackendStandIn) {
         if (!uin.matches(Regex("\\d{20}|\\d{25}"))) return backend.error(400, "A payment index has 20 or 25 digits")
         val found = data.getValue("uins")[uin] as Map<String, Any?>? ?: return backend.error(404, "Nothing found by $uin")
         val amount = (found["amount"] as Number).toLong()
-        val car = backend.cars.firstOrNull { it["number"] == found["number"] && it["region"] == found["region"] }
+        val car = backend.cars.firstOrNull { plateKey(it["number"], it["region"]) == plateKey(found["number"], found["region"]) }
         return backend.ok(
             mapOf(
                 "id" to found["id"], "uin" to uin, "amount" to amount, "isPayable" to (amount > 0),

@@ -17,7 +17,7 @@ class OrganizationUseCasesTest {
         ApiFixture().use { fixture ->
             val api = fixture.apiService
             val profileId = runBlocking { (api.getProfileList() as ApiResult.Success).data.profiles.single().id }
-            val organization = api.addOrg(profileId, mapOf("inn" to "7701234567")).blockingGet().organization
+            val organization = api.addOrg(profileId, mapOf("inn" to "7701234567", "organizationId" to 9001)).blockingGet().organization
             api.addTransport(profileId, "A123BC", "77", stsNumber = "7700123456", organizationId = organization.id).blockingGet()
             api.addTransport(profileId, "K456MH", "50").blockingGet()
             val get = GetOrganizationUseCase(api)

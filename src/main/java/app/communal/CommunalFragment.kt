@@ -48,9 +48,9 @@ class CommunalFragment : BaseFragment(R.layout.communal), CommunalView {
 
     override fun showFieldErrors(isStreetError: Boolean, isBuildingError: Boolean, isFlatError: Boolean) {
         with(binding) {
-            tilStreet.setErrorState(isStreetError)
-            tilBuilding.setErrorState(isBuildingError)
-            tilFlat.setErrorState(isFlatError)
+            tilStreet.setErrorState(isStreetError, getString(R.string.communal_street_error))
+            tilBuilding.setErrorState(isBuildingError, getString(R.string.communal_building_error))
+            tilFlat.setErrorState(isFlatError, getString(R.string.communal_flat_error))
         }
     }
 

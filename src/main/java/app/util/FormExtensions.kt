@@ -76,9 +76,9 @@ fun TextInputLayout.setTextWatcher(listener: (String, String, String, String) ->
 fun TextInputLayout.addTextChangedListener(listener: (String, String, String, String) -> Unit) =
     setTextWatcher { _, before, removed, new, after -> listener(before, removed, new, after) }
 
-/** Marks the field as wrong (an error state without a message) or clears the mark. */
-fun TextInputLayout.setErrorState(isError: Boolean) {
-    error = if (isError) " " else null
+/** Marks the field as wrong (an error state with [message], by default none) or clears the mark. */
+fun TextInputLayout.setErrorState(isError: Boolean, message: String = " ") {
+    error = if (isError) message else null
     isErrorEnabled = isError
 }
 

@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.webview.WebViewFragment
@@ -37,16 +38,25 @@ class ProfileScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `the profile lists the user's car and the documents to add, and opens the car's card and a document's and an organization's adding`() {
+    fun `the profile lists the user's car and the documents to add, opens the car's card and a document's adding, and adds an organization as typed`() {
         backend.addCar("A123BC", "77")
-        val menu = profileMenu().get()
+        val controller = profileMenu()
+        val menu = controller.get()
         tap(menu, "Profile and documents")
         assertTrue(texts(menu).containsAll(listOf("Add: a driver licence", "Add: a passport", "Add: an organization")))
 
         tap(menu, "Add: a passport")
         assertEquals(AddTaxDocsActivity::class.java, startedActivity()?.javaClass)
         tap(menu, "Add: an organization")
-        assertEquals(AddingActivity::class.java, startedActivity()?.javaClass)
+        val organization = startedActivity()!!
+        assertEquals(AddingActivity::class.java, organization.javaClass)
+        views(organization.window.decorView).filterIsInstance<EditText>().first().performClick()
+        views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().single().performItemClick(null, 1, 1)
+        type(organization, "Sole trader", "Ivanov Pavel", "770112345678")
+        tap(organization, "Add")
+        controller.pause().stop().restart().resume()
+        Start.settle()
+        assertTrue(texts(menu).any { it.startsWith("Ivanov Pavel\n") })
         tap(menu, texts(menu).first { "A123BC77" in it })
         val car = startedActivity()!!
         assertEquals(ProfileCommonDocumentActivity::class.java, car.javaClass)

@@ -12,21 +12,23 @@ import start.Start
 class RegistrationScreensTest : ScreensTest() {
 
     @Test
-    fun `the feed's "Add a car" dialog takes a plate with a region of two digits and its STS, adds the car and ties it to the organization found`() {
+    fun `the feed's "Add a car" dialog takes a plate with a region of two digits and its STS, adds the car with the fines on its plate and ties it to the organization found`() {
         val main = Start.launch("finesapp://app/fines")
         tap(main, "Feed")
         tap(main, "Add")
         tap(main, "Add a car", shownDialog(main)!!.dialog!!.window!!.decorView)
         val adding = startedActivity()!!
-        type(adding, "С789МХ", "77")
+        type(adding, "А123ВС", "77")
         tap(adding, "Next")
-        type(adding, "7700123456")
+        type(adding, "7701123456")
         tap(adding, "Add")
-        assertEquals(listOf("С789МХ" to "7700123456"), backend.cars.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
+        assertEquals(listOf("А123ВС" to "7701123456"), backend.cars.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
         type(adding, "North")
         tap(adding, "Search")
         tap(adding, texts(adding).first { it.startsWith("North Freight LLC\n") })
         assertEquals(backend.documents.single { it["type"] == "organization" }["id"], backend.cars.single()["organizationId"])
+        tap(main, "Fines")
+        assertTrue("Parking where it is forbidden" in texts(main))
     }
 
     @Test

@@ -26,8 +26,10 @@ import osago.OsagoPolicyModel
 import photo.AddPhotoItem
 import photo.PhotoVO
 import photo.PolicyInfoView
+import ru.syredex.android.R
 import ru.syredex.android.insurance.InsurancePolicyResponse
 import ru.syredex.android.osago.policy.add.AddOsagoPolicyRequest
+import strings.StringProvider
 
 /**
  * An OSAGO policy of a car (the car's plate and the policy's id in the arguments; id 0 adds a new
@@ -36,7 +38,7 @@ import ru.syredex.android.osago.policy.add.AddOsagoPolicyRequest
  * photos. Photos taken with the camera stay on the device, where they can be opened and deleted,
  * until Save sends them with the changes. Without the camera permission the photo picker opens.
  */
-class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<PolicyInfoView>() {
+class OsagoPolicyInfoPresenter(private val api: ApiService, private val strings: StringProvider) : MvpPresenter<PolicyInfoView>() {
 
     private var vehiclePlate = ""
     private var policyId = 0L
@@ -127,15 +129,15 @@ class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<Polic
         val newEndDate = endDate.ifEmpty { stored?.endDate.orEmpty() }
         var right = true
         if (!SERIES.matches(newSeries)) {
-            viewState.showSeriesError(ERROR_SERIES)
+            viewState.showSeriesError(strings.getString(R.string.osago_policy_info_series_error))
             right = false
         }
         if (!NUMBER.matches(newNumber)) {
-            viewState.showNumberError(ERROR_NUMBER)
+            viewState.showNumberError(strings.getString(R.string.osago_policy_info_number_error))
             right = false
         }
         if (!isDate(newEndDate)) {
-            viewState.showEndDateError(ERROR_END_DATE)
+            viewState.showEndDateError(strings.getString(R.string.osago_policy_info_end_date_error))
             right = false
         }
         if (!right) return
@@ -241,9 +243,6 @@ class OsagoPolicyInfoPresenter(private val api: ApiService) : MvpPresenter<Polic
         const val REQUEST_PHOTO = 2
         const val JPEG_QUALITY = 90
         const val SERIES_LENGTH = 3
-        const val ERROR_SERIES = " "
-        const val ERROR_NUMBER = " "
-        const val ERROR_END_DATE = " "
         val SERIES = Regex("^[A-ZА-Я]{3}$")
         val NUMBER = Regex("^\\d{10}$")
         val DATE = Regex("^\\d{2}\\.\\d{2}\\.\\d{4}$")
