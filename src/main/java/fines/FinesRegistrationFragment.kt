@@ -16,6 +16,7 @@ import registration.transfer.UserTransferFragment
 import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.profile.dl.ProfileDlFragment
+import ru.syredex.android.profile.dl.ProfileDlPresenter
 import ru.syredex.android.registration.RegistrationTabs.Tab
 import ru.syredex.android.registration.inner.fines.FinesRegistrationPresenter
 
@@ -105,7 +106,7 @@ class FinesRegistrationFragment : MvpAppCompatFragment(), FinesRegistrationView 
             is Tab.Vehicle -> BranoRaFragment.newInstance(
                 tab.mode, tab.carId, tab.vehicleNumber, tab.vehicleRegion, isRegistrationFlow = true
             )
-            is Tab.DriverLicense -> ProfileDlFragment.newInstance(-1)
+            is Tab.DriverLicense -> ProfileDlFragment.newInstance(-1).apply { requireArguments().putBoolean(ProfileDlPresenter.ARGUMENT_REGISTRATION, true) }
             is Tab.UserTransfer -> UserTransferFragment()
         }
         childFragmentManager.beginTransaction().replace(R.id.registrationTabContainer, fragment).commit()

@@ -119,10 +119,8 @@ class AddStsFragment : BaseMvpFragment<FragmentAddStsBinding>(), AddStsView {
         close()
     }
 
-    override fun openCarCheck(transportId: Long, requestNotifications: Boolean) {
-        context?.showToastMessage(getString(R.string.add_sts_added))
-        close()
-    }
+    override fun openCarCheck(transportId: Long, requestNotifications: Boolean) =
+        App.appComponent.paComponent.addingScreens.openAddCarResult(args.copy(transportId = transportId))
 
     override fun setSuccessResult() {
         activity?.setResult(android.app.Activity.RESULT_OK)

@@ -61,15 +61,19 @@ class Start {
         fun launch(link: String): Activity {
             val app = RuntimeEnvironment.getApplication()
             startProviders()
-            var intent = if (link.isEmpty()) Intent(app, SplashActivity::class.java)
-            else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkActivity::class.java)
-            while (true) {
+            val intents = ArrayDeque(listOf(if (link.isEmpty()) Intent(app, SplashActivity::class.java)
+            else Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkActivity::class.java)))
+            var activity: Activity
+            do {
+                val intent = intents.removeFirst()
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                activity = Robolectric.buildActivity(type, intent).setup().get()
                 settle()
-                intent = shadowOf(app).nextStartedActivity ?: return activity
-            }
+                // Robolectric hands the newest start first: the screens are set up in the order the app started them.
+                intents.addAll(generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed())
+            } while (intents.isNotEmpty())
+            return activity
         }
 
         /** Makes the content providers of the manifest, which Android makes before the app, and Robolectric on their first use only. */

@@ -35,6 +35,8 @@ class SplashActivity : BaseActivity(), SplashView {
 
         super.onCreate(savedInstanceState)
         NavigationLifecycleHelper(App.appComponent.navigatorHolder, this, android.R.id.content).bindTo(this)
+        // The welcome pages are the splash's one screen: once they are left, the splash closes too.
+        supportFragmentManager.addOnBackStackChangedListener { if (supportFragmentManager.backStackEntryCount == 0) finish() }
         if (finalSplashError) {
             AlertDialogBuilder(this)
                 .setTitle(R.string.error_common_title)

@@ -4,12 +4,20 @@ import com.google.android.material.tabs.TabLayout
 import contact.ContactInfoDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import start.ScreensTest
 import start.Start
 
 /** The first start's welcome and registration, its data transfer; from the feed: adding a car by its plate and its STS; the contact form. */
 class RegistrationScreensTest : ScreensTest() {
+
+    /** Each test starts as a new user, with no documents: the feed offers its adding only then. */
+    @Before
+    fun newUser() {
+        backend.cars.clear()
+        backend.documents.clear()
+    }
 
     @Test
     fun `the feed's "Add a car" dialog takes a plate with a region of two digits and its STS, adds the car with the fines on its plate and ties it to the organization found`() {
@@ -32,20 +40,52 @@ class RegistrationScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `the first start's welcome pages lead to the registration, which after the car and its STS asks for the driver licence`() {
+    fun `a first start leads from the welcome through the registration of a car by its plate and the driver licence to the main screen with the car's fines`() {
         val splash = Start.launch("")
         repeat(3) { tap(splash, "Next") }
         tap(splash, "Let's go")
+        assertTrue(splash.isFinishing)
         val registration = startedActivity()!!
         type(registration, "К321ВЕ", "50")
         tap(registration, "Next")
-        type(registration, "5000654321")
+        type(registration, "7700123456")
         tap(registration, "Add")
-        val licence = startedActivity()!!
-        type(licence, "77 12 345678")
-        tap(licence, "Save")
-        assertEquals(listOf("К321ВЕ" to "5000654321"), backend.cars.filter { it["region"] == "50" }.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
+        type(registration, "77 12 345678")
+        tap(registration, "Save")
+        assertEquals(listOf("К321ВЕ" to "7700123456"), backend.cars.filter { it["region"] == "50" }.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
         assertEquals(listOf("7712345678"), backend.documents.filter { it["type"] == "driverLicense" }.map { it["number"] })
+        assertTrue(registration.isFinishing)
+        val main = startedActivity()!!
+        assertTrue(texts(main).contains("Speeding by 20 to 40 km/h"))
+    }
+
+    @Test
+    fun `with the STS check on, the feed's adding and the first start's registration check the owner of the car's STS`() {
+        @Suppress("UNCHECKED_CAST")
+        val features = backend.registry["features"] as MutableList<Any?>
+        features += "394"
+        try {
+            val main = Start.launch("finesapp://app/fines")
+            tap(main, "Feed")
+            tap(main, "Add")
+            tap(main, "Add a car", shownDialog(main)!!.dialog!!.window!!.decorView)
+            val adding = startedActivity()!!
+            type(adding, "Т777ТТ", "50")
+            tap(adding, "Next")
+            type(adding, "5003777777")
+            tap(adding, "Add")
+            assertTrue(texts(adding).contains("The STS owner since July 2016"))
+            val splash = Start.launch("")
+            tap(splash, "Skip")
+            val registration = startedActivity()!!
+            type(registration, "А123ВС", "77")
+            tap(registration, "Next")
+            type(registration, "7701123456")
+            tap(registration, "Add")
+            assertTrue(texts(registration).contains("The STS owner since March 2019"))
+        } finally {
+            features -= "394"
+        }
     }
 
     @Test
