@@ -1,17 +1,24 @@
 package ru.syredex.android.taxes
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import app.ui.partialpay.PartialPayDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import payment.view2.TaxesListFragment
 import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.syredex.android.taxes.details.movetopaid.MoveToPaidTaxDialog
 import start.ScreensTest
 import start.Start
+import java.time.Duration
 
 /** The taxes' screens from the taxes tab, for the taxes that the stand-in holds on the user's INN. */
 class TaxesScreensTest : ScreensTest() {
@@ -24,14 +31,15 @@ class TaxesScreensTest : ScreensTest() {
         if (backend.documents.none { it["number"] == "500100732259" }) {
             backend.documents.add(mapOf("type" to "inn", "number" to "500100732259", "id" to 77L))
         }
+        backend.documents.removeAll { it["type"] == "passport" }
     }
 
-    /** The details of the tax of [title], once they have loaded. */
-    private fun tax(title: String): Activity {
+    /** The details of the tax of [title], found by [document], once they have loaded. */
+    private fun tax(title: String, document: String = "INN 500100732259"): Activity {
         val activity = Start.launch("finesapp://app/taxes")
         tap(activity, title)
-        repeat(5) { if ("INN 500100732259" !in texts(activity)) Start.settle() }
-        assertTrue(texts(activity).containsAll(listOf("INN 500100732259", title)))
+        repeat(5) { if (document !in texts(activity)) Start.settle() }
+        assertTrue(texts(activity).containsAll(listOf(document, title)))
         return activity
     }
 
@@ -46,13 +54,37 @@ class TaxesScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `the taxes tab with no tax document says there are no debts, and its empty search's buttons do their actions`() {
+        backend.documents.removeAll { it["type"] == "inn" }
+        val activity = Start.launch("finesapp://app/taxes")
+        assertTrue(texts(activity).containsAll(listOf("No debts", "Nothing is left to pay on your tax documents")))
+        fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<TaxesListFragment>().single().setSearchQuery("land")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)).also { Start.settle() }
+        assertTrue(texts(activity).containsAll(listOf("Nothing was found", "Add an INN", "Find the INN by passport", "Pay by a payment order")))
+        tap(activity, "Add an INN")
+        assertEquals(AddTaxDocsActivity::class.java, startedActivity()!!.javaClass)
+    }
+
+    @Test
     fun `a tax of the list opens its details, and its paid status moves it to the paid ones`() {
         val activity = tax("Property tax penalty")
-        tap(activity, "PAID")
+        tap(activity, "Paid")
         tap(activity, "The status is wrong", shownDialog(activity)!!.dialog!!.window!!.decorView)
         assertTrue(shownDialog(activity) is MoveToPaidTaxDialog)
         dialogButtons(activity).last().performClick().also { Start.settle() }
-        assertTrue(texts(activity).any { it.startsWith("PAID 2") })
+        assertTrue(texts(activity).any { it.startsWith("Paid 2") })
+    }
+
+    @Test
+    fun `a tax found by a passport shows its document and statuses in words`() {
+        backend.documents.add(mapOf("type" to "passport", "number" to "4509123456", "id" to 78L))
+        val activity = tax("Land tax", "Passport 4509123456")
+        assertTrue(texts(activity).containsAll(listOf("Not paid 2026-09-20", "Paid in part 2026-10-05", "Paid")))
+    }
+
+    @Test
+    fun `the tax service's landing shows the largest deduction of its category`() {
+        assertTrue("390 000" in texts(Start.launch("finesapp://app/sydavan_landing")))
     }
 
     @Test
@@ -70,8 +102,10 @@ class TaxesScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `a payment index found on the tax registry opens its payment`() {
+    fun `a payment index found on the tax registry opens its payment, and one that nothing matches says so`() {
         searchUin("18810177260101234567")
         assertTrue(texts(startedActivity()!!).any { "Transport tax (by payment index) 3100.00" in it })
+        searchUin("18810177260109999999")
+        assertEquals("18810177260109999999\nNothing was found by this UIN", ShadowToast.getTextOfLatestToast())
     }
 }

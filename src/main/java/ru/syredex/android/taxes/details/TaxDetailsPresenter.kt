@@ -25,6 +25,7 @@ import ru.syredex.android.common.ui.dialog.incorrect.IncorrectDataBottomDialog
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.syredex.android.payment.entities.PaymentType
 import ru.syredex.android.taxes.details.movetopaid.MoveToPaidTaxPresenter
+import strings.StringProvider
 
 /**
  * The tax details screen: loads the tax that [TaxDetailsArgs] names, shows its document, statuses,
@@ -35,6 +36,7 @@ class TaxDetailsPresenter(
     private val api: ApiService,
     private val paymentTypesModel: PaymentTypesModel,
     private val router: Router,
+    private val strings: StringProvider,
 ) : MvpPresenter<TaxDetailsView>(), PromoBannersHandler {
 
     override lateinit var promoBannersProducer: PromoBannersProducer
@@ -88,12 +90,12 @@ class TaxDetailsPresenter(
         if (united) {
             val color = if (isPayable(tax)) COLOR_UNPAID else COLOR_PAID
             viewState.setPaymentStatus(
-                tax.status.name, color, tax.number.orEmpty(), COLOR_NUMBER, tax.title,
+                strings.getString(TaxStatusItem.nameRes(tax.status)), color, tax.number.orEmpty(), COLOR_NUMBER, tax.title,
                 "%d.%02d".format(left / 100, left % 100), hasIncorrectData,
             )
         }
-        viewState.setDocumentInfo("${tax.document.type.name} ${tax.document.number}", tax.title, left, hasIncorrectData)
-        viewState.updateStatuses(TaxStatusItem.of(tax))
+        viewState.setDocumentInfo("${strings.getString(documentNameRes(tax.document.type))} ${tax.document.number}", tax.title, left, hasIncorrectData)
+        viewState.updateStatuses(TaxStatusItem.of(tax) { strings.getString(TaxStatusItem.nameRes(it)) })
         viewState.showDetails(details(tax))
         if (tax.number != null) viewState.showMenuAction()
         viewState.setPaidByServiceVisible(tax.status == Tax.Status.PAID && !tax.isMarkedPaid)
@@ -110,6 +112,13 @@ class TaxDetailsPresenter(
         if (tax.description.isNotEmpty()) add(TextBlock(tax.description))
         if (tax.date.isNotEmpty()) add(TextBlock(tax.date))
         tax.number?.let { add(TextBlock(it)) }
+    }
+
+    private fun documentNameRes(type: Tax.Document.Type) = when (type) {
+        Tax.Document.Type.INN -> R.string.dialog_title_inn
+        Tax.Document.Type.PASSPORT -> R.string.dialog_title_passport
+        Tax.Document.Type.SNILS -> R.string.dialog_title_snils
+        Tax.Document.Type.UIN -> R.string.dialog_title_uin
     }
 
     private fun isPayable(tax: Tax) = tax.status == Tax.Status.NOT_PAID || tax.status == Tax.Status.PAID_PARTIALLY

@@ -69,12 +69,10 @@ class AddByUinPresenter(
                         viewState.showTitledMessage(result.data.title, R.string.add_by_uin_paid)
                     }
                 }
-                is ApiResult.Failure -> {
-                    val notFound = (result.error as? ApiException)?.error?.code == 404
-                    viewState.showTwoPartMessage(
-                        if (notFound) R.string.add_by_uin_not_found else R.string.add_by_uin_error,
-                        if (notFound) R.string.tax_uin_number_error else R.string.add_by_uin_try_again,
-                    )
+                is ApiResult.Failure -> if ((result.error as? ApiException)?.error?.code == 404) {
+                    viewState.showTitledMessage(uin, R.string.add_by_uin_not_found)
+                } else {
+                    viewState.showTwoPartMessage(R.string.add_by_uin_error, R.string.add_by_uin_try_again)
                 }
             }
         }

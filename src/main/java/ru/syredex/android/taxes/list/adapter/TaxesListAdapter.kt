@@ -1,6 +1,7 @@
 package ru.syredex.android.taxes.list.adapter
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 
@@ -11,10 +12,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import banners.BannerCarouselItem
+import banners.LinkBannerItem
 import kotlinx.parcelize.Parcelize
 import listitems.CardBottomItem
 import listitems.DividerItem
 import listitems.SpaceItem
+import promo.PromoBannerItem
+import quizitems.QuizBannerItem
+import ru.syredex.android.R
 import ru.syredex.android.taxes.list.adapter.items.HeaderVO
 import ru.syredex.android.taxes.list.adapter.items.InfoVO
 import ru.syredex.android.taxes.list.adapter.items.NoDebtsVO
@@ -30,15 +36,19 @@ import ru.syredex.android.taxes.list.formatAmount
 
 /**
  * The taxes list's rows: each item drawn as a row of texts, and its buttons where it has some. A
- * click hands the item on with its arguments: the offer's id and link, the search-empty action or
- * the single tax account button that was pressed.
+ * click hands the item on with its arguments: the offer's id and link, a promo banner's link, the
+ * search-empty action or the single tax account button that was pressed.
  */
 class TaxesListAdapter(
     private val onClick: (item: Any, args: Bundle) -> Unit,
 ) : ListAdapter<Any, TaxesListAdapter.RowHolder>(Diff) {
 
     @Parcelize
-    enum class SearchEmptyAction : Parcelable { ADD_INN, SEARCH_INN, PAY_BY_ORDER }
+    enum class SearchEmptyAction(val textRes: Int) : Parcelable {
+        ADD_INN(R.string.taxes_list_add_inn),
+        SEARCH_INN(R.string.taxes_list_search_inn),
+        PAY_BY_ORDER(R.string.taxes_list_pay_by_order),
+    }
 
     @Parcelize
     enum class ClickTaxUnitedAction : Parcelable { FIRST_BUTTON, SECOND_BUTTON }
@@ -57,10 +67,10 @@ class TaxesListAdapter(
         val item = getItem(position)
         val row = holder.row
         row.removeAllViews()
-        texts(item).filterNotNull().filter { it.isNotEmpty() }.forEach { text ->
+        texts(item, row.context).filterNotNull().filter { it.isNotEmpty() }.forEach { text ->
             row.addView(TextView(row.context).apply { this.text = text })
         }
-        buttons(item).forEach { (text, args) ->
+        buttons(item, row.context).forEach { (text, args) ->
             row.addView(Button(row.context).apply {
                 this.text = text
                 setOnClickListener { onClick(item, args) }
@@ -69,21 +79,27 @@ class TaxesListAdapter(
         row.setOnClickListener { onClick(item, rowArgs(item)) }
     }
 
-    private fun texts(item: Any): List<String?> = when (item) {
+    private fun texts(item: Any, context: Context): List<String?> = when (item) {
         is HeaderVO -> listOf(item.title, item.subtitle)
         is TaxVO -> listOf(item.title, item.subtitle, formatAmount(item.amount, true), item.date)
-        is InfoVO -> listOf(text(item.textRes))
+        is InfoVO -> listOf(context.getString(item.textRes))
         is OfferVO -> listOf(item.title, item.body)
         is TaxUnitedStatusVO -> listOf(item.status, item.subtitle)
         is TaxUnitedSummaryVO -> listOf(item.amount, item.hint)
         is TaxUnitedVO -> listOf(item.name, item.amount, item.hint)
-        is NoDebtsVO, is SearchEmptyVO, is SkeletonVO, is TaxUnitedButtonsVO, is SpaceItem, is DividerItem, is CardBottomItem -> emptyList()
-        else -> listOf(item.toString())
+        is NoDebtsVO -> listOf(context.getString(R.string.taxes_list_no_debts), context.getString(R.string.taxes_list_no_debts_text))
+        is SearchEmptyVO -> listOf(context.getString(R.string.taxes_list_search_empty), context.getString(R.string.taxes_list_search_empty_text))
+        is QuizBannerItem -> listOf(item.title)
+        is PromoBannerItem -> listOf(item.url)
+        is LinkBannerItem -> listOf(item.link)
+        is BannerCarouselItem -> item.items.flatMap { texts(it, context) }
+        is SkeletonVO, is TaxUnitedButtonsVO, is SpaceItem, is DividerItem, is CardBottomItem -> emptyList()
+        else -> error("The taxes list has no row for ${item.javaClass.name}")
     }
 
-    private fun buttons(item: Any): List<Pair<String, Bundle>> = when (item) {
+    private fun buttons(item: Any, context: Context): List<Pair<String, Bundle>> = when (item) {
         is SearchEmptyVO -> SearchEmptyAction.values().map { action ->
-            action.name to Bundle().apply { putParcelable("search_empty_action", action) }
+            context.getString(action.textRes) to Bundle().apply { putParcelable("search_empty_action", action) }
         }
         is TaxUnitedButtonsVO -> listOf(
             item.firstButtonText to Bundle().apply { putParcelable("click_tax_united_action", ClickTaxUnitedAction.FIRST_BUTTON) },
@@ -98,18 +114,7 @@ class TaxesListAdapter(
             putLong("offer_id", item.id)
             putString("offer_link", item.link.orEmpty())
         }
-    }
-
-    private var context: android.content.Context? = null
-
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        context = recyclerView.context
-    }
-
-    private fun text(res: Int): String? = try {
-        context?.getString(res)
-    } catch (e: Exception) {
-        null
+        if (item is PromoBannerItem) putString("widget_action", item.url)
     }
 
     private object Diff : DiffUtil.ItemCallback<Any>() {

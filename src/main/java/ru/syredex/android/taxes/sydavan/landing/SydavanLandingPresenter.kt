@@ -115,7 +115,7 @@ class SydavanLandingPresenter(
         val defaultAmount = maxAmount.calculatePercentInt(75)
         val defaultTaxAmount = defaultAmount.calculatePercentInt(13)
         viewState.showMaxAmount(maxAmount)
-        viewState.showMaxTaxAmount(defaultAmount)
+        viewState.showMaxTaxAmount(maxTaxAmount)
         viewState.showAmounts(defaultAmount, defaultTaxAmount)
     }
 
