@@ -75,7 +75,7 @@ class BackendStandIn : Closeable {
 
     internal class Request(val method: String, val path: List<String>, val query: Map<String, String>, val body: String, val form: Map<String, String>)
 
-    internal class Response(val code: Int, val body: String)
+    internal class Response(val code: Int, val body: String, val bytes: ByteArray = body.toByteArray(), val type: String = "application/json")
 
     private fun respond(exchange: HttpExchange) {
         val body = exchange.requestBody.bufferedReader().readText()
@@ -88,8 +88,8 @@ class BackendStandIn : Closeable {
             if (isForm) decode(body) else emptyMap(),
         )
         val response = synchronized(this) { answer(request) }
-        val bytes = response.body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = response.bytes
+        exchange.responseHeaders.add("Content-Type", response.type)
         exchange.sendResponseHeaders(response.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }

@@ -1,10 +1,15 @@
 package backend
 
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
 /**
  * The backend stand-in's endpoints of fines: the fines found for the user's documents (a car by its
  * STS and plate, a driver licence, an INN) from fines.json, which stands in for the registry of
- * fines (keyed by document number); a fine's details and photos; marking a fine paid; the user's
- * documents with their unpaid fines, and the "not my fine" report.
+ * fines (keyed by document number); a fine's details and photos, each a plain picture served here at
+ * the path that fines.json gives it; marking a fine paid; the user's documents with their unpaid
+ * fines, and the "not my fine" report.
  */
 internal class FinesEndpoints(private val backend: BackendStandIn) {
 
@@ -27,6 +32,7 @@ internal class FinesEndpoints(private val backend: BackendStandIn) {
             m == "GET" && p.size == 5 && p[0] == "fineList" && p[1] == "by" -> fineList(p[2], p[3])
             m == "GET" && p == listOf("fine") -> fine(request.query["fine"])
             m == "GET" && p == listOf("photo") -> photos(request.query["fineId"])
+            m == "GET" && p.size == 3 && p[0] == "photos" -> photo(p.joinToString("/"))
             m == "POST" && p.size == 3 && p[0] == "fine" && p[2] == "close" -> close(p[1])
             m == "GET" && p == listOf("fine", "documents") -> documents()
             m == "POST" && p == listOf("incorrect-data", "no-fine") -> {
@@ -55,7 +61,17 @@ internal class FinesEndpoints(private val backend: BackendStandIn) {
 
     private fun photos(id: String?): BackendStandIn.Response {
         val fine = allFines().find { it["id"] == id?.toLongOrNull() } ?: return backend.error(404, "No fine $id")
-        return backend.ok(mapOf("photos" to fine["photos"]))
+        val photos = (fine["photos"] as List<*>).map { System.getProperty("api.base_url") + it }
+        return backend.ok(mapOf("photos" to photos))
+    }
+
+    /** A photo that a fine lists, by its path: a plain grey picture, standing in for the camera's, as a PNG. */
+    private fun photo(path: String): BackendStandIn.Response {
+        if (allFines().none { path in it["photos"] as List<*> }) return backend.error(404, "No photo $path")
+        val picture = BufferedImage(PHOTO_WIDTH, PHOTO_HEIGHT, BufferedImage.TYPE_INT_RGB)
+        picture.setRGB(0, 0, PHOTO_WIDTH, PHOTO_HEIGHT, IntArray(PHOTO_WIDTH * PHOTO_HEIGHT) { 0x808080 }, 0, PHOTO_WIDTH)
+        val png = ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
+        return BackendStandIn.Response(200, "", png, "image/png")
     }
 
     /** Marks a fine paid: it owes nothing from then on. */
@@ -129,5 +145,7 @@ internal class FinesEndpoints(private val backend: BackendStandIn) {
     private companion object {
         const val PAID = "paid"
         const val ACTIVE = "active"
+        const val PHOTO_WIDTH = 64
+        const val PHOTO_HEIGHT = 48
     }
 }

@@ -9,14 +9,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DateParser
+import photo.PhotoVO
+import photo.PhotoViewHolder
 import ru.syredex.android.R
+import ui.adapter.delegate.DelegateViewHolder
 import util.formatAmount
 
 /**
  * The rows of a fine's details ([FineDetailsItem]); a click on a row with an action, or on a
- * button, goes to [onClick] with the row.
+ * button, goes to [onClick] with the row. A photo's row shows the photo, as the app's photo lists do.
  */
-class FineDetailsAdapter(private val onClick: (Any) -> Unit) : RecyclerView.Adapter<FineDetailsAdapter.Holder>() {
+class FineDetailsAdapter(private val onClick: (Any) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<FineDetailsItem>()
 
@@ -29,13 +32,14 @@ class FineDetailsAdapter(private val onClick: (Any) -> Unit) : RecyclerView.Adap
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = when (items[position]) {
+    override fun getItemViewType(position: Int): Int = when (val item = items[position]) {
         is FineDetailsItem.Amount -> TYPE_AMOUNT
-        is FineDetailsItem.Row -> TYPE_ROW
+        is FineDetailsItem.Row -> if (item.action == FineDetailsItem.Action.PHOTO) TYPE_PHOTO else TYPE_ROW
         is FineDetailsItem.Button -> TYPE_BUTTON
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == TYPE_PHOTO) return PhotoViewHolder(parent).holder
         val context = parent.context
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         val layout = LinearLayout(context).apply {
@@ -59,8 +63,14 @@ class FineDetailsAdapter(private val onClick: (Any) -> Unit) : RecyclerView.Adap
         return Holder(layout, first, second)
     }
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
+        if (holder is DelegateViewHolder.Holder) {
+            holder.bindItem(PhotoVO(previewUrl = (item as FineDetailsItem.Row).value))
+            holder.itemView.setOnClickListener { onClick(item) }
+            return
+        }
+        holder as Holder
         val context = holder.itemView.context
         holder.itemView.setOnClickListener(null)
         holder.itemView.isClickable = false
@@ -104,5 +114,6 @@ class FineDetailsAdapter(private val onClick: (Any) -> Unit) : RecyclerView.Adap
         const val TYPE_AMOUNT = 0
         const val TYPE_ROW = 1
         const val TYPE_BUTTON = 2
+        const val TYPE_PHOTO = 3
     }
 }

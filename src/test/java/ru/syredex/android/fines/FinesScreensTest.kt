@@ -1,14 +1,21 @@
 package ru.syredex.android.fines
 
 import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import fines.dialog.HasNotMyFineDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import ru.syredex.android.R
 import ru.syredex.android.common.ui.photo.PhotoPagerActivity
 import start.ScreensTest
 import start.Start
+import java.time.Duration
 
 /** The fines' screens from the fines tab: a fine's details with its info, map and photos, "not my fine", partial payment. */
 class FinesScreensTest : ScreensTest() {
@@ -24,7 +31,7 @@ class FinesScreensTest : ScreensTest() {
         backend.cars += mapOf("id" to 900L, "number" to "B777OP", "region" to "99", "sts" to mapOf("number" to "7700123456"))
         val activity = finesTab()
         tap(activity, "Speeding by 20 to 40 km/h")
-        assertTrue(texts(activity).containsAll(listOf("18810177260101000011", "Tverskaya st., 1", "https://photos.invalid/5001/1.jpg")))
+        assertTrue(texts(activity).containsAll(listOf("18810177260101000011", "Tverskaya st., 1")))
 
         tap(activity, "Date")
         assertTrue(texts(activity).containsAll(listOf("Accrual date", "01.01.2026")))
@@ -32,8 +39,11 @@ class FinesScreensTest : ScreensTest() {
         tap(activity, "Place")
         assertTrue(texts(activity).first().startsWith("Tverskaya st., 1"))
         activity.onBackPressed().also { Start.settle() }
-        tap(activity, "https://photos.invalid/5001/1.jpg")
-        assertEquals(PhotoPagerActivity::class.java, startedActivity()?.javaClass)
+        (views(activity.window.decorView).first { it.id == R.id.image && it.isShown }.parent as View).performClick()
+        val pager = startedActivity()!!
+        assertEquals(PhotoPagerActivity::class.java, pager.javaClass)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)).also { Start.settle() } // Picasso hands its loads over 200 ms apart
+        assertTrue(views(views(pager.window.decorView).single { it is ViewPager2 }).any { it is ImageView && it.drawable != null })
     }
 
     @Test
