@@ -386,7 +386,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val badgeStorage by lazy { BadgeStorage(preferencesManager) }
     private val finesModel by lazy { FinesModel(apiService, stringProvider) }
     private val paymentTypesModel by lazy { PaymentTypesModel(apiService) }
-    private val fineSyncModel by lazy { FineSyncModel() }
+    private val fineSyncModel by lazy { FineSyncModel(finesModel) }
     private val subscribeToDocumentNameChangesUseCase by lazy { SubscribeToDocumentNameChangesUseCase(apiService, fineSyncModel) }
     private val subscribeFinesOrdersOffersUseCase by lazy { SubscribeFinesOrdersOffersUseCase(apiService, fineSyncModel) }
     private val fineListWidgetModel by lazy { FineListWidgetModel(apiService, stringProvider) }
@@ -566,7 +566,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     override fun getProfileOrganization() = ProfileOrganizationPresenter(context, deleteOrganizationUseCase, getOrganizationUseCase, subscribeToStsUseCase, featureManager, analyticsManagerInstance, dispatchers)
     override fun getProfileInn() = ProfileInnPresenter(profileInnRepository)
     override fun getProfileSnils() = ProfileSnilsPresenter(profileDocumentsRepository)
-    override fun getProfileDl() = ProfileDlPresenter(profileDocumentsRepository, router)
+    override fun getProfileDl() = ProfileDlPresenter(profileDocumentsRepository, router, fineSyncModel)
     override fun getProfileDc() = ProfileDcPresenter(profileDocumentsRepository)
     override fun getProfileSts() = ProfileStsPresenter(profileDocumentsRepository, addStsNumberUseCase)
     override fun getProfileCommonDocument() = ProfileCommonDocumentPresenter(notificationModelInstance, pushNotificationHelper, widgetSyncModel, policyStatusUseCase, analyticsManagerInstance, router)

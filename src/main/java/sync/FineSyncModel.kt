@@ -1,14 +1,16 @@
 package sync
 
+import finesmodel.FinesModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Asks the fines lists to load again from the server (a web page changed the user's fines):
- * the lists collect [syncRequests]; each value says whether the load skips the cache.
+ * the lists collect [syncRequests]; each value says whether the load skips the cache. A change of
+ * the user's documents goes on to [finesModel]'s sync flag, on which the fines pager reads its tabs.
  */
-class FineSyncModel {
+class FineSyncModel(private val finesModel: FinesModel? = null) {
 
     private val requests = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
@@ -18,11 +20,11 @@ class FineSyncModel {
         requests.tryEmit(force)
     }
 
-    /** The user's documents changed (a car or its STS added): the lists load again from the server. */
-    fun invalidate() = syncFineList(force = true)
+    /** The user's documents changed (a car or its STS added): the pager's tabs and lists load again. */
+    fun invalidate() = setNeedsSync(true)
 
-    /** A registration step ended: the lists start again from the server's data. */
-    fun reset() = syncFineList(force = true)
+    /** A registration step ended: the pager's tabs and lists start again from the server's data. */
+    fun reset() = setNeedsSync(true)
 
     /** How the fines lists' load from the server stands, as one list or per document. */
     sealed class State {
@@ -63,9 +65,9 @@ class FineSyncModel {
     /** A payment was made: the lists load again from the server. */
     fun refresh() = sync()
 
-    /** With true, the lists load again from the server. */
+    /** The fines pager's sync flag: it reads its tabs again, and with true syncs the lists. */
     fun setNeedsSync(newStatus: Boolean) {
-        if (newStatus) syncFineList(force = true)
+        finesModel?.setSyncFlag(newStatus)
     }
 
     /** Whether a screen marked a sync as under way; the pager clears it when it shows again. */

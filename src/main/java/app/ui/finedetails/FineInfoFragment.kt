@@ -68,7 +68,7 @@ class FineInfoFragment : BaseMvpFragment<FragmentFineInfoBinding>(), PartialFine
         amount: Long
     ) {
         binding.payButton.payButtonsView.run {
-            setPaymentTypes(paymentTypes, isFssp)
+            setPaymentTypes(paymentTypes, !isFssp)
             setTitle(getString(R.string.payment_label_reduce_10).uppercase(), true)
             setSubtitle(getString(R.string.payment_label_reduce_subtitle))
             setBackgroundTint(R.color._ef8192a9)

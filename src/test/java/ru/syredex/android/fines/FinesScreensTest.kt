@@ -13,11 +13,12 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.syredex.android.R
 import ru.syredex.android.common.ui.photo.PhotoPagerActivity
+import ru.syredex.android.prepay.PrepayActivity
 import start.ScreensTest
 import start.Start
 import java.time.Duration
 
-/** The fines' screens from the fines tab: a fine's details with its info, map and photos, "not my fine", partial payment. */
+/** The fines' screens from the fines tab: a fine's details with its info, map and photos, "not my fine", partial payment, paying, a car's tab. */
 class FinesScreensTest : ScreensTest() {
 
     private fun finesTab(): Activity {
@@ -77,5 +78,30 @@ class FinesScreensTest : ScreensTest() {
         }
         assertEquals(null, shownDialog(activity))
         assertTrue(backend.incorrectDataReports.any { it["type"] == "no-fine" })
+    }
+
+    @Test
+    fun `a car added from the fines tab while the app runs gets its tab`() {
+        val activity = finesTab()
+        tap(activity, "Add a document")
+        tap(activity, "Vehicle certificate", shownDialog(activity)!!.dialog!!.window!!.decorView)
+        val adding = startedActivity()!!
+        type(adding, "Е555КХ", "77")
+        tap(adding, "Next")
+        type(adding, "7700111111")
+        tap(adding, "Add")
+        assertTrue("Е555КХ77" in texts(activity))
+    }
+
+    @Test
+    fun `the fines tab's pay button opens the payment, and so does a partly paid fine's "Pay the rest"`() {
+        backend.addCar("A123BC", "77")
+        tap(finesTab(), "Fast payment system")
+        assertEquals(PrepayActivity::class.java, startedActivity()?.javaClass)
+        val activity = finesTab()
+        tap(activity, "Parking where it is forbidden")
+        tap(activity, "Partly paid: what is left to pay")
+        tap(activity, "PAY THE REST")
+        assertTrue(texts(startedActivity()!!).any { "Parking where it is forbidden 2000.00" in it })
     }
 }

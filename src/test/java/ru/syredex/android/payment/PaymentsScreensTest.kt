@@ -104,14 +104,14 @@ class PaymentsScreensTest : ScreensTest() {
         backend.addCar("A123BC", "77")
         val main = Start.launch("finesapp://app/fines")
         tap(main, "Parking where it is forbidden")
-        tap(main, "GOOGLEPAY")
+        tap(main, "Google Pay")
         val byCard = startedActivity() as FragmentActivity
         pay(byCard)
         assertEquals(1, views(byCard.window.decorView).filterIsInstance<WebView>().size)
 
         PaymentsClient.setWalletCard("4111111111111111")
         try {
-            tap(main, "GOOGLEPAY")
+            tap(main, "Google Pay")
             val byWallet = startedActivity() as FragmentActivity
             pay(byWallet)
             assertTrue(texts(byWallet).containsAll(listOf("The fine is paid", "2000.00 ₽")))

@@ -262,11 +262,10 @@ class FineDetailsPresenter(
         }
     }
 
-    /** A way of paying was chosen; [savedCard] where the user pays with the saved card. */
-    fun onPaymentTypeClick(type: PaymentType, savedCard: Boolean) {
+    /** A way of paying was chosen ([isReady]: the buttons were not loading); closeScreen keeps the toggle's state. */
+    fun onPaymentTypeClick(type: PaymentType, isReady: Boolean) {
         val fine = fine
         if (fine == null || !isPayable(fine)) return viewState.showTitle(R.string.fine_details_nothing_to_pay)
-        toggleChecked = savedCard
         viewState.closeScreen()
         router.coreScreens.openPrepayActivity(
             DebtType.FINE, listOf(fine.id), emptyList<Long>(), emptyList<Long>(), type, null, null, paymentInfo, false, null,
@@ -275,7 +274,7 @@ class FineDetailsPresenter(
 
     /** The pay button itself: pays in the first way offered. */
     fun onPayButtonClick() {
-        onPaymentTypeClick(paymentTypes.types.firstOrNull() ?: PaymentType.CARD, toggleChecked)
+        onPaymentTypeClick(paymentTypes.types.firstOrNull() ?: PaymentType.CARD, true)
     }
 
     /** Again, after the fine or its ways of paying failed to load. */

@@ -100,7 +100,7 @@ class TaxDetailsPresenter(
         if (tax.number != null) viewState.showMenuAction()
         viewState.setPaidByServiceVisible(tax.status == Tax.Status.PAID && !tax.isMarkedPaid)
         if (isPayable(tax) && paymentTypes.types.isNotEmpty()) {
-            viewState.showPayButtons(R.string.tax_pay_button, left, paymentTypes, paymentTypes.types.size > 1)
+            viewState.showPayButtons(R.string.tax_pay_button, left, paymentTypes, false)
         } else {
             viewState.hidePayButtons()
         }
@@ -127,10 +127,10 @@ class TaxDetailsPresenter(
         if (isInContainer) viewState.openMainTaxes() else router.closeCurrent()
     }
 
-    fun onPaymentTypeSelected(type: PaymentType, single: Boolean) {
+    fun onPaymentTypeSelected(type: PaymentType, isReady: Boolean) {
         val tax = tax ?: return
         if (tax.status == Tax.Status.IN_PROGRESS) return viewState.showCancelConfirm()
-        viewState.openPrepay(type, tax.id, !single, tax.amount - tax.paidAmount, OPEN_FROM)
+        viewState.openPrepay(type, tax.id, false, tax.amount - tax.paidAmount, OPEN_FROM)
     }
 
     /** The pay button: a tax being paid asks first; one that can be paid opens paying a part of it. */

@@ -67,6 +67,7 @@ interface TaxDetailsView : MvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun hidePayButtons()
 
+    /** The pay buttons; the view hands [combined] to them as their loading state. */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showPayButtons(@StringRes title: Int, totalAmount: Long, paymentTypes: PaymentTypesModel.PaymentTypes, combined: Boolean)
 

@@ -18,17 +18,18 @@ import java.util.List;
 
 import ru.syredex.android.payment.PaymentTypesModel;
 import ru.syredex.android.payment.entities.PaymentType;
+import util.PaymentTypeNamesKt;
 
 /**
  * The pay buttons of a debt: the main {@link RoundedButton} pays by the first offered way, a small
- * button for each other way beside it, and an optional toggle beneath them (a discount or a saved
- * card) whose state goes with every click.
+ * button for each other way beside it, and an optional toggle beneath them (a saved card) that the
+ * screen reads. A click says whether the payment can go ahead: while loading it can't.
  */
 public class PayButtonsView extends LinearLayout {
 
-    /** A click on a way of paying, with the toggle's state. */
+    /** A click on a way of paying; [isReady] is false while the buttons are loading. */
     public interface OnPaymentClickListener {
-        void onPaymentClick(@NonNull PaymentType type, boolean isSelected);
+        void onPaymentClick(@NonNull PaymentType type, boolean isReady);
     }
 
     private final RoundedButton mainButton;
@@ -62,12 +63,12 @@ public class PayButtonsView extends LinearLayout {
     }
 
     private void click(PaymentType type) {
-        if (listener != null && !isLoading) {
-            listener.onPaymentClick(type, toggle.isChecked());
+        if (listener != null) {
+            listener.onPaymentClick(type, !isLoading);
         }
     }
 
-    /** The offered ways of paying; while [isLoading] the buttons take no clicks. */
+    /** The offered ways of paying; while [isLoading] the main button is off and a click can't pay. */
     public void setPaymentTypes(@NonNull PaymentTypesModel.PaymentTypes paymentTypes, boolean isLoading) {
         setPaymentTypes(paymentTypes, isLoading, false);
     }
@@ -94,7 +95,7 @@ public class PayButtonsView extends LinearLayout {
         for (int i = 1; i < types.size(); i++) {
             PaymentType type = types.get(i);
             Button button = new Button(getContext());
-            button.setText(type.name());
+            button.setText(PaymentTypeNamesKt.getPaymentNameRes(type));
             button.setOnClickListener(v -> click(type));
             otherButtons.addView(button);
         }
