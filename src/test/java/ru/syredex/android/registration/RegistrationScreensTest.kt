@@ -1,5 +1,6 @@
 package ru.syredex.android.registration
 
+import android.app.Activity
 import com.google.android.material.tabs.TabLayout
 import contact.ContactInfoDialogFragment
 import org.junit.Assert.assertEquals
@@ -22,14 +23,7 @@ class RegistrationScreensTest : ScreensTest() {
     @Test
     fun `the feed's "Add a car" dialog takes a plate with a region of two digits and its STS, adds the car with the fines on its plate and ties it to the organization found`() {
         val main = Start.launch("finesapp://app/fines")
-        tap(main, "Feed")
-        tap(main, "Add")
-        tap(main, "Add a car", shownDialog(main)!!.dialog!!.window!!.decorView)
-        val adding = startedActivity()!!
-        type(adding, "А123ВС", "77")
-        tap(adding, "Next")
-        type(adding, "7701123456")
-        tap(adding, "Add")
+        val adding = addCarFromFeed(main, "А123ВС", "77", "7701123456")
         assertEquals(listOf("А123ВС" to "7701123456"), backend.cars.map { it["number"] to (it["sts"] as Map<*, *>)["number"] })
         type(adding, "North")
         tap(adding, "Search")
@@ -65,15 +59,7 @@ class RegistrationScreensTest : ScreensTest() {
         val features = backend.registry["features"] as MutableList<Any?>
         features += "394"
         try {
-            val main = Start.launch("finesapp://app/fines")
-            tap(main, "Feed")
-            tap(main, "Add")
-            tap(main, "Add a car", shownDialog(main)!!.dialog!!.window!!.decorView)
-            val adding = startedActivity()!!
-            type(adding, "Т777ТТ", "50")
-            tap(adding, "Next")
-            type(adding, "5003777777")
-            tap(adding, "Add")
+            val adding = addCarFromFeed(Start.launch("finesapp://app/fines"), "Т777ТТ", "50", "5003777777")
             assertTrue(texts(adding).contains("The STS owner since July 2016"))
             val splash = Start.launch("")
             tap(splash, "Skip")
@@ -110,5 +96,18 @@ class RegistrationScreensTest : ScreensTest() {
         type(form, "ivan@example.org")
         tap(form, "Send")
         assertTrue(shownDialog(form) is ContactInfoDialogFragment)
+    }
+
+    /** Adds a car through the feed's "Add a car" dialog of [main]: its plate, then its STS; gives the adding screen. */
+    private fun addCarFromFeed(main: Activity, number: String, region: String, sts: String): Activity {
+        tap(main, "Feed")
+        tap(main, "Add")
+        tap(main, "Add a car", shownDialog(main)!!.dialog!!.window!!.decorView)
+        val adding = startedActivity()!!
+        type(adding, number, region)
+        tap(adding, "Next")
+        type(adding, sts)
+        tap(adding, "Add")
+        return adding
     }
 }
