@@ -7,6 +7,10 @@ import java.math.RoundingMode
  * The backend stand-in's endpoints of the fuel flow: stations, fuel types, calculation, payment, cards, history, the
  * receipt e-mail. The stations, their fuels, prices and columns, and the payment methods come from fuel.json; the
  * user's e-mail, saved cards and orders are kept here.
+ *
+ * As on the payments' card page, the card typed into the bank's page (an order's, or the one that adds a card) decides:
+ * a number that fails the Luhn check, or that payments.json declines, fails. An order by the fast payment system waits
+ * until the bank reports it (POST fuel/sbp/{order id}/confirm, which the bank's app would cause).
  */
 @Suppress("UNCHECKED_CAST")
 internal class FuelEndpoints(private val backend: BackendStandIn) {
@@ -19,7 +23,12 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
 
     private var email: String? = null
 
-    /** The cards saved by paying an order with a new card, each as a payment method. */
+    /** The declined cards of payments.json, by number, with the bank's reason. */
+    private val declinedCards = (backend.json.fromJson(
+        BackendStandIn::class.java.getResourceAsStream("payments.json")!!.bufferedReader().readText()
+    ) as Map<String, Any?>)["declinedCards"] as Map<String, String>
+
+    /** The cards added, or saved by paying an order with a new card, each as a payment method. */
     private val cards = mutableListOf<Map<String, Any?>>()
 
     /** The user's orders in the order they were made. */
@@ -42,7 +51,10 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
             post && path == listOf("fuel", "user", "email") -> changeEmail(request.body)
             get && path == listOf("fuel", "payment", "methods") -> paymentMethods()
             get && path == listOf("fuel", "payment", "history") -> history()
-            get && path == listOf("fuel", "payment", "addcard") -> backend.ok(data["addCard"])
+            get && path == listOf("fuel", "payment", "addcard") -> addCardPage()
+            path.size == 3 && path[1] == "card-page" -> cardPage(request.method, path[2], request.form)
+            path == listOf("fuel", "add-card") -> addCard(request.method, request.form)
+            post && path.size == 4 && path[1] == "sbp" && path[3] == "confirm" -> confirmSbp(path[2])
             post && path == listOf("fuel", "payment", "recurrent", "delete") -> deleteCard(request.body)
             else -> null
         }
@@ -93,8 +105,8 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
 
     /**
      * An order of one fuel at a free column that sells it, for an amount in roubles or a number of litres (one of the
-     * two), at the station's price; paid by a saved card at once, or by a new card or the fast payment system on the
-     * page whose address the answer gives.
+     * two), at the station's price; paid by a saved card at once, by a new card on the card page whose address the
+     * answer gives, or by the fast payment system through the bank's app that its link opens.
      */
     private fun createOrder(body: String): BackendStandIn.Response {
         val request = backend.json.fromJson(body) as? Map<String, Any?> ?: return backend.error(400, "The order is missing")
@@ -123,8 +135,8 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
             "orderId" to id, "amount" to total.toDouble(), "liters" to volume.toDouble(),
             "status" to if (savedCard) "paid" else "created",
             "paymentUrl" to when (method["type"]) {
-                "NEW_CARD" -> "https://bank.invalid/fuel/pay?order=$id"
-                "SBP" -> "https://qr.invalid/fuel/pay?order=$id"
+                "NEW_CARD" -> "${baseUrl()}fuel/card-page/$id"
+                "SBP" -> "https://qr.sbp.invalid/fuel/$id?sum=${total.toPlainString()}"
                 else -> null
             },
             "stationName" to station["name"], "fuelName" to fuel["name"], "paymentTypeId" to paymentTypeId,
@@ -134,17 +146,74 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
     }
 
     /**
-     * The order's status; each look moves it one step on (created, paid, fueling, done), as the payment and the column
-     * report in turn. An order paid with a new card saves that card as a payment method once it is paid.
+     * The order's status. A created order waits for its payment; once paid, each look moves it one step on (paid,
+     * fueling, done), as the column reports in turn.
      */
     private fun orderStatus(orderId: String): BackendStandIn.Response {
         val order = orders.firstOrNull { it["orderId"] == orderId } ?: return backend.error(404, "No order $orderId")
-        val next = STATUSES.getOrNull(STATUSES.indexOf(order["status"]) + 1)
-        if (next != null) order["status"] = next
-        if (next == "paid" && order["paymentTypeId"] == "new_card") {
-            cards += mapOf("id" to "card-$orderId", "type" to "CARD", "title" to "Bank card", "pan" to "**** ${orderId.padStart(4, '0').takeLast(4)}", "paymentSystem" to "MIR")
-        }
+        if (order["status"] != "created") STATUSES.getOrNull(STATUSES.indexOf(order["status"]) + 1)?.let { order["status"] = it }
         return backend.ok(mapOf("orderId" to orderId, "status" to order["status"], "amount" to order["amount"], "liters" to order["liters"]))
+    }
+
+    /** A created order of [method] (the payment method's type), or null. */
+    private fun unpaid(orderId: String, method: String) =
+        orders.firstOrNull { it["orderId"] == orderId && it["status"] == "created" && methods().any { m -> m["id"] == it["paymentTypeId"] && m["type"] == method } }
+
+    /** The order's card page: GET shows the form, POST takes the card typed into it; a card that pays is saved. */
+    private fun cardPage(method: String, orderId: String, form: Map<String, String>): BackendStandIn.Response {
+        val order = unpaid(orderId, "NEW_CARD") ?: return backend.error(409, "No order $orderId waits for a card")
+        if (method == "GET") return cardForm("To pay: ${order["amount"]} ₽", "Pay")
+        return takeCard("${baseUrl()}fuel/card-page/$orderId", form) { order["status"] = "paid" }
+    }
+
+    private fun addCardPage(): BackendStandIn.Response {
+        val page = "${baseUrl()}fuel/add-card"
+        return backend.ok(mapOf("url" to page, "successUrl" to "$page/success", "failUrl" to "$page/fail"))
+    }
+
+    /** The bank's page that adds a card: GET shows the form, POST saves the card typed into it where the bank takes it. */
+    private fun addCard(method: String, form: Map<String, String>): BackendStandIn.Response {
+        return if (method == "GET") cardForm("A card to pay for fuel", "Add") else takeCard("${baseUrl()}fuel/add-card", form) {}
+    }
+
+    /**
+     * The card typed into the page at [page]: where the bank takes it, [taken] runs and the card is saved, and the answer
+     * links the page's success address; otherwise its failure address, with the bank's reason.
+     */
+    private fun takeCard(page: String, form: Map<String, String>, taken: () -> Unit): BackendStandIn.Response {
+        val pan = form["pan"]?.filter(Char::isDigit) ?: return backend.error(400, "The card number is required")
+        val refusal = refusal(pan)
+        if (refusal == null) {
+            taken()
+            saveCard(pan)
+        }
+        return BackendStandIn.Response(200, "<html><body><a href=\"$page/${if (refusal == null) "success" else "fail"}\">${refusal ?: "Done"}</a></body></html>")
+    }
+
+    /** Why the bank refuses the card [pan], or null where it takes it. */
+    private fun refusal(pan: String): String? = when {
+        pan.length !in 13..19 || !luhn(pan) -> "The card number is wrong"
+        else -> declinedCards[pan]
+    }
+
+    private fun luhn(digits: String): Boolean =
+        digits.reversed().mapIndexed { index, c -> (c - '0').let { if (index % 2 == 1) (it * 2).let { d -> if (d > 9) d - 9 else d } else it } }.sum() % 10 == 0
+
+    private fun saveCard(pan: String) {
+        val system = when (pan.first()) { '2' -> "MIR"; '4' -> "VISA"; else -> "MASTERCARD" }
+        cards += mapOf("id" to "card-${backend.ids.getAndIncrement()}", "type" to "CARD", "title" to "Bank card", "pan" to "**** ${pan.takeLast(4)}", "paymentSystem" to system)
+    }
+
+    private fun cardForm(title: String, button: String) = BackendStandIn.Response(
+        200,
+        "<html><body><form method=\"post\"><p>$title</p><input name=\"pan\"/><input name=\"expiry\"/><input name=\"cvc\"/><button>$button</button></form></body></html>",
+    )
+
+    /** What the bank reports once the payer confirmed an order's fast payment in its app. */
+    private fun confirmSbp(orderId: String): BackendStandIn.Response {
+        val order = unpaid(orderId, "SBP") ?: return backend.error(404, "No fast payment waits for order $orderId")
+        order["status"] = "paid"
+        return backend.ok(null)
     }
 
     private fun changeEmail(body: String): BackendStandIn.Response {
@@ -174,6 +243,8 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
     private fun fuels(station: Map<String, Any?>) = station["fuels"] as List<Map<String, Any?>>
 
     private fun columns(station: Map<String, Any?>) = station["columns"] as List<Map<String, Any?>>
+
+    private fun baseUrl(): String = System.getProperty("api.base_url") ?: "http://127.0.0.1/"
 
     private fun number(value: Any?): Long? = when (value) {
         is Number -> value.toLong()

@@ -44,6 +44,6 @@ class FuelUseCasesTest {
         assertEquals(listOf("sbp", "new_card"), PaymentTypesSource(api).execute().blockingGet().map { it.id })
 
         val page = runBlocking { CardsRepository(api).getCards() }
-        assertTrue((page as ApiResult.Success).data.url.startsWith("https://"))
+        assertTrue((page as ApiResult.Success).data.url.endsWith("/fuel/add-card"))
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import databinding.FragmentBenzuberPaymentTypeBinding
-import decoration.SpacingItemDecoration
+import app.ui.recycler.SpacingItemDecoration
 import app.meldetro.afterpayment.MeldetroEmailFormFragment
 import moxy.ktx.moxyPresenter
 import navigation.putArgs
@@ -131,10 +131,10 @@ internal class MeldetroPaymentTypeFragment : BaseFragment<FragmentBenzuberPaymen
         // returns to this screen, with the same animation pair for push and pop.
         parentFragmentManager.beginTransaction().apply {
             setCustomAnimations(
-                2130772015,
-                2130772016,
-                2130772015,
-                2130772016,
+                R.anim.r_7f01002f,
+                R.anim.r_7f010030,
+                R.anim.r_7f01002f,
+                R.anim.r_7f010030,
             )
             replace(R.id.containerAfterPaymentContent, MeldetroEmailFormFragment.newInstance(args))
             addToBackStack(null)

@@ -575,10 +575,10 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
         val tr = activity?.supportFragmentManager
             ?.beginTransaction()
             ?.setCustomAnimations(
-                R.anim.slide_in_right,
-                R.anim.slide_out_left,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right
+                R.anim.r_7f010032,
+                R.anim.r_7f010033,
+                R.anim.r_7f010031,
+                R.anim.r_7f010034
             )
             ?.replace(
                 R.id.container,
@@ -594,10 +594,10 @@ class ProfileTransportFragment : BaseMvpFragment<ProfileTransportBinding>(), Pro
         val tr = activity?.supportFragmentManager
             ?.beginTransaction()
             ?.setCustomAnimations(
-                R.anim.slide_in_right,
-                R.anim.slide_out_left,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right
+                R.anim.r_7f010032,
+                R.anim.r_7f010033,
+                R.anim.r_7f010031,
+                R.anim.r_7f010034
             )
             ?.replace(
                 R.id.container,

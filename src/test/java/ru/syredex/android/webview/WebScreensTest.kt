@@ -1,9 +1,7 @@
 package ru.syredex.android.webview
 
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -25,16 +23,6 @@ import start.Start
 
 /** The app's web pages and the payment index's screen, as the user reaches them. */
 class WebScreensTest : ScreensTest() {
-
-    /** The request of a link that the user taps on a page. */
-    private fun tapped(link: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(link)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     @Test
     fun `a payment's success page answers the page's bridge, and its receipt link opens the receipt, which opens in the web view`() {

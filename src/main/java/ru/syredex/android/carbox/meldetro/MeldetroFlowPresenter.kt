@@ -2,8 +2,12 @@ package ru.syredex.android.carbox.meldetro
 
 import api.ApiService
 import app.util.observeOnMainSingle
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
+import java.util.concurrent.TimeUnit
 import meldetro.flow.MeldetroFlowView
+import r6.s_2
 import ru.syredex.android.R
 import ru.syredex.android.carbox.meldetro.after_payment.cancel.FuelingCancelScreenArgs
 import ru.syredex.android.carbox.meldetro.after_payment.error.FuelingErrorScreenArgs
@@ -25,7 +29,9 @@ class MeldetroFlowPresenter(
     private val stringProvider: StringProvider,
 ) : BasePresenter<MeldetroFlowView>() {
 
-    private val disposables = CompositeDisposable()
+    /** The look at the order being followed; a new order or leaving the order ends it. */
+    private val following = SerialDisposable()
+    private val disposables = CompositeDisposable(following)
     private var args = FuelTypesScreenArgs()
 
     /** The payment being made, with its order's id once the order exists. */
@@ -47,6 +53,7 @@ class MeldetroFlowPresenter(
 
     fun confirmPayment() {
         viewState.dismissDialog()
+        following.set(null)
         val payment = payment ?: return
         val request = CreateMeldetroOrderRequest(
             stationId = payment.stationId, columnId = payment.columnId, fuelId = payment.fuelId,
@@ -63,7 +70,7 @@ class MeldetroFlowPresenter(
                     this.payment = ordered
                     val url = order.paymentUrl
                     when {
-                        url == null -> viewState.showPayment(ordered)
+                        url == null -> followOrder(ordered)
                         ordered.bankPackage.isNotEmpty() -> viewState.openExternalApp(url, ordered.bankPackage)
                         else -> viewState.showPaymentCard(MeldetroPaymentCardArgs(url, successUrl(url), failUrl(url)))
                     }
@@ -89,17 +96,23 @@ class MeldetroFlowPresenter(
         }
     }
 
-    /** Looks at the order's status: paid shows the check, fueling the fueling check, done ends the payment screen. */
-    private fun followOrder(payment: PaymentArgs) {
-        viewState.showPayment(payment)
-        disposables.add(
-            api.getMeldetroOrderStatus(payment.orderId).observeOnMainSingle().subscribe(
+    /**
+     * Follows the order's status to its end, looking again every [LOOK_INTERVAL_MS]: while it waits for its payment
+     * the payment is checked, once paid and while the fuel runs the fueling info shows, done shows the paid order.
+     */
+    private fun followOrder(payment: PaymentArgs, last: String = "") {
+        if (last.isEmpty()) viewState.showPayment(payment)
+        val look = s_2(Single.timer(if (last.isEmpty()) 0 else LOOK_INTERVAL_MS, TimeUnit.MILLISECONDS).flatMap { api.getMeldetroOrderStatus(payment.orderId) })
+        following.set(
+            look.observeOnMainSingle().subscribe(
                 { status ->
                     when (status.status) {
-                        "paid" -> viewState.showPaymentCheck(payment)
-                        "fueling", "done" -> viewState.showFuelingCheck(payment)
+                        "done" -> viewState.showPaymentCheck(payment)
                         "canceled" -> viewState.showCancelScreen(FuelingCancelScreenArgs(payment))
-                        else -> viewState.refreshPaymentScreen()
+                        else -> {
+                            if (status.status != "created" && (last == "" || last == "created")) viewState.showFuelingCheck(payment)
+                            followOrder(payment, status.status)
+                        }
                     }
                 },
                 { error -> showError(error) },
@@ -114,6 +127,7 @@ class MeldetroFlowPresenter(
     }
 
     fun dismissError() {
+        following.set(null)
         viewState.dismissDialog()
         viewState.showCancelScreen(FuelingCancelScreenArgs(payment ?: PaymentArgs()))
     }
@@ -135,5 +149,9 @@ class MeldetroFlowPresenter(
 
     override fun onDestroy() {
         disposables.dispose()
+    }
+
+    private companion object {
+        const val LOOK_INTERVAL_MS = 1000L
     }
 }

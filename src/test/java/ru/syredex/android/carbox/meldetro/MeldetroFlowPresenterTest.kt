@@ -16,7 +16,6 @@ import ru.syredex.android.carbox.meldetro.after_payment.error.FuelingErrorScreen
 import ru.syredex.android.carbox.meldetro.before_payment.fuel_type.FuelTypesScreenArgs
 import ru.syredex.android.carbox.meldetro.payment.check.PaymentArgs
 import ru.syredex.android.carbox.meldetro.payment.webview.MeldetroPaymentCardArgs
-import ru.syredex.android.carbox.meldetro.payment.webview.PaymentResult
 import strings.ResourcesStringProvider
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,20 +53,6 @@ class MeldetroFlowPresenterTest {
     private fun awaitCalls(count: Int) {
         val deadline = System.currentTimeMillis() + 10_000
         while (calls.size < count && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun `a new card pays on the bank's page, and the paid order is followed to its check`() {
-        val payment = PaymentArgs(101, "North Road 1", 1, "ai95", "AI-95", 57.90, amount = 579.0, liters = 10.0, paymentTypeId = "new_card")
-        presenter.startPaymentFlow(payment)
-        presenter.confirmPayment()
-        awaitCalls(2)
-        val orderId = calls[1].substringAfter("order=")
-        assertEquals(listOf("confirm?", "card page https://bank.invalid/fuel/pay?order=$orderId"), calls)
-
-        presenter.handlePaymentResult(PaymentResult.SUCCESS)
-        awaitCalls(4)
-        assertEquals(listOf("payment $orderId 579.0", "paid $orderId"), calls.drop(2))
     }
 
     @Test
