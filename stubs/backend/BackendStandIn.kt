@@ -73,12 +73,15 @@ class BackendStandIn : Closeable {
 
     override fun close() = server.stop(0)
 
-    internal class Request(val method: String, val path: List<String>, val query: Map<String, String>, val body: String, val form: Map<String, String>)
+    /** A request; [bytes] is its body as it came (a multipart body's files). */
+    internal class Request(val method: String, val path: List<String>, val query: Map<String, String>, val body: String, val form: Map<String, String>, val bytes: ByteArray = ByteArray(0))
 
+    /** An answer: JSON text, or the [bytes] of a file of [type]. */
     internal class Response(val code: Int, val body: String, val bytes: ByteArray = body.toByteArray(), val type: String = "application/json")
 
     private fun respond(exchange: HttpExchange) {
-        val body = exchange.requestBody.bufferedReader().readText()
+        val raw = exchange.requestBody.readBytes()
+        val body = String(raw)
         val isForm = exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true
         val request = Request(
             exchange.requestMethod,
@@ -86,6 +89,7 @@ class BackendStandIn : Closeable {
             decode(exchange.requestURI.rawQuery.orEmpty()),
             body,
             if (isForm) decode(body) else emptyMap(),
+            raw,
         )
         val response = synchronized(this) { answer(request) }
         val bytes = response.bytes

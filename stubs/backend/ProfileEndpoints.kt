@@ -4,8 +4,9 @@ package backend
  * The backend stand-in's endpoints of the profile: the user's documents added, read, changed and
  * removed (cars with their STS, PTS, owner and OSAGO policies in backend.cars; driver licences, INN,
  * passports, SNILS and organizations in backend.documents), the notification settings (e-mail,
- * phone, push state) and the reminder to add an STS. Document numbers are checked against the
- * formats and the registry data of profile.json (organizations by INN, vehicles by plate).
+ * phone, push state), the reminder to add an STS and the OSAGO page's link. Document numbers are
+ * checked against the formats and the registry data of profile.json (organizations by INN,
+ * vehicles by plate).
  */
 internal class ProfileEndpoints(private val backend: BackendStandIn) {
 
@@ -50,6 +51,7 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
             p.size == 6 && p.take(4) == listOf("insurance", "v2", "mapi", "policy") && p[5] == "list" -> policies(p[4])
             p.size == 5 && p.take(4) == listOf("insurance", "v2", "mapi", "rsa") -> osagoPolicy(p[4], request.body)
             p == listOf("insurance", "policy", "photo") -> policyPhoto(m, request)
+            m == "GET" && p == listOf("insurance", "osago", "link") -> backend.ok(mapOf("link" to data["osagoLink"]))
             p == listOf("email") -> if (m == "GET") backend.ok(mapOf("email" to settings["email"])) else changeEmail(request.form)
             m == "POST" && p == listOf("user", "phone") -> changePhone(request.form)
             m == "GET" && p == listOf("user") -> backend.ok(mapOf("id" to profileId) + settings)
@@ -339,22 +341,35 @@ internal class ProfileEndpoints(private val backend: BackendStandIn) {
         return backend.ok(null)
     }
 
-    /** A photo of a policy attached (multipart with the policy "id") or removed (?id= the photo's id). */
+    /** The stored policy photos' files, by photo id. */
+    private val photoFiles = mutableMapOf<Long, ByteArray>()
+
+    /** A photo of a policy served or removed (?id= the photo's id), or attached (multipart with the policy "id" and the file). */
     @Suppress("UNCHECKED_CAST")
     private fun policyPhoto(method: String, request: BackendStandIn.Request): BackendStandIn.Response {
+        if (method == "GET") {
+            val file = photoFiles[request.query["id"]?.toLongOrNull()] ?: return backend.error(404, "No photo ${request.query["id"]}")
+            return BackendStandIn.Response(200, "", file, "image/jpeg")
+        }
         if (method == "DELETE") {
             val photoId = request.query["id"]?.toLongOrNull()
             val (index, old) = backend.cars.indices.firstNotNullOfOrNull { index ->
                 policiesOf(backend.cars[index]).firstOrNull { photoId in (it["photos"] as List<Long>) }?.let { index to it }
             } ?: return backend.error(404, "No photo $photoId")
             val new = old + ("photos" to (old["photos"] as List<Long>) - photoId!!)
+            photoFiles.remove(photoId)
             replacePolicy(index, old, new)
             return backend.ok(mapOf("policy" to new))
         }
         val policyId = PART_ID.find(request.body)?.groupValues?.get(1)?.toLongOrNull()
         val (index, old) = policy(policyId) ?: return backend.error(404, "No policy $policyId")
-        if (!request.body.contains("filename=")) return backend.error(400, "No photo file")
-        val new = old + ("photos" to (old["photos"] as List<Long>) + backend.ids.getAndIncrement())
+        // The file part's bytes: after its headers' blank line, up to the next boundary line.
+        val text = String(request.bytes, Charsets.ISO_8859_1)
+        val start = text.indexOf("\r\n\r\n", text.indexOf("filename=").takeIf { it >= 0 } ?: return backend.error(400, "No photo file")) + 4
+        val file = text.substring(start, text.indexOf("\r\n" + text.substringBefore("\r\n"), start)).toByteArray(Charsets.ISO_8859_1)
+        val photoId = backend.ids.getAndIncrement()
+        photoFiles[photoId] = file
+        val new = old + ("photos" to (old["photos"] as List<Long>) + photoId)
         replacePolicy(index, old, new)
         return backend.ok(mapOf("policy" to new))
     }

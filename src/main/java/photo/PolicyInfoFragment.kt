@@ -90,6 +90,8 @@ class PolicyInfoFragment : BaseMvpFragment<PolicyInfoBinding>(), PolicyInfoView 
   private fun setupToolbar() = with(binding.toolbar) {
 
     setNavigationOnClickListener { onNavigationClick(it) }
+    inflateMenu(R.menu.fragment_policy_edit)
+    setOnMenuItemClickListener { presenter.deleteClicked(); true }
 
     title = getString(R.string.osago_policy_info_title)
 

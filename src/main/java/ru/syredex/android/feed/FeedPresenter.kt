@@ -5,12 +5,17 @@ import android.os.Bundle
 import api.ApiService
 import app.profile.menu.DocumentType
 import feed.ui.FeedView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import moxy.presenterScope
 import ru.syredex.android.R
 import ru.syredex.android.common.mvp.BasePresenter
+import ru.syredex.android.osago.policy.add.AddOsagoPolicyRequest
+import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import ru.syredex.android.profile.top.ProfilePresenter
 import result.ApiResult
+import result.orThrow
 import support.SupportPresenterConnector
 import support.SupportPresenterConnectorHolder
 import support2.NotificationsRepository
@@ -22,6 +27,8 @@ import widget.WidgetItem
 /**
  * The feed, the main screen's first tab: the widgets that the server makes for the user (each row's
  * button opens a link or runs an action), the support counter, and the notifications indicator.
+ * The OSAGO widget offers the policy that the server found for the user's car (picked first where
+ * there are several) to add to it, or opens its link where none was found.
  */
 class FeedPresenter(
     private val api: ApiService,
@@ -38,6 +45,11 @@ class FeedPresenter(
     private var space: String? = null
     private var badgeShown = false
     private val shownWidgetIds = linkedSetOf<String>()
+    private var selectedPlate: String? = null
+    private var policyLink: String? = null
+
+    /** The policy that the policy dialog offers, with its car's plate. */
+    private var foundPolicy: Pair<String, PolicyStatusItem>? = null
 
     /** The space of widgets that the screen shows (its argument "arg_space"); none means the whole feed. */
     fun applyArguments(arguments: Bundle) {
@@ -95,6 +107,7 @@ class FeedPresenter(
         val button = (item as? WidgetItem)?.button ?: return
         val url = button.url
         when {
+            button.action == ACTION_POLICY -> onPolicyWidgetClick(url)
             !url.isNullOrBlank() -> openUrl(url)
             button.action == ACTION_FEEDBACK -> viewState.showFeedbackDialog()
             button.action == ACTION_ADD_CAR -> viewState.showAddCarDialog()
@@ -140,13 +153,53 @@ class FeedPresenter(
     /** The notifications indicator: the user's notifications open in their own screen. */
     fun onSettingsClick() = viewState.openLinkWithHandler(NOTIFICATIONS_LINK)
 
-    /** A plate chosen in the plates dialog: the feed shows the widgets for it. */
-    fun onVehiclePlateChosen(bundle: Bundle) {
-        if (bundle.getString(EXTRA_VEHICLE_PLATE).isNullOrEmpty()) return
-        loadWidgets(force = true)
+    /** The OSAGO widget: the policy of the user's one car, or of the car that the user picks; no car: adding one. */
+    private fun onPolicyWidgetClick(link: String?) {
+        policyLink = link
+        presenterScope.launch {
+            val plates = runCatching {
+                api.getProfileList().orThrow().profiles.flatMap { api.getProfileDocs(it.id).orThrow().transports }.map { it.number + it.region }
+            }.getOrNull() ?: return@launch
+            when (plates.size) {
+                0 -> viewState.showAddCarDialog()
+                1 -> showPolicy(plates.single())
+                else -> viewState.showCarPicker(selectedPlate?.takeIf { it in plates } ?: plates.first(), plates)
+            }
+        }
     }
 
-    fun onPolicyAdded() = loadWidgets(force = true)
+    /** A plate chosen in the car picker: the policy found for that car. */
+    fun onVehiclePlateChosen(bundle: Bundle) {
+        val plate = bundle.getString(EXTRA_VEHICLE_PLATE)
+        if (plate.isNullOrEmpty()) return
+        selectedPlate = plate
+        showPolicy(plate)
+    }
+
+    private fun showPolicy(plate: String) {
+        presenterScope.launch {
+            val statuses = runCatching { withContext(Dispatchers.IO) { api.getOsagoStatuses().blockingGet().items } }.getOrDefault(emptyList())
+            val found = statuses.firstOrNull { it.transportKey == plate && !it.number.isNullOrEmpty() }
+            foundPolicy = found?.let { plate to it }
+            if (found != null) viewState.showPolicyDialog(plate, found.number.orEmpty())
+            else policyLink?.takeIf { it.isNotBlank() }?.let(::openUrl)
+        }
+    }
+
+    /** The policy dialog's "Add": the policy found goes to its car; the feed loads again. */
+    fun onPolicyAdded() {
+        val (plate, policy) = foundPolicy ?: return loadWidgets(force = true)
+        foundPolicy = null
+        presenterScope.launch {
+            val number = policy.number.orEmpty()
+            runCatching {
+                withContext(Dispatchers.IO) {
+                    api.addOsagoPolicy(AddOsagoPolicyRequest(plate, number.take(SERIES_LENGTH), number, policy.validTo.orEmpty())).blockingAwait()
+                }
+            }
+            loadWidgets(force = true)
+        }
+    }
 
     /** A document added from the bottom adding panel: the feed loads again from its top. */
     fun onAddingResult(result: ProfilePresenter.AddingResult) {
@@ -191,5 +244,7 @@ class FeedPresenter(
         const val ACTION_PROFILE = "profile"
         const val ACTION_SUPPORT = "support"
         const val ACTION_ADD_DOCUMENT = "add_document/"
+        const val ACTION_POLICY = "osago_policy"
+        private const val SERIES_LENGTH = 3
     }
 }

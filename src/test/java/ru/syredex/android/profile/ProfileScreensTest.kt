@@ -3,14 +3,20 @@ package ru.syredex.android.profile
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.webview.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,15 +32,26 @@ import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import start.ScreensTest
 import start.Start
+import widget.WidgetItem
+import widgets.FeedAdapter
+import java.time.Duration
 
-/** The profile from the feed: the user's cars and the documents still to add, each opening its screen; the notification settings. */
+/** The profile from the feed: the user's cars and the documents still to add, each opening its screen; the notification settings; the feed's OSAGO widget. */
 class ProfileScreensTest : ScreensTest() {
 
     private fun profileMenu(): ActivityController<out Activity> {
         val main = Start.launch("finesapp://app/fines")
         tap(main, "Feed")
-        tap(main, "Profile")
+        tapWidget(main, "Profile")
         return startedController()!!
+    }
+
+    /** Taps the button [text] of one of the feed's widgets, which the feed scrolls to first. */
+    private fun tapWidget(main: Activity, text: String) {
+        val widgets = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+        widgets.scrollToPosition((widgets.adapter as FeedAdapter).currentList.indexOfFirst { (it as WidgetItem).button?.title?.text == text })
+        Start.settle()
+        tap(main, text)
     }
 
     @Test
@@ -74,7 +91,7 @@ class ProfileScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `the car's card adds its STS, PTS and OSAGO policy, each on its screen, and shows them`() {
+    fun `the car's card adds its STS, PTS and OSAGO policy with a photo and shows them, renews the policy on the OSAGO page, removes it, and changes the stored PTS`() {
         backend.addCar("B456CE", "77")
         val menu = profileMenu().get()
         tap(menu, "Profile and documents")
@@ -92,8 +109,40 @@ class ProfileScreensTest : ScreensTest() {
             Start.settle()
         }
         tap(card.get(), "Add an OSAGO policy")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        tap(card.get(), "Take a photo of the policy")
+        shadowOf(card.get()).receiveResult(shadowOf(card.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         fill(card.get(), listOf("ХХХ", "0123456789", "31.12.2027"), "Save")
         assertTrue(texts(card.get()).containsAll(listOf("77 00 123456", "77 00 654321", "ХХХ 0123456789", "Valid until 31.12.2027")))
+
+        tap(card.get(), "Renew")
+        tap(card.get(), "Go to payment", shownDialog(card.get())!!.dialog!!.window!!.decorView)
+        assertEquals("https://osago.finesapp.example/buy", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        tap(card.get(), "ХХХ 0123456789")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // Picasso's dispatcher batches its results for a while
+        Start.settle()
+        assertTrue(views(card.get().window.decorView).filterIsInstance<ImageView>().any { it.isShown && it.drawable is BitmapDrawable })
+        views(card.get().window.decorView).first { it.isShown && it.contentDescription == "Delete" }.performClick()
+        tap(card.get(), "Remove", ShadowDialog.getLatestDialog().window!!.decorView)
+        assertFalse("ХХХ 0123456789" in texts(card.get()))
+
+        tap(card.get(), "77 00 654321")
+        card.pause().stop()
+        fill(startedActivity()!!, listOf("", "02022021"), "Save")
+        assertEquals("02.02.2021", (backend.cars.single { it["number"] == "B456CE" }["pts"] as Map<*, *>)["issueDate"])
+    }
+
+    @Test
+    fun `the feed's OSAGO widget offers the policy found for the car picked and adds it to that car`() {
+        backend.addCar("K456MH", "50")
+        backend.addCar("E777KX", "99")
+        val main = Start.launch("finesapp://app/fines")
+        tap(main, "Feed")
+        tapWidget(main, "Check")
+        tap(main, "K456MH50", shownDialog(main)!!.dialog!!.window!!.decorView)
+        tap(main, "Add the policy", shownDialog(main)!!.dialog!!.window!!.decorView)
+        assertEquals(listOf("ККК0004445556"), (backend.cars.single { it["number"] == "K456MH" }["policies"] as List<*>).map { (it as Map<*, *>)["number"] })
     }
 
     @Test

@@ -218,7 +218,10 @@ class ProfileTransportPresenter(private val api: ApiService) : BasePresenter<Pro
 
     fun onAddStsClick() = viewState.openStsEdit(transportId)
 
-    fun onPtsClick() = viewState.openPtsDetails(transportId)
+    /** The car's PTS, by its own id, where the screen changes it. */
+    fun onPtsClick() {
+        response?.pts?.let { viewState.openPtsDetails(it.id) }
+    }
 
     fun onAddPtsClick() = viewState.openPtsEdit(transportId)
 
@@ -239,8 +242,10 @@ class ProfileTransportPresenter(private val api: ApiService) : BasePresenter<Pro
         item.policies.firstOrNull()?.let(::onPolicyStatusClick)
     }
 
-    /** Renewing a policy: the payment dialog for the car's policy. */
-    fun onPayPolicyClick(policy: Policy) = viewState.showPayPolicy(policy.vehiclePlate ?: plate, PAY_POLICY_EVENT)
+    /** Renewing a policy: the payment dialog, whose action is the server's OSAGO page. */
+    fun onPayPolicyClick(policy: Policy) = launchLoading {
+        viewState.showPayPolicy(withContext(Dispatchers.IO) { api.getLinkToOsago().blockingGet().link }, PAY_POLICY_EVENT)
+    }
 
     /** A row's action: a web address opens in the URL screen, any other link as a deep link. */
     fun onActionClick(action: String, clickEvent: String) {

@@ -37,8 +37,14 @@ import strings.StringProvider
  * ten digits, the end date a real day, dd.MM.yyyy; a field left empty keeps its value), and its
  * photos. Photos taken with the camera stay on the device, where they can be opened and deleted,
  * until Save sends them with the changes. Without the camera permission the photo picker opens.
+ * A stored policy is removed from the toolbar, once the user confirms.
  */
-class OsagoPolicyInfoPresenter(private val api: ApiService, private val strings: StringProvider) : MvpPresenter<PolicyInfoView>() {
+class OsagoPolicyInfoPresenter(
+    private val api: ApiService,
+    private val strings: StringProvider,
+    /** The address at which the server serves a policy's photo, by its id. */
+    private val photoUrl: String,
+) : MvpPresenter<PolicyInfoView>() {
 
     private var vehiclePlate = ""
     private var policyId = 0L
@@ -87,7 +93,7 @@ class OsagoPolicyInfoPresenter(private val api: ApiService, private val strings:
     private fun InsurancePolicyResponse.Policy.seriesOrPrefix() = series ?: number.take(SERIES_LENGTH)
 
     private fun showItems() {
-        val stored = policy?.photos.orEmpty().map { PhotoVO() }
+        val stored = policy?.photos.orEmpty().map { "$photoUrl?id=$it" }.map { PhotoVO(previewUrl = it, downloadUrl = it) }
         viewState.showItems(stored + takenPhotos.map { PhotoVO(file = it) } + AddPhotoItem)
     }
 
@@ -172,6 +178,11 @@ class OsagoPolicyInfoPresenter(private val api: ApiService, private val strings:
     }
 
     fun navigationClicked() = viewState.closeScreen()
+
+    /** The toolbar's removal: a stored policy is removed once the user confirms. */
+    fun deleteClicked() {
+        if (policy != null) viewState.showDeleteDialog()
+    }
 
     fun confirmDelete() {
         val stored = policy ?: return

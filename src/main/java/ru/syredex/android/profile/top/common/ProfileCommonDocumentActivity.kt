@@ -108,9 +108,9 @@ class ProfileCommonDocumentActivity : BaseContainerActivity() {
         fun createEditIntent(context: Context, type: DocumentType, parentDocumentId: Long): Intent =
             createParentDocumentIntent(context, type, parentDocumentId)
 
-        /** The screen of the car [parentDocumentId]'s document of [type], as the car has it. */
-        fun createDetailsIntent(context: Context, type: DocumentType, parentDocumentId: Long): Intent =
-            createParentDocumentIntent(context, type, parentDocumentId)
+        /** The screen of a car's document of [type] as the car has it: a PTS by its own [id], the others by their car's. */
+        fun createDetailsIntent(context: Context, type: DocumentType, id: Long): Intent =
+            if (type == DocumentType.PTS) createDocumentIntent(context, type, id) else createParentDocumentIntent(context, type, id)
 
         fun createParentDocumentIntentWithData(
             context: Context,

@@ -22,7 +22,7 @@ import ru.syredex.android.common.network.response.PtsResponse
 import ru.syredex.android.profile.entities.Pts
 
 /**
- * A car's PTS (the car's id and, for a PTS that the car has, its id in the arguments): adds one,
+ * A car's PTS (the car's id where it adds one, or the id of the PTS that the car has): adds one,
  * or changes the stored one, whose values stand as the fields' hints; a field left empty keeps
  * its stored value. The number is two digits, two digits or letters, six digits ("12АБ345678");
  * the issue date a real day as dd.MM.yyyy; the engine volume and the weights above zero, the
@@ -135,7 +135,7 @@ class ProfilePtsPresenter(private val api: ApiService) : MvpPresenter<ProfileVie
         }
         return profiles.firstNotNullOfOrNull { profile ->
             when (val documents = api.getProfileDocs(profile.id)) {
-                is ApiResult.Success -> documents.data.transports.firstOrNull { it.id == transportId }?.pts
+                is ApiResult.Success -> documents.data.transports.firstOrNull { it.pts?.id == id }?.pts
                 is ApiResult.Failure -> throw documents.error
             }
         }?.takeIf { it.id == id }

@@ -1,3 +1,4 @@
 package ru.syredex.android.profile.transport.policy.add
 
-class LinkResponse
+/** The page where an OSAGO policy is bought or renewed. */
+class LinkResponse(val link: String = "")
