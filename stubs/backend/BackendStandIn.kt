@@ -98,11 +98,12 @@ class BackendStandIn : Closeable {
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
 
+    /** The pairs of a query or form; a name given more than once (ids[]) keeps all its values, joined by commas. */
     private fun decode(encoded: String): Map<String, String> =
-        encoded.split("&").filter { it.isNotEmpty() }.associate { pair ->
+        encoded.split("&").filter { it.isNotEmpty() }.map { pair ->
             val (name, value) = (pair.split("=", limit = 2) + "").take(2)
             URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
-        }
+        }.groupBy({ it.first }, { it.second }).mapValues { it.value.joinToString(",") }
 
     /** A car of the user's profile, by its plate. */
     @Synchronized

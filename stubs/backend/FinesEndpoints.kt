@@ -135,11 +135,12 @@ internal class FinesEndpoints(private val backend: BackendStandIn) {
 
     private fun allFines(): List<Map<String, Any?>> = finesByDocument.values.flatten().map(::withState).distinctBy { it["id"] }
 
-    /** The registry's fine with its ids as numbers and its status: paid once paid through the app. */
+    /** The registry's fine with its ids as numbers and its status: paid once marked paid or paid through the app. */
     private fun withState(fine: Map<String, Any?>): Map<String, Any?> {
         val id = number(fine["id"])
-        return fine + mapOf("id" to id, "status" to if (id in paidIds) PAID else ACTIVE) +
-            if (id in paidIds) mapOf("paidAmount" to number(fine["totalAmount"])) else emptyMap()
+        val paid = id in paidIds || backend.payments.isPaid(id)
+        return fine + mapOf("id" to id, "status" to if (paid) PAID else ACTIVE) +
+            if (paid) mapOf("paidAmount" to number(fine["totalAmount"])) else emptyMap()
     }
 
     private companion object {

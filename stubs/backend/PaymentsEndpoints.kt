@@ -79,6 +79,9 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
     /** The debts paid through finished payments. */
     private val paidDebts = mutableSetOf<Long>()
 
+    /** Whether the debt [id] was paid through a finished payment. */
+    fun isPaid(id: Long) = id in paidDebts
+
     /** The answer to [request], or null where it isn't one of these endpoints. */
     fun answer(request: BackendStandIn.Request): BackendStandIn.Response? {
         val p = request.path
@@ -113,9 +116,9 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
 
     // region The prepay calculation
 
-    /** The ids of a GET request: "ids[]" (the stand-in's query keeps one value per name) or "ids" as a comma list. */
+    /** The ids of a GET request: each "ids[]", or "ids" as a comma list. */
     private fun queryIds(query: Map<String, String>): List<Long> =
-        (query["ids"]?.split(",").orEmpty() + listOfNotNull(query["ids[]"])).mapNotNull { it.trim().toLongOrNull() }
+        listOfNotNull(query["ids"], query["ids[]"]).flatMap { it.split(",") }.mapNotNull { it.trim().toLongOrNull() }
 
     /** Every value of a repeated form field, read from the raw body. */
     private fun formIds(body: String, name: String): List<Long> =

@@ -422,7 +422,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val fileLoader by lazy { FileLoader(context, okHttpClient) }
     private val getFineAndDocumentInfoUseCase by lazy { GetFineAndDocumentInfoUseCase(apiService) }
     private val hasNotMyFineUseCase by lazy { HasNotMyFineUseCase(apiService) }
-    private val paymentModel by lazy { PaymentModel(apiService) }
+    private val paymentModel by lazy { PaymentModel(apiService, getPaymentStatusAndFinishPaymentUseCase, fineSyncModel, taxSyncModel) }
     private val getPaymentStatusAndFinishPaymentUseCase by lazy { GetPaymentStatusAndFinishPaymentUseCase(apiService) }
     private val saveEmailUseCase by lazy { SaveEmailUseCase(apiService) }
     private val autoPaymentsListUseCase by lazy { AutoPaymentsListUseCase(autoPaymentApi, analyticsManagerInstance) }

@@ -71,6 +71,22 @@ abstract class PaymentPresenter<V : PaymentResultView>(
         widgetSyncModel.sync()
     }
 
+    /**
+     * A payment that the bank had not confirmed when the screen opened (not paid) is asked about
+     * each time the screen comes back: once confirmed, it is finished and the rows show it paid.
+     */
+    override fun attachView(view: V) {
+        super.attachView(view)
+        val id = transactionId?.toIntOrNull() ?: return
+        if (paymentData.isPaid) return
+        addDisposable(model.finishIfPaid(id, paymentData.debtType).subscribe({ paid ->
+            if (paid) {
+                paymentData = paymentData.copy(isPaid = true)
+                viewState.showItems(getItems())
+            }
+        }, {}))
+    }
+
     /** Starts the screen's own loads, once its view first attaches. */
     open fun onCreateInteractions() {}
 

@@ -54,6 +54,7 @@ import ru.syredex.android.uin.entity.UinInfoNumberData
 import u1.ActivityScreen
 import u1.FragmentScreen
 import u1.n_2
+import util.getPaymentNameRes
 import utils.toRubles
 
 /**
@@ -73,7 +74,7 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
     private lateinit var methodView: TextView
     private lateinit var saveView: CheckBox
     private lateinit var payButton: Button
-    private val itemsAdapter = RowsAdapter { item -> presenter.onItemClick(item, Bundle()) }
+    private val itemsAdapter = RowsAdapter { item -> presenter.onItemClick(item, itemPayload(item)) }
     private val methodsAdapter = RowsAdapter { item -> presenter.onPaymentMethodClick(item, methodPayload(item)) }
     private lateinit var itemsView: RecyclerView
     private var methodItems: List<Any> = emptyList()
@@ -121,6 +122,12 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
         dialog?.dismiss()
         dialog = null
         super.onDestroyView()
+    }
+
+    /** A tapped row as the presenter reads it: the debts' header opens or closes (the presenter acts on its new state), the amount row names its kind of click. */
+    private fun itemPayload(item: Any): Bundle = Bundle().apply {
+        if (item is PaymentsHeaderVO) item.isExpanded = !item.isExpanded
+        if (item is AmountVO) putString("commission_description_click", item.clickType)
     }
 
     private fun methodPayload(item: Any): Bundle = Bundle().apply {
@@ -384,7 +391,7 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
         dialog = AlertDialog.Builder(requireContext()).apply {
             if (items.isNotEmpty()) setItems(items.map { rowText(it) }.toTypedArray()) { _, which -> presenter.onPaymentMethodClick(items[which], Bundle()) }
             // The single method view (no rows): the server's payment types.
-            else setItems(types.map { it.name }.toTypedArray()) { _, which -> presenter.onPaymentMethodSelected(types[which].toPrepayPaymentType(), null) }
+            else setItems(types.map { getString(it.getPaymentNameRes()) }.toTypedArray()) { _, which -> presenter.onPaymentMethodSelected(types[which].toPrepayPaymentType(), null) }
         }.show()
     }
 
@@ -408,7 +415,7 @@ class PrepayContentFragment : MvpAppCompatFragment(), PrepayView {
 
     override fun showPaymentMethod(type: PaymentType, paymentTypes: PaymentTypesModel.PaymentTypes) {
         methodView.visibility = View.VISIBLE
-        methodView.text = type.name
+        methodView.text = getString(type.getPaymentNameRes())
         this.paymentTypes = paymentTypes.types
     }
 

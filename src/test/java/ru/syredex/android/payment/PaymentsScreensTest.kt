@@ -1,5 +1,6 @@
 package ru.syredex.android.payment
 
+import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -12,17 +13,20 @@ import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import ru.syredex.android.prepay.PrepayContentFragment
+import org.robolectric.shadows.ShadowDialog
+import ru.syredex.android.deeplink.DeepLinkActivity
 import start.ScreensTest
 import start.Start
 
 /**
  * Paying a tax found by its payment index: by the bank's card page, by SBP through a bank's app, and
- * a declined card. In name order, as a paid tax leaves nothing to pay: SBP pays one tax, the
- * declined card leaves the other to the card that pays it.
+ * a declined card; paying fines: by Google Pay, two together, and by SBP that the bank confirms
+ * later. In name order, as a paid debt leaves nothing to pay: SBP pays one tax, the declined card
+ * leaves the other to the card that pays it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PaymentsScreensTest : ScreensTest() {
@@ -53,6 +57,26 @@ class PaymentsScreensTest : ScreensTest() {
         Start.settle()
     }
 
+    /** Chooses SBP in the prepay screen's methods dialog. */
+    private fun chooseSbp(activity: FragmentActivity) {
+        tap(activity, "Bank card")
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1).also { Start.settle() }
+    }
+
+    /** Chooses a bank on the SBP screen; the link that opens its app. */
+    private fun openBank(activity: FragmentActivity): Uri {
+        tap(activity, "Choose another bank")
+        tap(activity, "North Bank", shownDialog(activity)!!.dialog!!.window!!.decorView)
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data!!
+    }
+
+    /** The bank's word that the SBP payment [id] is confirmed. */
+    private fun confirmSbp(id: String?) {
+        val confirm = URL(System.getProperty("api.base_url") + "payment/sbp/$id/confirm").openConnection() as HttpURLConnection
+        confirm.requestMethod = "POST"
+        assertEquals(200, confirm.responseCode)
+    }
+
     @Test
     fun `a payer is needed, and a card that the bank's page takes pays the tax`() {
         val activity = prepay().get()
@@ -70,20 +94,13 @@ class PaymentsScreensTest : ScreensTest() {
         val controller = prepay("0355431010126010100012345")
         val activity = controller.get()
         fillPayer(activity)
-        tap(activity, "CARD")
-        val content = fragments(activity.supportFragmentManager).first { it is PrepayContentFragment }
-        val methods = (content.javaClass.getDeclaredField("dialog").apply { isAccessible = true }.get(content) as AlertDialog).listView
-        methods.performItemClick(null, 1, 1).also { Start.settle() }
+        chooseSbp(activity)
         pay(activity)
         assertTrue("To pay: 420.00 ₽" in texts(activity))
 
-        tap(activity, "Choose another bank")
-        tap(activity, "North Bank", shownDialog(activity)!!.dialog!!.window!!.decorView)
-        val bankLink = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data!!
+        val bankLink = openBank(activity)
         assertEquals("qr.sbp.invalid", bankLink.host)
-        val confirm = URL(System.getProperty("api.base_url") + "payment/sbp/${bankLink.lastPathSegment}/confirm").openConnection() as HttpURLConnection
-        confirm.requestMethod = "POST"
-        assertEquals(200, confirm.responseCode)
+        confirmSbp(bankLink.lastPathSegment)
         controller.pause().resume().also { Start.settle() }
         assertTrue("The tax is paid" in texts(activity))
     }
@@ -118,5 +135,43 @@ class PaymentsScreensTest : ScreensTest() {
         } finally {
             PaymentsClient.setWalletCard(null)
         }
+    }
+
+    /** The prepay screen that a prepay link of the fines [ids] opens. */
+    @Suppress("UNCHECKED_CAST")
+    private fun prepayLink(ids: String): ActivityController<FragmentActivity> {
+        Robolectric.buildActivity(DeepLinkActivity::class.java, DeepLinkActivity.createIntent(RuntimeEnvironment.getApplication(), "finesapp://app/finelist/prepay?fine_ids=$ids")).setup()
+        Start.settle()
+        return startedController() as ActivityController<FragmentActivity>
+    }
+
+    @Test
+    fun `two fines of a prepay link are listed under its header, counted together, and paid by one card`() {
+        val activity = prepayLink("5001,5003").get()
+        tap(activity, "2 of 2, 1250.00 ₽")
+        assertTrue(texts(activity).containsAll(listOf("[x] Speeding by 20 to 40 km/h 250.00 ₽", "[x] Seat belt not fastened 1000.00 ₽")))
+        tap(activity, texts(activity).single { "1280.00 ₽" in it })
+        assertTrue("About the commission" in Start.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+
+        pay(activity)
+        payOnCardPage(activity, "4111111111111111")
+        assertTrue(texts(activity).containsAll(listOf("The fine is paid", "1250.00 ₽")))
+    }
+
+    @Test
+    fun `an SBP payment that the bank confirms after the return is finished when the app comes back, and its fine is paid in the list`() {
+        backend.documents += mapOf("id" to 950L, "type" to "inn", "number" to "500100732259")
+        val controller = prepayLink("5004")
+        val activity = controller.get()
+        chooseSbp(activity)
+        pay(activity)
+        val payment = openBank(activity).lastPathSegment
+        controller.pause().stop().restart().resume().also { Start.settle() }
+        confirmSbp(payment)
+        controller.pause().stop().restart().resume().also { Start.settle() }
+
+        tap(activity, "OK")
+        val fines = texts(startedActivity()!!)
+        assertEquals("Paid", fines[fines.indexOf("A fine not paid in time") + 2])
     }
 }

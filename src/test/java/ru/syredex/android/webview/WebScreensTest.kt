@@ -31,7 +31,7 @@ class WebScreensTest : ScreensTest() {
         val controller = startedController()!!
         val paying = controller.get() as FragmentActivity
         type(paying, "Ivanov", "Ivan")
-        tap(paying, "CARD")
+        tap(paying, "Bank card")
         val content = fragments(paying.supportFragmentManager).first { it is PrepayContentFragment }
         (content.javaClass.getDeclaredField("dialog").apply { isAccessible = true }.get(content) as AlertDialog).listView.performItemClick(null, 1, 1)
         views(paying.window.decorView).filterIsInstance<Button>().last { it.isShown }.performClick().also { Start.settle() }

@@ -12,7 +12,7 @@ import ru.syredex.android.prepay.entity.Person
  * The debts being paid and how: the fine ([invoiceIds]), order ([finInvoiceIds]) and tax
  * ([taxDocumentIds]) ids, the payer, the amount and commission in kopecks, the payment system and
  * the saved card or saved payment to pay with. [paymentId] is set once the server created the
- * payment, [success] once its status is known.
+ * payment, [success] once its status is known, [isPaid] once the server finished it.
  */
 @Parcelize
 data class PaymentData(

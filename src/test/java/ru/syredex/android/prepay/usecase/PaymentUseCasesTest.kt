@@ -51,7 +51,7 @@ class PaymentUseCasesTest {
     }
 
     private fun payByCardPage(fineId: Long, pan: String): Status {
-        val payment = PaymentModel(api).createPayment(PaymentData(invoiceIds = listOf(fineId))).blockingGet()
+        val payment = PaymentModel(api, status, sync.FineSyncModel(), sync.TaxSyncModel()).createPayment(PaymentData(invoiceIds = listOf(fineId))).blockingGet()
         val page = Request.Builder().url(payment.paymentUrl!!).post(FormBody.Builder().add("pan", pan).build()).build()
         OkHttpClient().newCall(page).execute().close()
         return status.execute(GetPaymentStatusAndFinishPaymentUseCase.Params(payment.paymentId.toInt(), DebtType.FINE)).blockingGet()
