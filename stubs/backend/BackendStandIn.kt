@@ -111,6 +111,9 @@ class BackendStandIn : Closeable {
         cars += mapOf("id" to ids.getAndIncrement(), "number" to number, "region" to region)
     }
 
+    /** Whether the user added a document of [type] ("inn", "passport", ...); a null type is any user's. */
+    internal fun hasDocument(type: Any?) = type == null || documents.any { it["type"] == type }
+
     /** A bank card that the user saved when paying a fine or, with isTax, a tax. */
     @Synchronized
     fun saveCard(pan: String, paymentSystem: String, isTax: Boolean) {

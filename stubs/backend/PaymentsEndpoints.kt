@@ -7,10 +7,11 @@ import java.net.URLEncoder
  * The backend stand-in's endpoints of payments: the prepay calculation (payment system, payer,
  * recipients, amounts and commission), payments by card, saved card, wallet token or SBP, their
  * status, finishing and cancelling them, the other ways to pay a failed one, the payment order's
- * file (the receipt) and its page, and the offers shown after paying. The debts come from fines.json and
- * taxes.json (the registries) and the taxes found by payment index (TaxesEndpoints), the rest
+ * file (the receipt) and its page, the offers shown after paying, and orders (rulings to pay a
+ * fine). The debts come from fines.json and taxes.json (the registries), the orders of those
+ * fines and the taxes found by payment index (TaxesEndpoints), the rest
  * from payments.json (payees and payers keyed by document number, commissions, merchants,
- * declined cards).
+ * declined cards, orders).
  *
  * The bank's card page is a plain page served here: what is typed into it decides the payment
  * (a card number that fails the Luhn check, or that payments.json declines, fails it). An SBP
@@ -27,6 +28,10 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
     }
 
     private val data = load("payments.json")
+
+    /** The orders (rulings to pay a fine) of payments.json, by id: their number, description and fine. */
+    @Suppress("UNCHECKED_CAST")
+    private val orders = data["orders"] as Map<String, Map<String, Any?>>
 
     /** Every debt of the registries by id: its kind ("fine" or "tax"), document number, and amount due in kopecks. */
     private val debts: Map<Long, Debt> = run {
@@ -46,6 +51,8 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
         (load("taxes.json")["taxes"] as Map<String, List<Map<String, Any?>>>).forEach { (document, taxes) ->
             taxes.forEach { tax -> result.getOrPut(number(tax["id"])) { taxDebt(document, tax) } }
         }
+        // An order owes what is due on the fine that it was issued for, to the same payee.
+        orders.forEach { (id, order) -> result[id.toLong()] = result.getValue(number(order["fineId"])) }
         result
     }
 
@@ -110,8 +117,16 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
             get && path == "payment/paymentOrderFileStatus" -> orderFileStatus(query["fineId"])
             get && p.size == 3 && path.startsWith("payment/receipt/") -> receiptPage(p[2])
             get && path == "payment/callToAction" -> backend.ok(mapOf("actions" to data["callToActions"]))
+            get && path == "order" -> order(query["id"])
             else -> null
         }
+    }
+
+    /** An order as it stands now: what it owes, nothing once a payment paid it. */
+    private fun order(id: String?): BackendStandIn.Response {
+        val order = orders[id] ?: return backend.error(404, "No order $id")
+        val paid = id!!.toLong() in paidDebts
+        return backend.ok(order - "fineId" + mapOf("id" to id.toLong(), "amount" to if (paid) 0L else debts.getValue(id.toLong()).due, "isPaid" to paid))
     }
 
     // region The prepay calculation

@@ -119,9 +119,9 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
     }
 
     /**
-     * A screen's widgets: first one for each car and document of the user (or, with none, the ones
-     * that ask to add a car and a driver licence), then the screen's fixed widgets; with a space,
-     * only that space's.
+     * A screen's widgets: on the feed, first one for each car and document of the user (or, with
+     * none, the ones that ask to add a car and a driver licence); then the screen's fixed widgets,
+     * those for a document type only where the user added one; with a space, only that space's.
      */
     @Suppress("UNCHECKED_CAST")
     private fun widgets(screen: String, space: String?): BackendStandIn.Response {
@@ -138,7 +138,7 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
             widget("add-car", "documents", "Add a car", "We find the fines on it", "Add", action = "add_car"),
             widget("add-dl", "documents", "Add a driver licence", "We find the fines on it", "Add", action = "add_document/dl"),
         )
-        val all = own + adding + fixed.map { item ->
+        val all = (if (screen == "feed") own + adding else emptyList()) + fixed.filter { backend.hasDocument(it["documentType"]) }.map { item ->
             val button = item["button"] as Map<String, Any?>
             widget(item["id"] as String, item["space"] as String, item["title"] as String, item["text"] as String,
                 button["title"] as String, button["action"] as String?, button["url"] as String?)

@@ -6,7 +6,8 @@ import java.time.LocalDate
  * The backend stand-in's endpoints of taxes: the taxes found by the user's INN, passport and SNILS
  * (taxes.json, keyed by document number, standing in for the tax registry), a tax's details, marking
  * a tax as paid elsewhere or removing it, the single tax account of an INN, the search by payment
- * index (UIN), and the tax service's sign-in: the user's contacts, the registration and its page.
+ * index (UIN), the tax service's sign-in: the user's contacts, the registration and its page, and
+ * the taxes list's offers, popups and texts (the settings).
  */
 internal class TaxesEndpoints(private val backend: BackendStandIn) {
 
@@ -40,6 +41,9 @@ internal class TaxesEndpoints(private val backend: BackendStandIn) {
             request.method == "POST" && path == "sydavan" -> register(request.form)
             get && path == "sydavan/page" -> signInPage(request.query["phone"])
             get && path == "sydavan/login" -> emailSignInPage(request.query["email"])
+            get && path == "contextOffer" -> backend.ok(mapOf("offers" to forUser("offers", request.query["appScreen"])))
+            get && path == "popUps" -> backend.ok(mapOf("popups" to forUser("popups", request.query["appScreen"])))
+            get && path == "settings" -> backend.ok(mapOf("settings" to data["settings"]))
             else -> null
         }
     }
@@ -130,6 +134,13 @@ internal class TaxesEndpoints(private val backend: BackendStandIn) {
         }
         return backend.ok(tax)
     }
+
+    /** A screen's offers or popups ([kind]) that taxes.json sets for this user: those for anyone, and those for a document type that the user added. */
+    @Suppress("UNCHECKED_CAST")
+    private fun forUser(kind: String, screen: String?): List<Map<String, Any?>> =
+        ((data["screens"]?.get(screen) as Map<String, Any?>?)?.get(kind) as List<Map<String, Any?>>?).orEmpty()
+            .filter { backend.hasDocument(it["documentType"]) }
+            .map { it - "documentType" + ("appScreen" to screen) }
 
     /** Registers the user at the tax service with the contacts given; answers the sign-in page's link. */
     private fun register(form: Map<String, String>): BackendStandIn.Response {

@@ -145,6 +145,7 @@ import ru.syredex.android.common.ui.fragment.configurable.BaseConfigurablePresen
 import ru.syredex.android.common.ui.fragment.configurable.WebViewConfigProvider
 import ru.syredex.android.common.ui.photo.PhotoPagerPresenter
 import ru.syredex.android.common.ui.webview.FullscreenWebViewPresenter
+import ru.syredex.android.common.utils.Screen
 import ru.syredex.android.communal.CommunalPresenter
 import ru.syredex.android.communal.thanks.CommunalThanksPresenter
 import ru.syredex.android.configurablefeatures.ScreenConfigPresenter
@@ -460,13 +461,13 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val getAmountForOrdinancesUseCase by lazy { GetAmountForOrdinancesUseCase(apiService) }
     private val getPrepayUrlAndSpbBanksUseCase by lazy { GetPrepayUrlAndSpbBanksUseCase(apiService) }
     private val taxesListModel by lazy { TaxesListModel(apiService) }
-    private val offersManager by lazy { OffersManager() }
+    private val offersManager by lazy { OffersManager(apiService, taxesListModel, Screen.TAX_LIST) }
     private val markDocPopupAsShownUseCase by lazy { MarkDocPopupAsShownUseCase() }
-    private val getUnshownDocPopupUseCase by lazy { GetUnshownDocPopupUseCase(markDocPopupAsShownUseCase) }
+    private val getUnshownDocPopupUseCase by lazy { GetUnshownDocPopupUseCase(apiService, markDocPopupAsShownUseCase, moshi) }
     private val getVisibleTaxDocumentUseCase by lazy { GetVisibleTaxDocumentUseCase() }
     private val taxFeedbackManager by lazy { TaxFeedbackManager(preferencesManager) }
-    private val widgetsByScreenManager by lazy { WidgetsByScreenManager() }
-    private val settingsManager by lazy { SettingsManager() }
+    private val widgetsByScreenManager by lazy { WidgetsByScreenManager(apiService) }
+    private val settingsManager by lazy { SettingsManager(apiService) }
     private val getFullscreenStoriesUseCase by lazy { GetFullscreenStoriesUseCase(apiService) }
     private val emailContentLoader by lazy { EmailContentLoader(apiService) }
     private val moveTaxToPaidUseCase by lazy { MoveTaxToPaidUseCase(apiService) }
@@ -584,7 +585,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     override fun getPrepayContainer() = PrepayContainerPresenter()
     override fun getPrepayWeb() = PrepayWebPresenter(context, notificationModelInstance, pushNotificationHelper, analyticsManagerInstance, getPrepayUrlAndSpbBanksUseCase, router)
     override fun getTaxes() = TaxesPresenter(reviewHelper, dispatchers)
-    override fun getTaxesPager() = TaxesPagerPresenter()
+    override fun getTaxesPager() = TaxesPagerPresenter(getVisibleTaxDocumentUseCase)
     override fun getTaxesList() = TaxesListPresenter(taxesListModel, analyticsManagerInstance, offersManager, taxSyncModel, getUnshownDocPopupUseCase, markDocPopupAsShownUseCase, getVisibleTaxDocumentUseCase, taxFeedbackManager, widgetsByScreenManager, moshi, router, featureManager, settingsManager, stringProvider, dispatchers)
     override fun getProfilePassport() = ProfilePassportPresenter(profileDocumentsRepository)
     override fun getTaxDetails() = TaxDetailsPresenter(apiService, paymentTypesModel, router, stringProvider)

@@ -6,7 +6,7 @@ import ru.syredex.android.common.entities.TaxDocument
 
 /**
  * The tax document whose page the user sees now (null before any page is shown): each change
- * comes as a new value.
+ * comes as a new value. The taxes tab's pager sets it as its page changes.
  */
 class GetVisibleTaxDocumentUseCase {
 
@@ -14,4 +14,7 @@ class GetVisibleTaxDocumentUseCase {
 
     fun execute(): Flow<TaxDocument?> = visible
 
+    fun setVisible(document: TaxDocument) {
+        visible.value = document
+    }
 }

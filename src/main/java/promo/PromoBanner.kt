@@ -1,5 +1,7 @@
 package promo
 
+import promoitems.TrackableItem
+
 /** A promo placement that a screen asks for by its id, with the banners that it holds. */
 data class PromoBanner(
     val id: Int,
@@ -9,7 +11,10 @@ data class PromoBanner(
     val url: String get() = items.firstOrNull()?.url.orEmpty()
 }
 
-/** One banner of a placement: the link that it opens. */
+/** One banner of a placement: the link that it opens; a widget that the server placed also has its title, text and id. */
 data class PromoBannerItem(
     val url: String,
-)
+    val title: String? = null,
+    val text: String? = null,
+    override val analyticsId: String? = null,
+) : TrackableItem

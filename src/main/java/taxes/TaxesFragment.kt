@@ -15,10 +15,15 @@ import ru.syredex.android.common.managers.review.Result
 import ru.syredex.android.taxes.pager.TaxesPagerPresenter
 import ru.syredex.android.taxes.root.TaxesPresenter
 
-/** The main screen's taxes tab: holds the taxes list of all the user's documents and asks for the store's review. */
+/**
+ * The main screen's taxes tab: pages the taxes lists of the user's documents (here one page, of all
+ * of them) and asks for the store's review.
+ */
 class TaxesFragment : MvpAppCompatFragment(), TaxesView {
 
     private val presenter: TaxesPresenter by moxyPresenter { App.appComponent.taxes }
+
+    private val pager: TaxesPagerPresenter by moxyPresenter { App.appComponent.taxesPager }
 
     private var fabVisible = true
 
@@ -35,6 +40,19 @@ class TaxesFragment : MvpAppCompatFragment(), TaxesView {
     override fun onResume() {
         super.onResume()
         presenter.checkReview()
+        onPageSelected()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) onPageSelected()
+    }
+
+    /** The page that the tab shows now: its document is the visible one, and its list knows it is seen. */
+    private fun onPageSelected() {
+        val page = childFragmentManager.findFragmentById(R.id.taxes_container) as? TaxesListFragment ?: return
+        pager.onPageSelected(page.presenter.taxDocument ?: return)
+        page.presenter.onPageSelected()
     }
 
     override fun initNavigation() {

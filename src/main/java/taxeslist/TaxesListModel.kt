@@ -1,6 +1,8 @@
 package taxeslist
 
 import api.ApiService
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import result.ApiResult
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.entities.TaxDocument
@@ -13,6 +15,11 @@ import result.orThrow
  */
 class TaxesListModel(private val api: ApiService) {
 
+    private val loaded = MutableSharedFlow<Unit>(replay = 1)
+
+    /** A value each time a list's taxes were loaded (the last one is kept for those who ask later). */
+    val loads: SharedFlow<Unit> = loaded
+
     /** The taxes found by [document], or by every document where it is null or the all-documents page. */
     suspend fun getTaxes(document: TaxDocument?): List<Tax> =
         api.getTaxesList(ALL).orThrow().taxes.filter { document == null || document.covers(it) }
@@ -20,6 +27,7 @@ class TaxesListModel(private val api: ApiService) {
     /** The single tax accounts of [document]'s INN, or of every INN. */
     suspend fun getUnitedTaxes(document: TaxDocument?): List<TaxUnited> =
         api.getUnitedTaxesInfo().orThrow().items.filter { document == null || document.covers(it.tax) }
+            .also { loaded.tryEmit(Unit) }
 
     private companion object {
         const val ALL = "all"

@@ -5,5 +5,6 @@ object WidgetsSource {
 
     data class Params(val screen: Screen)
 
-    enum class Screen { TAX_LIST }
+    /** A screen, under the name that the server's widgets are set for. */
+    enum class Screen(val value: String) { TAX_LIST("taxList") }
 }

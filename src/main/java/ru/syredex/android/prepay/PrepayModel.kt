@@ -80,7 +80,7 @@ class PrepayModel(
             Pair(owing.sum(), owing.size)
         }
 
-    /** Loads the fines [fineIds] from the server again (orders are none that it serves). */
+    /** Loads the fines [fineIds] from the server again (the orders are read afresh by getOrderItems). */
     fun syncDebts(orderIds: List<Long>, fineIds: List<Long>): s_2<List<FineResponse.Fine>> = s_2.l {
         fineIds.map { id -> api.getFineInfo(id).blockingGet().fine.also { fines[id] = it } }
     }
@@ -101,8 +101,21 @@ class PrepayModel(
         }
     }
 
-    /** The orders [orderIds] as payment rows: the server serves no orders, so none is known. */
-    fun getOrderItems(orderIds: List<Long>): s_2<List<PaymentVO>> = s_2.l { emptyList<PaymentVO>() }
+    /** The orders [orderIds] as the server has them now, as payment rows: a paid one can't be chosen. */
+    fun getOrderItems(orderIds: List<Long>): s_2<List<PaymentVO>> = s_2.l {
+        orderIds.map { id ->
+            val order = runBlocking { api.getOrder(id) }.orThrow()
+            PaymentVO(
+                order.id,
+                PaymentData.ItemType.ORDER,
+                order.description.ifEmpty { order.number },
+                order.number,
+                order.amount,
+                isSelected = !order.isPaid,
+                isAvailable = !order.isPaid,
+            )
+        }
+    }
 
     /** Loads the taxes [taxIds] from the server again. */
     fun syncTaxes(taxIds: List<Long>): s_2<List<Tax>> = s_2.l {

@@ -25,8 +25,8 @@ import start.Start
 /**
  * Paying a tax found by its payment index: by the bank's card page, by SBP through a bank's app, and
  * a declined card; paying fines: by Google Pay, two together, and by SBP that the bank confirms
- * later. In name order, as a paid debt leaves nothing to pay: SBP pays one tax, the declined card
- * leaves the other to the card that pays it.
+ * later; the prepay screen of an order. In name order, as a paid debt leaves nothing to pay: SBP
+ * pays one tax, the declined card leaves the other to the card that pays it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PaymentsScreensTest : ScreensTest() {
@@ -173,5 +173,11 @@ class PaymentsScreensTest : ScreensTest() {
         tap(activity, "OK")
         val fines = texts(startedActivity()!!)
         assertEquals("Paid", fines[fines.indexOf("A fine not paid in time") + 2])
+    }
+
+    @Test
+    fun `an order's prepay screen lists the order at what the server says it owes`() {
+        val activity = Start.launch("finesapp://app/finelist/prepay?order_id=7001")
+        assertTrue(texts(activity).any { "Bailiffs' order: Seat belt not fastened 1000.00 ₽" in it })
     }
 }

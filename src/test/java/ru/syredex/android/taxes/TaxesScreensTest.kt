@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.partialpay.PartialPayDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,9 +35,21 @@ class TaxesScreensTest : ScreensTest() {
         backend.documents.removeAll { it["type"] == "passport" }
     }
 
-    /** The details of the tax of [title], found by [document], once they have loaded. */
+    /** Scrolls the taxes list down, as the user does, until it shows [text]. */
+    private fun scrollTo(activity: Activity, text: String) {
+        val list = views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+        for (position in 0 until list.adapter!!.itemCount) {
+            if (text in texts(activity)) return
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The details of the tax of [title], found by [document], once they have loaded (the tab's popup closed first). */
     private fun tax(title: String, document: String = "INN 500100732259"): Activity {
         val activity = Start.launch("finesapp://app/taxes")
+        tap(activity, "Got it", shownDialog(activity)!!.dialog!!.window!!.decorView)
+        scrollTo(activity, title)
         tap(activity, title)
         repeat(5) { if (document !in texts(activity)) Start.settle() }
         assertTrue(texts(activity).containsAll(listOf(document, title)))
@@ -44,13 +57,24 @@ class TaxesScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `an INN added through its deep link is saved, and the taxes tab then lists its taxes`() {
+    fun `an INN added through its deep link is saved, and the taxes tab then lists its taxes under the server's title, with its widget and popup`() {
         backend.documents.removeAll { it["type"] == "inn" }
         val adding = Start.launch("motorapp://app/profile/add_inn")
         views(adding.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText("500100732259")
         tap(adding, "Continue")
         assertEquals(listOf("500100732259"), backend.documents.filter { it["type"] == "inn" }.map { it["number"] })
-        assertTrue(texts(startedActivity()!!).containsAll(listOf("Property tax", "Property tax penalty")))
+        val taxes = startedActivity()!!
+        assertTrue(texts(taxes).containsAll(listOf("Get a tax deduction back", "To pay by the due date", "Property tax")))
+        assertTrue("Taxes on your INN" in Start.texts(shownDialog(taxes)!!.dialog!!.window!!.decorView))
+        scrollTo(taxes, "Property tax penalty")
+        assertTrue("Property tax penalty" in texts(taxes))
+    }
+
+    @Test
+    fun `an INN with nothing to pay shows the server's offer`() {
+        backend.documents.removeAll { it["type"] == "inn" }
+        backend.documents.add(mapOf("type" to "inn", "number" to "770100123456", "id" to 79L))
+        assertTrue("Nothing to pay: we check your INN every day" in texts(Start.launch("finesapp://app/taxes")))
     }
 
     @Test

@@ -1,3 +1,8 @@
 package ru.syredex.android.common.network.response
 
-class ContextOffersResponse
+import ru.syredex.android.common.entities.ContextOffer
+
+/** The offers that the server sets for a screen. */
+data class ContextOffersResponse(
+    val offers: List<ContextOffer> = emptyList(),
+)

@@ -90,7 +90,7 @@ class TaxesListAdapter(
         is NoDebtsVO -> listOf(context.getString(R.string.taxes_list_no_debts), context.getString(R.string.taxes_list_no_debts_text))
         is SearchEmptyVO -> listOf(context.getString(R.string.taxes_list_search_empty), context.getString(R.string.taxes_list_search_empty_text))
         is QuizBannerItem -> listOf(item.title)
-        is PromoBannerItem -> listOf(item.url)
+        is PromoBannerItem -> listOf(item.title ?: item.url, item.text)
         is LinkBannerItem -> listOf(item.link)
         is BannerCarouselItem -> item.items.flatMap { texts(it, context) }
         is SkeletonVO, is TaxUnitedButtonsVO, is SpaceItem, is DividerItem, is CardBottomItem -> emptyList()

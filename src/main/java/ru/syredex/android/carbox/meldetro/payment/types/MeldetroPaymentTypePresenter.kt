@@ -1,6 +1,7 @@
 package ru.syredex.android.carbox.meldetro.payment.types
 
 import android.os.Bundle
+import android.text.TextUtils
 import app.meldetro.paymenttypes.MeldetroPaymentTypeView
 import app.meldetro.paymenttypes.PaymentTypesSource
 import io.reactivex.disposables.CompositeDisposable
@@ -68,7 +69,14 @@ class MeldetroPaymentTypePresenter internal constructor(
         viewState.openCheck(args.payment.copy(paymentTypeId = SBP_ID, bankPackage = packageName))
     }
 
-    fun onDescriptionClick() = Unit
+    /** Shows the order in full: the station, then the fuel at its price per litre with what is ordered. */
+    fun onDescriptionClick() = with(args.payment) {
+        val fuel = String.format(stringProvider.getString(R.string.meldetro_fuel_type_item), fuelName, price)
+        viewState.showDescription(
+            "<b>${TextUtils.htmlEncode(stationName)}</b><br>" +
+                TextUtils.htmlEncode(String.format(stringProvider.getString(R.string.meldetro_payment_types_description), fuel, liters, amount))
+        )
+    }
 
     fun onReloadClick() = load()
 
