@@ -10,6 +10,7 @@ import network.RxCallAdapterFactory
 import network.ZDependency
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import ru.syredex.android.common.quiz.entities.AnswerType
 import ru.syredex.android.common.serializers.AnyBooleanAdapter
 import ru.syredex.android.common.serializers.AnyStringAdapter
 import ru.syredex.android.common.serializers.BigDecimalAdapter
@@ -31,6 +32,7 @@ class ComponentModule {
         .add(NullToEmptyStringAdapter())
         .add(NullToLongAdapter())
         .add(StringToLongAdapter())
+        .add(AnswerType.Adapter())
         .addLast(KotlinJsonAdapterFactory())
         .build()
 

@@ -2,6 +2,8 @@ package ru.syredex.android.main
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -39,6 +41,12 @@ class MainActivity : BaseActivity(), MainActivityView, MainActivityHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
+        // The launcher's shortcuts (from API 25), with their plain labels: no counts are known yet at the start.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) with(ShortcutFactory) {
+            getSystemService(ShortcutManager::class.java).setDynamicShortcuts(
+                listOf(createPaymentShortcut(false), createProfileShortcut(false, false, false), createTaxShortcut(0), createFinesShortcut(0))
+            )
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -106,14 +114,14 @@ class MainActivity : BaseActivity(), MainActivityView, MainActivityHost {
             .putExtra(EXTRA_CHECK_RECURRING, checkRecurring)
 
         /**
-         * The main screen on the tab of [tag] (none: the tab it shows); [additionalData] goes to that tab's screen. With
-         * [clearTop] a main activity that already runs takes the intent, and the screens above it
-         * close.
+         * The main screen on the tab of [tag] (none: the tab it shows); [additionalData] goes along as extras, where the
+         * callers nest the tab screen's data under [EXTRA_ADDITIONAL_DATA]. With [clearTop] a main activity that already
+         * runs takes the intent, and the screens above it close.
          */
         fun createIntent(context: Context, tag: String? = null, additionalData: Bundle? = null, clearTop: Boolean = true): Intent {
             val intent = Intent(context, MainActivity::class.java)
                 .putExtra(EXTRA_TAG, tag)
-            additionalData?.let { intent.putExtra(EXTRA_ADDITIONAL_DATA, it) }
+            additionalData?.let(intent::putExtras)
             if (clearTop) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }

@@ -63,6 +63,21 @@ class FinesScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `a fine's "Not enough data to pay" sends the report that the user writes`() {
+        backend.addCar("A123BC", "77")
+        val activity = finesTab()
+        tap(activity, "Parking where it is forbidden")
+        views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        Start.settle()
+        tap(activity, "Not enough data to pay")
+        val dialog = shownDialog(activity)!!.dialog!!.window!!.decorView
+        views(dialog).filterIsInstance<android.widget.EditText>().single().setText("No photo of the car")
+        tap(activity, "Send", dialog)
+        assertEquals(null, shownDialog(activity))
+        assertEquals("No photo of the car", ((backend.incorrectDataReports.last()["body"] as Map<*, *>)["userSelection"] as Map<*, *>)["message"])
+    }
+
+    @Test
     fun `the list's section link asks whose the fine is, and the last answer reports it`() {
         backend.addCar("A123BC", "77")
         val activity = finesTab()

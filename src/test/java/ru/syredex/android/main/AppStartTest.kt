@@ -1,10 +1,15 @@
 package ru.syredex.android.main
 
+import android.app.Activity
+import android.content.pm.ShortcutManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import preferences.PreferencesManager
+import ru.syredex.android.profile.top.adding.AddingActivity
+import ru.syredex.android.uin.RenbeLixActivity
 import start.ScreensTest
 import start.Start
 
@@ -17,6 +22,15 @@ class AppStartTest : ScreensTest() {
         val activity = Start.launch("")
         assertEquals(MainActivity::class.java, activity.javaClass)
         assertTrue(Start.texts(activity.window.decorView).containsAll(listOf("Feed", "Fines", "Taxes", "Insurance", "Finance")))
+
+        // The launcher's shortcuts, each opening its screen: the taxes one the taxes tab, with no debts on no document.
+        val shortcuts = activity.getSystemService(ShortcutManager::class.java).dynamicShortcuts.sortedBy { it.rank }
+        assertEquals(listOf("Payment", "Profile", "Taxes", "Fines"), shortcuts.map { it.shortLabel.toString() })
+        val screens = shortcuts.map { it.intents.last() }
+            .map { Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get() }
+        assertEquals(listOf(RenbeLixActivity::class.java, AddingActivity::class.java, MainActivity::class.java, MainActivity::class.java), screens.map { it.javaClass })
+        Start.settle()
+        assertTrue("No debts" in Start.texts(screens[2].window.decorView))
     }
 
     @Test

@@ -107,6 +107,22 @@ class TaxesScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `the list's quiz banner opens the quiz, whose answers reach the server`() {
+        val activity = Start.launch("finesapp://app/taxes")
+        tap(activity, "r_7f1309bb")
+        val dialog = shownDialog(activity)!!.dialog!!.window!!.decorView
+        tap(activity, "I have paid it already", dialog)
+        tap(activity, "Next question", dialog)
+        tap(activity, "INN № 500100732259", dialog)
+        tap(activity, "Close", dialog)
+        assertEquals(null, shownDialog(activity))
+        repeat(5) { if (backend.trackedActions.none { it["event"] == "no_my_tax_documents" }) Start.settle() }
+        val answers = listOf("no_my_tax_reason", "no_my_tax_documents").map { event -> (backend.trackedActions.last { it["event"] == event }["params"] as Map<*, *>)["params"] }
+        val inn = backend.documents.first { it["number"] == "500100732259" }["id"]
+        assertEquals(listOf(mapOf("question" to "no_my_tax_reason", "answer" to "paid"), mapOf("question" to "no_my_tax_documents", "answers" to listOf("Inn_id = $inn"))), answers)
+    }
+
+    @Test
     fun `the tax service's landing shows the largest deduction of its category`() {
         assertTrue("390 000" in texts(Start.launch("finesapp://app/sydavan_landing")))
     }

@@ -60,6 +60,11 @@ class WebScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `the fuel link first shows the fuel onboarding stories`() {
+        assertTrue(texts(Start.launch("finesapp://app/fuel")).containsAll(listOf("Pay for fuel from your car", "To the map")))
+    }
+
+    @Test
     fun `a payment index typed on its screen opens its fine's payment, and the QR button opens the scanner where there is a camera`() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val main = Start.launch("finesapp://app/feed")
