@@ -5,8 +5,9 @@ package backend
  *
  * - GET pages/{name}: a plain page that calls the app's bridge (window.NativeBridge) with the
  *   commands that webviews.json gives the page, and shows the answers that come back through
- *   pushWebToNativeBridge; a token in the query (the app's credentials) is greeted by name; a page
- *   with "receipt" links the app's receipt screen of the last payment that succeeded.
+ *   pushWebToNativeBridge, then tells it that it is loaded; a token in the query (the app's
+ *   credentials) is greeted by name; a page with "receipt" links the app's receipt screen of the
+ *   last payment that succeeded.
  * - GET fullscreenStories?source=, GET pullEmail?source=: the stories and messages of a source.
  * - GET fine/uinInfo?uin=: the fine of a payment index, with the user's car that it was issued to.
  * - POST uin/fail (rawData): the text of a code that held no payment index, kept.
@@ -95,6 +96,7 @@ internal class WebViewsEndpoints(private val backend: BackendStandIn) {
             |}
             |if (window.NativeBridge) {
             |$calls
+            |    window.NativeBridge.postMessage('${BRIDGE_URI}loaded');
             |}
             |</script></body></html>
         """.trimMargin()

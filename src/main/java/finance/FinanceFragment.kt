@@ -1,11 +1,11 @@
 package finance
 
-import androidx.fragment.app.Fragment
+import ru.syredex.android.webview.ActionWebViewFragment
 
-/** The main screen's finance tab. */
-class FinanceFragment : Fragment() {
+/** The main screen's finance tab: the finance page, that of the link that opened the tab or the server's own. */
+class FinanceFragment : ActionWebViewFragment() {
 
     companion object {
-        fun getInstance(): FinanceFragment = FinanceFragment()
+        fun getInstance(): FinanceFragment = FinanceFragment().apply { arguments = tabArguments("finance") }
     }
 }

@@ -1,11 +1,11 @@
 package insurance
 
-import androidx.fragment.app.Fragment
+import ru.syredex.android.webview.ActionWebViewFragment
 
-/** The main screen's insurance tab. */
-class InsuranceFragment : Fragment() {
+/** The main screen's insurance tab: the insurance page, that of the link that opened the tab or the server's own. */
+class InsuranceFragment : ActionWebViewFragment() {
 
     companion object {
-        fun getInstance(): InsuranceFragment = InsuranceFragment()
+        fun getInstance(): InsuranceFragment = InsuranceFragment().apply { arguments = tabArguments("insurance") }
     }
 }

@@ -38,7 +38,7 @@ class ComponentModule {
 
     /** The base URL is the system property api.base_url, so a run can point the app at its server. */
     fun zDependency(): ZDependency =
-        ZDependency(OkHttpClient(), System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL)
+        ZDependency(OkHttpClient(), baseUrl)
 
     fun autoPaymentApi(zDependency: ZDependency, tApi: MoshiConverter): AutoPaymentApi =
         retrofit(zDependency, tApi).create(AutoPaymentApi::class.java)
@@ -57,5 +57,8 @@ class ComponentModule {
     companion object {
         const val BASE_URL_PROPERTY = "api.base_url"
         private const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+
+        /** The server's address, which its own pages also live under. */
+        val baseUrl: String get() = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
     }
 }

@@ -25,7 +25,10 @@ class DeepLinkActivity : BaseActivity(), DeepLinkView {
         NavigationLifecycleHelper(App.appComponent.navigatorHolder, this, android.R.id.content).bindTo(this)
     }
 
-    override fun startScreens(intents: List<Intent>) = intents.forEach(::startActivity)
+    override fun startScreens(intents: List<Intent>) {
+        intents.forEach(::startActivity)
+        finish()
+    }
 
     companion object {
         private const val EXTRA_LINK = "extra_deeplink"

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import ru.syredex.android.common.notification.DeepLinkIntentFactory
+import u1.NavigatorHolder
 import user.GetUserUseCase
 import user.UserProfile
 import util.isAppDeepLinkUri
@@ -24,6 +25,7 @@ class DeepLinkPresenter(
     private val router: Router,
     private val deepLinkIntentFactory: DeepLinkIntentFactory,
     private val getUserUseCase: GetUserUseCase,
+    private val navigatorHolder: NavigatorHolder,
 ) : MvpPresenter<DeepLinkView>() {
 
     private var link: String? = null
@@ -57,12 +59,16 @@ class DeepLinkPresenter(
         router.closeCurrent()
     }
 
-    /** Starts the screens that the factory decodes [link] to, for the signed-in user, then closes the entry. */
+    /**
+     * Starts the screens that the factory decodes [link] to, for the signed-in user, and the entry
+     * closes. What the factory opens through the router meanwhile waits for the screen then in
+     * front, and opens over it.
+     */
     private fun decode(link: String) {
         presenterScope.launch {
             val userId = runCatching { getUserUseCase.execute().id.toInt() }.getOrDefault(0)
+            navigatorHolder.removeNavigator()
             viewState.startScreens(deepLinkIntentFactory.decodeLink(UserProfile(userId), link).filterNotNull())
-            router.closeCurrent()
         }
     }
 

@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.StateStrategyType;
  */
 public interface DeepLinkView extends MvpView {
 
-    /** Starts the screens that the link decodes to, the last on top. */
+    /** Starts the screens that the link decodes to, the last on top, and closes the entry. */
     @StateStrategyType(OneExecutionStateStrategy.class)
     void startScreens(List<Intent> intents);
 }

@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.navigation.WebViewConfig
+import app.presenter.di.ComponentModule
 import app.ui.binding.ActionWebViewBinding
 import app.util.WebViewHelper
 import base.BaseMvpFragment
@@ -27,7 +28,7 @@ import webviewbridge.WebViewView
  * feature presenter answers its commands), and its app links (exampleapp://action/...) open the
  * app's screens through the action handler.
  */
-class ActionWebViewFragment : BaseMvpFragment<ActionWebViewBinding>(), WebViewView, ActionHandlerView {
+open class ActionWebViewFragment : BaseMvpFragment<ActionWebViewBinding>(), WebViewView, ActionHandlerView {
 
     private val presenter by moxyPresenter(WebViewFeaturePresenter::class.java.name + ".presenter") {
         App.appComponent.webViewFeature.also { it.readArguments(requireArguments()) }
@@ -134,5 +135,8 @@ class ActionWebViewFragment : BaseMvpFragment<ActionWebViewBinding>(), WebViewVi
         }
 
         fun create(config: WebViewConfig) = newInstance(config)
+
+        /** A main screen tab's page: the server's page [name], unless the link that opens the tab names its own argument_url. */
+        fun tabArguments(name: String) = bundleOf("argument_url" to ComponentModule.baseUrl + "pages/" + name, "argument_screen_tag" to name)
     }
 }

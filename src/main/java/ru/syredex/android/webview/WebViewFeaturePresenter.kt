@@ -203,12 +203,12 @@ class WebViewFeaturePresenter(
             ACTION_OPEN_TAXES_REGISTRATION,
             ACTION_OPEN_MAIN,
             ACTION_NEXT_SCREEN,
-            EVENT_LOADED,
             UNKNOWN -> {
                 handleError(
                     IllegalArgumentException("WebView unknown postMessage action: $path, message: $message")
                 )
             }
+            EVENT_LOADED -> cancelTimeout()
             ACTION_GET_APP_INFO -> sendAppInfo()
             ACTION_TERMS_OF_USE_IS_ACCEPTED -> acceptTermsOfUse()
             ACTION_GET_ANALYTIC_TRACKING_EXT_INFO -> sendAnalyticTrackingExtInfo()

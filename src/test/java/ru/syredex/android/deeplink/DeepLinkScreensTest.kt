@@ -27,11 +27,14 @@ class DeepLinkScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `an app link that the factory decodes opens its screen, the registration at the driver licence, the communal payments or a web page`() {
+    fun `an app link that the factory decodes opens its screen, the registration at the driver licence, the communal payments, a web page or a modal one`() {
         assertTrue(texts(open("motorapp://app/registration/dl")).containsAll(listOf("Driver licence", "Save")))
         assertTrue(open("finesapp://app/communal") is CommunalActivity)
         val page = open("finesapp://app/webview?url=https://pages.invalid/news")
         assertEquals("https://finesapp.example/app/webview?url=https://pages.invalid/news", shadowOf(views(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl)
+        val about = System.getProperty("api.base_url") + "pages/about"
+        val modal = shadowOf(views(Start.launch("finesapp://app/webview_modal?url=$about").window.decorView).filterIsInstance<WebView>().single())
+        assertEquals(about, modal.lastLoadedUrl)
     }
 
     @Test

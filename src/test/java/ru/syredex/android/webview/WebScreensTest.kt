@@ -8,11 +8,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import ru.syredex.android.R
 import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.prepay.PrepayContentFragment
@@ -81,5 +83,20 @@ class WebScreensTest : ScreensTest() {
         uin.findViewById<View>(R.id.ivOderQrScan).performClick()
         Start.settle()
         assertTrue(fragments(uin.supportFragmentManager).any { it is RenbeLixQrScanFragment && it.isVisible })
+    }
+
+    @Test
+    fun `the bottom bar's insurance and finance tabs show their pages, which stay once they say they are loaded`() {
+        val main = Start.launch("finesapp://app/feed")
+        for ((tab, page) in listOf("Insurance" to "insurance", "Finance" to "finance")) {
+            tap(main, tab)
+            val shown = fragments((main as FragmentActivity).supportFragmentManager).single { it is ActionWebViewFragment && it.isVisible }
+            val webView = shadowOf(views(shown.requireView()).filterIsInstance<WebView>().single())
+            assertEquals(System.getProperty("api.base_url") + "pages/$page", webView.lastLoadedUrl)
+            // The served page's script calls the bridge; Robolectric runs none, so its calls are made as it makes them.
+            Regex("postMessage\\('([^']+)'\\)").findAll(URL(webView.lastLoadedUrl).readText()).forEach { (webView.getJavascriptInterface(JsBridge.NAME) as JsBridge).postMessage(it.groupValues[1]) }
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+            assertTrue("No connection" !in texts(main))
+        }
     }
 }
