@@ -56,7 +56,7 @@ class AnalyticsManagerTest {
         val params = fixture.awaitTrackedActions(1).single()["params"] as Map<*, *>
         assertEquals("page", params["source"])
         assertEquals("AndroidReleaseFinesInapp", params["chanel"])
-        assertEquals("autopayment,sbp,osago_status,13003", params["features"])
+        assertEquals("autopayment,sbp,osago_status,13003,13004", params["features"])
         assertEquals("page_open", JSONObject(event.jsonBody.toString()).getString("event"))
     }
 }
