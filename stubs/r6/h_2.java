@@ -15,6 +15,11 @@ public final class h_2<T> extends Flowable<T> {
         this.source = source;
     }
 
+    /** subscribeOn. */
+    public h_2<T> d0(Scheduler scheduler) {
+        return new h_2<>(subscribeOn(scheduler));
+    }
+
     /** observeOn. */
     public h_2<T> L(Scheduler scheduler) {
         return new h_2<>(observeOn(scheduler));

@@ -139,7 +139,7 @@ class AnalyticsManager(
     // region --- Event dispatching ---
 
     private fun subscribeToEvents() {
-        eventSubject.k0(r6.a_2.BUFFER).L(Q6.a_2.c()).f0(object : S6.a_2<AnalyticsEvent>() {
+        eventSubject.k0(r6.a_2.BUFFER).d0(Q6.a_2.c()).L(Q6.a_2.c()).f0(object : S6.a_2<AnalyticsEvent>() {
             // Events are requested one at a time
             override fun a() {
                 b(1)

@@ -3,6 +3,7 @@ package app.adapter
 import accounts.AccountHolder
 import accounts.AccountItem
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import banner.BannerHeaderHolder
 import banner.BannerHeaderItem
@@ -11,10 +12,11 @@ import banner.BannerItem
 import banner.BannerLargeHolder
 import banner.BannerLargeItem
 import banner.BannerSlimHolder
-import banner.BannerSlimItemVO
+import banner.BannerSlimItem
 import banner.BannerSmallHolder
 import banner.BannerSmallItem
 import ui.adapter.delegate.BaseAdapter2
+import ui.adapter.delegate.DelegateViewHolder
 import blocks.ButtonBlock
 import blocks.ButtonBlockHolder
 import blocks.CarouselBlock
@@ -88,6 +90,7 @@ import services.ServiceHeaderHolder
 import services.ServiceHeaderItem
 import services.ServiceHolder
 import services.ServiceItem
+import kotlin.reflect.KClass
 
 /**
  * Adapter for a list that mixes many item types, each mapped to its own view holder. Changes are
@@ -95,50 +98,55 @@ import services.ServiceItem
  */
 class MultiTypeAdapter(listener: Function2<*, *, *>) : BaseAdapter2(listener as (Any, Bundle) -> Unit) {
 
+    /** Where each item type's holder is added: the delegates' manager. */
+    private val factories = object {
+        fun add(factory: Pair<KClass<*>, (ViewGroup) -> DelegateViewHolder>) = delegatesManager.addDelegate(factory)
+    }
+
     init {
         // Each item type is bound to the constructor of its view holder.
-        delegatesManager.addDelegate(TitleBlock::class to ::TitleBlockHolder)
-        delegatesManager.addDelegate(SubtitleBlock::class to ::SubtitleBlockHolder)
-        delegatesManager.addDelegate(TextBlock::class to ::TextBlockHolder)
-        delegatesManager.addDelegate(PaymentMethodItem::class to ::PaymentMethodHolder)
-        delegatesManager.addDelegate(AccountItem::class to ::AccountHolder)
-        delegatesManager.addDelegate(ImageBlock::class to ::ImageBlockHolder)
-        delegatesManager.addDelegate(ButtonBlock::class to ::ButtonBlockHolder)
-        delegatesManager.addDelegate(DividerBlock::class to ::DividerBlockHolder)
-        delegatesManager.addDelegate(SpacerBlock::class to ::SpacerBlockHolder)
-        delegatesManager.addDelegate(ServiceHeaderItem::class to ::ServiceHeaderHolder)
-        delegatesManager.addDelegate(ServiceItem::class to ::ServiceHolder)
-        delegatesManager.addDelegate(ServiceGroupItem::class to ::ServiceGroupHolder)
-        delegatesManager.addDelegate(ServiceFooterItem::class to ::ServiceFooterHolder)
-        delegatesManager.addDelegate(OfferHeaderItem::class to ::OfferHeaderHolder)
-        delegatesManager.addDelegate(OfferItem::class to ::OfferHolder)
-        delegatesManager.addDelegate(OfferFooterItem::class to ::OfferFooterHolder)
-        delegatesManager.addDelegate(ProductHeaderItem::class to ::ProductHeaderHolder)
-        delegatesManager.addDelegate(ProductItem::class to ::ProductHolder)
-        delegatesManager.addDelegate(ProductFooterItem::class to ::ProductFooterHolder)
-        delegatesManager.addDelegate(ProductDetailsItem::class to ::ProductDetailsHolder)
-        delegatesManager.addDelegate(ProductActionItem::class to ::ProductActionHolder)
-        delegatesManager.addDelegate(BannerHeaderItem::class to ::BannerHeaderHolder)
-        delegatesManager.addDelegate(BannerItem::class to ::BannerHolder)
-        delegatesManager.addDelegate(BannerLargeItem::class to ::BannerLargeHolder)
-        delegatesManager.addDelegate(BannerSmallItem::class to ::BannerSmallHolder)
-        delegatesManager.addDelegate(BannerSlimItemVO::class to ::BannerSlimHolder)
-        delegatesManager.addDelegate(PromoHeaderItem::class to ::PromoHeaderHolder)
-        delegatesManager.addDelegate(PromoItem::class to ::PromoHolder)
-        delegatesManager.addDelegate(PromoFooterItem::class to ::PromoFooterHolder)
-        delegatesManager.addDelegate(NewsHeaderItem::class to ::NewsHeaderHolder)
-        delegatesManager.addDelegate(NewsItem::class to ::NewsHolder)
-        delegatesManager.addDelegate(NewsFooterItem::class to ::NewsFooterHolder)
-        delegatesManager.addDelegate(NoticeItem::class to ::NoticeHolder)
-        delegatesManager.addDelegate(CardHeaderItem::class to ::CardHeaderHolder)
-        delegatesManager.addDelegate(CardItem::class to ::CardHolder)
-        delegatesManager.addDelegate(CardFooterItem::class to ::CardFooterHolder)
-        delegatesManager.addDelegate(ListBlock::class to ::ListBlockHolder)
-        delegatesManager.addDelegate(GridBlock::class to ::GridBlockHolder)
-        delegatesManager.addDelegate(CarouselBlock::class to ::CarouselBlockHolder)
-        delegatesManager.addDelegate(SbpBankItem::class to ::SbpBankHolder)
-        delegatesManager.addDelegate(LoaderBlock::class to ::LoaderBlockHolder)
-        delegatesManager.addDelegate(ErrorBlock::class to ::ErrorBlockHolder)
+        factories.add(TitleBlock::class to ::TitleBlockHolder)
+        factories.add(SubtitleBlock::class to ::SubtitleBlockHolder)
+        factories.add(TextBlock::class to ::TextBlockHolder)
+        factories.add(PaymentMethodItem::class to ::PaymentMethodHolder)
+        factories.add(AccountItem::class to ::AccountHolder)
+        factories.add(ImageBlock::class to ::ImageBlockHolder)
+        factories.add(ButtonBlock::class to ::ButtonBlockHolder)
+        factories.add(DividerBlock::class to ::DividerBlockHolder)
+        factories.add(SpacerBlock::class to ::SpacerBlockHolder)
+        factories.add(ServiceHeaderItem::class to ::ServiceHeaderHolder)
+        factories.add(ServiceItem::class to ::ServiceHolder)
+        factories.add(ServiceGroupItem::class to ::ServiceGroupHolder)
+        factories.add(ServiceFooterItem::class to ::ServiceFooterHolder)
+        factories.add(OfferHeaderItem::class to ::OfferHeaderHolder)
+        factories.add(OfferItem::class to ::OfferHolder)
+        factories.add(OfferFooterItem::class to ::OfferFooterHolder)
+        factories.add(ProductHeaderItem::class to ::ProductHeaderHolder)
+        factories.add(ProductItem::class to ::ProductHolder)
+        factories.add(ProductFooterItem::class to ::ProductFooterHolder)
+        factories.add(ProductDetailsItem::class to ::ProductDetailsHolder)
+        factories.add(ProductActionItem::class to ::ProductActionHolder)
+        factories.add(BannerHeaderItem::class to ::BannerHeaderHolder)
+        factories.add(BannerItem::class to ::BannerHolder)
+        factories.add(BannerLargeItem::class to ::BannerLargeHolder)
+        factories.add(BannerSmallItem::class to ::BannerSmallHolder)
+        factories.add(BannerSlimItem::class to ::BannerSlimHolder)
+        factories.add(PromoHeaderItem::class to ::PromoHeaderHolder)
+        factories.add(PromoItem::class to ::PromoHolder)
+        factories.add(PromoFooterItem::class to ::PromoFooterHolder)
+        factories.add(NewsHeaderItem::class to ::NewsHeaderHolder)
+        factories.add(NewsItem::class to ::NewsHolder)
+        factories.add(NewsFooterItem::class to ::NewsFooterHolder)
+        factories.add(NoticeItem::class to ::NoticeHolder)
+        factories.add(CardHeaderItem::class to ::CardHeaderHolder)
+        factories.add(CardItem::class to ::CardHolder)
+        factories.add(CardFooterItem::class to ::CardFooterHolder)
+        factories.add(ListBlock::class to ::ListBlockHolder)
+        factories.add(GridBlock::class to ::GridBlockHolder)
+        factories.add(CarouselBlock::class to ::CarouselBlockHolder)
+        factories.add(SbpBankItem::class to ::SbpBankHolder)
+        factories.add(LoaderBlock::class to ::LoaderBlockHolder)
+        factories.add(ErrorBlock::class to ::ErrorBlockHolder)
     }
 
     fun submitList(items: List<*>) {

@@ -129,3 +129,7 @@ class MainActivity : BaseActivity(), MainActivityView, MainActivityHost {
         }
     }
 }
+
+/** MainActivity.createIntent under the deep links' names for its parameters (one function can't take theirs and the shortcuts' both). */
+fun MainActivity.Companion.createIntent(context: Context, actionTag: String? = null, extras: Bundle?, shouldClearStack: Boolean): Intent =
+    createIntent(context, tag = actionTag, additionalData = extras, clearTop = shouldClearStack)

@@ -42,6 +42,7 @@ import ru.syredex.android.feed.notifications.user.UserNotificationsActivity
 import ru.syredex.android.fines.OffenceType
 import ru.syredex.android.fines.details.FineDetailsActivity
 import ru.syredex.android.main.MainActivity
+import ru.syredex.android.main.createIntent
 import ru.syredex.android.osago.policy.ShowPolicyActivity
 import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.profile.ProfileActivity
@@ -653,9 +654,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			tag = "tag_finance",
-			additionalData = args,
-			clearTop = uri.shouldClearScreensStack()
+			actionTag = "tag_finance",
+			extras = args,
+			shouldClearStack = uri.shouldClearScreensStack()
 		)
 	}
 
@@ -665,9 +666,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			tag = "tag_insurance",
-			additionalData = args,
-			clearTop = uri.shouldClearScreensStack()
+			actionTag = "tag_insurance",
+			extras = args,
+			shouldClearStack = uri.shouldClearScreensStack()
 		)
 	}
 
@@ -829,9 +830,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			tag = "tag_finance",
-			additionalData = args,
-			clearTop = shouldClearStack
+			actionTag = "tag_finance",
+			extras = args,
+			shouldClearStack = shouldClearStack
 		)
 	}
 
@@ -855,9 +856,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			tag = "tag_insurance",
-			additionalData = args,
-			clearTop = shouldClearStack
+			actionTag = "tag_insurance",
+			extras = args,
+			shouldClearStack = shouldClearStack
 		)
 	}
 
@@ -1040,9 +1041,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			tag = tag,
-			additionalData = mainBundle,
-			clearTop = shouldClearStack
+			actionTag = tag,
+			extras = mainBundle,
+			shouldClearStack = shouldClearStack
 		)
 	}
 
@@ -1064,8 +1065,8 @@ class DeepLinkIntentFactory(
 		return if (!navigationHelper.isMainOpened()) {
 			MainActivity.createIntent(
 				context = context,
-				additionalData = wrapAdditionalData(bundle),
-				clearTop = shouldClearStack
+				extras = wrapAdditionalData(bundle),
+				shouldClearStack = shouldClearStack
 			)
 		} else {
 			null
@@ -1081,9 +1082,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			tag = tag,
-			additionalData = mainBundle,
-			clearTop = false
+			actionTag = tag,
+			extras = mainBundle,
+			shouldClearStack = false
 		)
 	}
 
@@ -1103,9 +1104,9 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			tag = "tag_taxes",
-			additionalData = tax,
-			clearTop = shouldClearStack
+			actionTag = "tag_taxes",
+			extras = tax,
+			shouldClearStack = shouldClearStack
 		)
 	}
 
@@ -1115,9 +1116,9 @@ class DeepLinkIntentFactory(
 	): Intent? {
 		return MainActivity.createIntent(
 			context = context,
-			tag = "tag_feed",
-			additionalData = wrapAdditionalData(bundle),
-			clearTop = shouldClearStack
+			actionTag = "tag_feed",
+			extras = wrapAdditionalData(bundle),
+			shouldClearStack = shouldClearStack
 		)
 	}
 
@@ -1131,8 +1132,8 @@ class DeepLinkIntentFactory(
 		}
 		return MainActivity.createIntent(
 			context = context,
-			additionalData = mainBundle,
-			clearTop = shouldClearStack
+			extras = mainBundle,
+			shouldClearStack = shouldClearStack
 		)
 	}
 
@@ -1224,7 +1225,7 @@ class DeepLinkIntentFactory(
 	private fun buildMainFinesIntent(bundle: Bundle, shouldClearStack: Boolean): Intent? {
 		return MainActivity.createIntent(
 			context, "tag_fines",
-			wrapAdditionalData(bundle), clearTop = shouldClearStack
+			wrapAdditionalData(bundle), shouldClearStack = shouldClearStack
 		)
 	}
 

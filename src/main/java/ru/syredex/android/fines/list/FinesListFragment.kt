@@ -556,6 +556,15 @@ class FinesListFragment : BaseMvpFragment<FinesListBinding>(), ListView, Animati
 
     override fun showDebtsCount(description: String) = showSearchQuery(description)
 
+    // The fines list has no search of its own.
+    override fun openSearch() = Unit
+
+    override fun showLoading() = showConfirmDialog()
+
+    override fun showContent() = showInfoDialog()
+
+    override fun showError(errorBundle: Bundle) = onPaymentResult(errorBundle)
+
     companion object {
         private const val EXTRA_TAB_TYPE = "extra_data"
         private const val EXTRA_TABS_SIZE = "extra_tabs_size"

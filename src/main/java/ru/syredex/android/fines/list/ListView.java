@@ -2,201 +2,158 @@ package ru.syredex.android.fines.list;
 
 import android.os.Bundle;
 
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 
 import banner.BannerSlimItem;
 
-import java.util.List;
-
-import moxy.MvpView;
-
-import ru.syredex.android.payment.PaymentTypesModel;
 import sync.FineSyncModel;
 
-/**
- * A fines list of one tab: its rows, the widget slot above them, the pay buttons or the total
- * panel under them, the pull to refresh with its state, and the links and dialogs it opens.
- */
-public interface ListView extends MvpView {
+import java.util.List;
 
-    /** Shows the wait dialog with the message count (a string resource). */
-    void showCount(int count);
+import app.loading.BaseView;
 
-    /** The widget slot asks the user to add a car. */
-    void showNoResults();
+import ru.syredex.android.payment.PaymentTypesModel;
 
-    /** Shows or hides the total panel. */
-    void setSwipeEnabled(boolean isEnabled);
+public interface ListView extends BaseView {
 
-    /** Opens the "not my fine" questionnaire. */
-    void showPaymentTypeChooser();
+    void showWarning(final String text);
 
-    /** The list's bottom inset, in px. */
-    void setTabPosition(int position);
+    void showNotice(final String text);
 
-    /** The widget slot shows item. */
-    void showFineDetails(BannerSlimItem item);
+    void showFines(final List<String> items);
 
-    /** Shows or hides the pay buttons. */
-    void setSearchVisible(boolean visible);
+    void showFilter(final FineSyncModel.SyncResult feature);
 
-    /** The pay buttons turn into one start button. */
-    void showAddFineDialog();
+    void updateList(final List<Object> items,
+                    final DiffUtil.DiffResult result);
 
-    /** The widget slot shows its loading row. */
-    void hideEmptyState();
-
-    /** Fades the notice in. */
-    void showProgress();
-
-    /** The pay buttons offer paymentTypes. */
-    void showPaymentType(PaymentTypesModel.PaymentTypes paymentTypes);
-
-    /** The pay buttons' subtitle. */
-    void showSearchQuery(String subtitle);
-
-    /** The pull to refresh and the error panel as syncResult says. */
-    void showFilter(FineSyncModel.SyncResult syncResult);
-
-    /** Fades the notice out. */
-    void hideProgress();
-
-    /** Opens the app's store page and syncs again. */
-    void hideRefreshing();
-
-    /** The widget slot shows its retry button. */
     void clearList();
 
-    /** The pay buttons' amount. */
-    void showMessage(String amount);
+    void showFineDetails(final BannerSlimItem banner);
 
-    /** The total panel's pay buttons offer paymentTypes. */
-    void setPaymentType(PaymentTypesModel.PaymentTypes paymentTypes);
+    void showSnackbar(final String message);
 
-    /** Shows the loading dialog. */
-    void showConfirmDialog();
+    void setSwipeEnabled(final boolean aBoolean);
 
-    /** Asks the presenter to build the list again. */
-    void onLoadData();
+    void showFineInfo(final String id, final String ssp);
 
-    /** Stops the running animations. */
-    void onPresenterResume();
+    void showAddFineDialog();
 
-    /** Opens url in a browser tab. */
-    void showNotice(String url);
+    void setRefreshing(final boolean refresh);
 
-    /** The rows, with the diff from those shown before (null: redraw all). */
-    void updateList(List<Object> items, @Nullable DiffUtil.DiffResult payload);
+    void setTabPosition(final int position);
 
-    /** Opens the app's deep link link. */
-    void showSnackbar(String link);
+    void openSearch();
 
-    /** The total panel's sum and count. */
-    void showFineInfo(String amount, String count);
+    void showMessage(final String message);
 
-    /** Scrolls the list to its top. */
+    void showProgress();
+
+    void hideProgress();
+
+    void setSearchVisible(final boolean isVisible);
+
+    void hideRefreshing();
+
+    void showPaymentTypeChooser();
+
+    void setPaymentType(final PaymentTypesModel.PaymentTypes type);
+
+    void showPaymentType(final PaymentTypesModel.PaymentTypes type);
+
+    void hideEmptyState();
+
     void showEmptyState();
 
-    /** The pay buttons' title. */
-    void showWarning(String title);
+    void showNoResults();
 
-    /** Hides the loading dialog. */
+    void showCount(int count);
+
+    void showSearchQuery(final String query);
+
+    // Substitutes default values for the arguments flagged in the mask, then calls the view.
+    abstract class DefaultImpls {
+        /**
+         * Only bit 1 is read, and it sends a null DiffResult. Items always pass through, so mask 1
+         * changes nothing.
+         */
+        public static void updateListDefault(ListView view, List items, DiffUtil.DiffResult result, int mask,
+                Object handler) {
+            // Same rule as the other helpers: any non-null handler throws.
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateList");
+            }
+            view.updateList(items, (mask & 2) != 0 ? null : result);
+        }
+    }
+
+    // What the fines list's screen and presenter call besides.
+
+    void showConfirmDialog();
+
+    void onLoadData();
+
+    void onPresenterResume();
+
     void showInfoDialog();
 
-    /** Opens the system settings of the app. */
     void showSettings();
 
-    /** The pull to refresh's messages: the documents whose fines failed to load (null: none found). */
-    void showFines(@Nullable List<String> codeEntities);
+    void onPaymentResult(final Bundle payload);
 
-    /** Shows the payment's error from payload. */
-    void onPaymentResult(Bundle payload);
+    void showItems(final List<Object> items);
 
-    /** Hides the widget slot. */
-    void setRefreshing(boolean isRefreshing);
+    void showItems(final List<Object> items, final DiffUtil.DiffResult diffResult);
 
-    /** The rows, redrawn whole. */
-    void showItems(List<Object> items);
+    void setBottomPadding(final int padding);
 
-    /** The rows, with the diff from those shown before. */
-    void showItems(List<Object> items, DiffUtil.DiffResult diffResult);
+    void setWidgetLoading(final boolean isLoading);
 
-    /** The list's bottom padding, in px. */
-    void setBottomPadding(int padding);
-
-    /** Whether the widget slot shows its loading row. */
-    void setWidgetLoading(boolean isLoading);
-
-    /** Scrolls the list to its top. */
     void scrollToTop();
 
-    /** Opens a web page in a browser tab. */
-    void openWebLink(String link);
+    void openWebLink(final String link);
 
-    /** Opens the app's store page. */
     void openStore();
 
-    /** Opens the app's deep link. */
-    void openDeepLink(String link);
+    void openDeepLink(final String link);
 
-    /** Opens the dialog of a section's link (the "not my fine" questionnaire). */
     void showEventDialog();
 
-    /** Opens the app's store page to rate it. */
     void openAppRating();
 
-    /** Shows the notice. */
     void showNotice();
 
-    /** Hides the notice. */
     void hideNotice();
 
-    /** A short message (a string resource). */
-    void showMessage(int messageRes);
+    void showMessage(final int messageRes);
 
-    /** Hides the pay buttons: nothing to pay. */
     void showNoDebts();
 
-    /** The pay buttons offer types. */
-    void showPaymentTypes(PaymentTypesModel.PaymentTypes types);
+    void showPaymentTypes(final PaymentTypesModel.PaymentTypes types);
 
-    /** The total panel offers types. */
-    void showPaymentTypesNew(PaymentTypesModel.PaymentTypes types);
+    void showPaymentTypesNew(final PaymentTypesModel.PaymentTypes types);
 
-    /** Shows or hides the pay buttons. */
-    void setPayButtonVisible(boolean isVisible);
+    void setPayButtonVisible(final boolean isVisible);
 
-    /** Shows or hides the total panel. */
-    void setPayButtonVisibleNew(boolean isVisible);
+    void setPayButtonVisibleNew(final boolean isVisible);
 
-    /** How the load from the server stands. */
-    void showSyncState(FineSyncModel.State state);
+    void showSyncState(final FineSyncModel.State state);
 
-    /** The documents whose fines failed to load (null: the tab's own). */
-    void showSyncErrors(@Nullable List<String> titles);
+    void showSyncErrors(final List<String> titles);
 
-    /** The widget has nothing: the slot asks to add a car. */
     void showWidgetEmpty();
 
-    /** The widget's banner. */
-    void showWidgetData(BannerSlimItem item);
+    void showWidgetData(final BannerSlimItem item);
 
-    /** No widget: the slot hides. */
     void showWidgetUnavailable();
 
-    /** The widget failed: the slot offers a retry. */
     void showWidgetError();
 
-    /** The sum to pay on the pay buttons. */
-    void showTotal(String amount);
+    void showTotal(final String amount);
 
-    /** The sum to pay and its count on the total panel. */
-    void showTotalNew(String amount, String description);
+    void showTotalNew(final String amount, final String description);
 
-    /** The pay buttons' title. */
-    void setPayButtonText(String text);
+    void setPayButtonText(final String text);
 
-    /** The count of debts under the pay buttons. */
-    void showDebtsCount(String description);
+    void showDebtsCount(final String description);
 }

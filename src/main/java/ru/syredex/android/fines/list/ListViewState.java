@@ -982,6 +982,70 @@ public class ListViewState extends MvpViewState<ListView> implements ListView {
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void openSearch() {
+        OpenSearchCommand command = new OpenSearchCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ListView view : views) {
+            view.openSearch();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showLoading() {
+        ShowLoadingCommand command = new ShowLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ListView view : views) {
+            view.showLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showContent() {
+        ShowContentCommand command = new ShowContentCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ListView view : views) {
+            view.showContent();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showError(Bundle errorBundle) {
+        ShowErrorCommand command = new ShowErrorCommand(errorBundle);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ListView view : views) {
+            view.showError(errorBundle);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class ShowCountCommand extends ViewCommand<ListView> {
         public final int count;
 
@@ -1755,6 +1819,53 @@ public class ListViewState extends MvpViewState<ListView> implements ListView {
         @Override
         public void apply(ListView mvpView) {
             mvpView.showDebtsCount(description);
+        }
+    }
+
+    public class OpenSearchCommand extends ViewCommand<ListView> {
+        OpenSearchCommand() {
+            super("openSearch", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(ListView mvpView) {
+            mvpView.openSearch();
+        }
+    }
+
+    public class ShowLoadingCommand extends ViewCommand<ListView> {
+        ShowLoadingCommand() {
+            super("showLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ListView mvpView) {
+            mvpView.showLoading();
+        }
+    }
+
+    public class ShowContentCommand extends ViewCommand<ListView> {
+        ShowContentCommand() {
+            super("showContent", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ListView mvpView) {
+            mvpView.showContent();
+        }
+    }
+
+    public class ShowErrorCommand extends ViewCommand<ListView> {
+        public final Bundle errorBundle;
+
+        ShowErrorCommand(Bundle errorBundle) {
+            super("showError", OneExecutionStateStrategy.class);
+            this.errorBundle = errorBundle;
+        }
+
+        @Override
+        public void apply(ListView mvpView) {
+            mvpView.showError(errorBundle);
         }
     }
 }

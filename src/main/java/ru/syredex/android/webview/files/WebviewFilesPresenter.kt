@@ -26,9 +26,8 @@ class WebviewFilesPresenter(
     fun download(url: String, contentDisposition: String?, mimeType: String?) {
         presenterScope.launch {
             val type = mimeType ?: "application/octet-stream"
-            val file = runCatching {
-                withContext(dispatchers.io()) { save(url, URLUtil.guessFileName(url, contentDisposition, type)) }
-            }.getOrNull() ?: return@launch
+            // A failed download fails here: the screen has no error of its own to show it.
+            val file = withContext(dispatchers.io()) { save(url, URLUtil.guessFileName(url, contentDisposition, type)) }
             pending = file.path to type
             if (isActive) openPending()
         }
