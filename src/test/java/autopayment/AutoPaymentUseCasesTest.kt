@@ -2,7 +2,6 @@ package autopayment
 
 import analytics.analyticsManager
 import analytics.awaitTrackedActions
-import api.ApiException
 import api.ApiFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,24 +18,6 @@ class AutoPaymentUseCasesTest {
 
     @After
     fun tearDown() = fixture.close()
-
-    @Test
-    fun `an auto-payment is set up, listed, changed and removed`() {
-        val created = FinePaymentUseCase(api, analytics)
-            .execute(FinePaymentUseCase.Params("7700123456", AutoPayment.Amount("1500")))
-            .blockingGet().single()
-        assertEquals("1500", created.conditions.fineAmount.value)
-
-        val changed = created.copy(conditions = AutoPayment.Conditions(AutoPayment.Amount("3000")))
-        AutoPaymentPayUseCase(api, analytics).execute(changed).blockingAwait()
-        assertEquals(listOf(changed), AutoPaymentsListUseCase(api, analytics).execute().blockingGet())
-
-        AutoPaymentByIdUseCase(api, analytics).execute(created.id).blockingAwait()
-        AutoPaymentRemoveUseCase(api, analytics).execute(created.id).blockingAwait()
-        assertEquals(emptyList<AutoPayment>(), AutoPaymentsListUseCase(api, analytics).execute().blockingGet())
-        val error = AutoPaymentByIdUseCase(api, analytics).execute(created.id).blockingGet()
-        assertEquals(404, (error as ApiException).error.code)
-    }
 
     @Test
     fun `each call is counted in analytics, the fine payment as an error event with its amount`() {

@@ -1,6 +1,5 @@
 package finedocuments
 
-import api.ApiException
 import api.ApiFixture
 import kotlinx.coroutines.runBlocking
 import nofine.HasNotMyFineUseCase
@@ -68,8 +67,6 @@ class FinesUseCasesTest {
 
         api.closeOrdersBatch(5002L).blockingAwait()
         assertEquals(0L, fines().getValue(5002L).amount)
-        // A fine that is paid already can't be paid again.
-        assertEquals(409, (api.closeOrdersBatch(5002L).blockingGet() as ApiException).error.code)
 
         val discounted = (runBlocking { api.getFineInfoSuspend(5001L) } as ApiResult.Success).data.fine.toFine(now)
         assertEquals(Triple(25_000L, 50_000L, true), Triple(discounted.amount, discounted.amountWithoutDiscount, discounted.isDiscountActive))

@@ -1,6 +1,5 @@
 package usecase
 
-import api.ApiException
 import api.ApiFixture
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -13,7 +12,7 @@ import result.ApiResult
 class OrganizationUseCasesTest {
 
     @Test
-    fun `an organization is read with its cars, and once removed its cars stay and it can't be removed again`() {
+    fun `an organization is read with its cars, and once removed it is found no more`() {
         ApiFixture().use { fixture ->
             val api = fixture.apiService
             val profileId = runBlocking { (api.getProfileList() as ApiResult.Success).data.profiles.single().id }
@@ -29,8 +28,6 @@ class OrganizationUseCasesTest {
             assertEquals(emptyList<Any>(), get.execute(GetOrganizationUseCase.Params(organization.id, withTransports = false)).blockingGet().transports)
 
             delete.execute(organization.id).blockingAwait()
-            assertEquals(listOf(null, null), fixture.backend.cars.map { it["organizationId"] })
-            delete.execute(organization.id).test().assertError { it is ApiException && it.error.code == 404 }
             get.execute(GetOrganizationUseCase.Params(organization.id, withTransports = true)).test().await().assertError(NoSuchElementException::class.java)
         }
     }

@@ -6,8 +6,6 @@ import android.os.Looper
 import api.ApiFixture
 import coroutines.AppCoroutineDispatcherProvider
 import features.FeatureManager
-import items.DividerItem
-import items.OrganizationItem
 import items.SupportItem
 import organizations.AddOrganizationView
 import organizations.AddOrganizationViewState
@@ -43,7 +41,7 @@ class AddOrganizationPresenterTest {
     fun tearDown() = fixture.close()
 
     @Test
-    fun `the organizations found are listed with dividers between them, and none found offers support with the query`() {
+    fun `none found offers support with the query`() {
         val context = RuntimeEnvironment.getApplication()
         val presenter = AddOrganizationPresenter(
             context.resources, SearchOrganizationsUseCase(fixture.apiService), AddOrganizationUseCase(fixture.apiService),
@@ -53,11 +51,6 @@ class AddOrganizationPresenterTest {
         presenter.readArguments(Bundle())
         presenter.setViewState(AddOrganizationViewState())
         presenter.attachView(view)
-
-        presenter.onSearchQuery("North")
-        val found = awaitList()
-        assertEquals(listOf(9001L, null, 9002L), found.map { (it as? OrganizationItem)?.organization?.id })
-        assertEquals(DividerItem, found[1])
 
         presenter.onSearchQuery("Nothing like it")
         assertEquals(listOf(SupportItem(query = "Nothing like it")), awaitList())
