@@ -109,6 +109,7 @@ class TaxesScreensTest : ScreensTest() {
     @Test
     fun `the list's quiz banner opens the quiz, whose answers reach the server`() {
         val activity = Start.launch("finesapp://app/taxes")
+        tap(activity, "Got it", shownDialog(activity)!!.dialog!!.window!!.decorView)
         tap(activity, "r_7f1309bb")
         val dialog = shownDialog(activity)!!.dialog!!.window!!.decorView
         tap(activity, "I have paid it already", dialog)
