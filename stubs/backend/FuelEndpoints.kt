@@ -23,11 +23,6 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
 
     private var email: String? = null
 
-    /** The declined cards of payments.json, by number, with the bank's reason. */
-    private val declinedCards = (backend.json.fromJson(
-        BackendStandIn::class.java.getResourceAsStream("payments.json")!!.bufferedReader().readText()
-    ) as Map<String, Any?>)["declinedCards"] as Map<String, String>
-
     /** The cards added, or saved by paying an order with a new card, each as a payment method. */
     private val cards = mutableListOf<Map<String, Any?>>()
 
@@ -182,22 +177,13 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
      */
     private fun takeCard(page: String, form: Map<String, String>, taken: () -> Unit): BackendStandIn.Response {
         val pan = form["pan"]?.filter(Char::isDigit) ?: return backend.error(400, "The card number is required")
-        val refusal = refusal(pan)
+        val refusal = backend.payments.refusal(pan)
         if (refusal == null) {
             taken()
             saveCard(pan)
         }
         return BackendStandIn.Response(200, "<html><body><a href=\"$page/${if (refusal == null) "success" else "fail"}\">${refusal ?: "Done"}</a></body></html>")
     }
-
-    /** Why the bank refuses the card [pan], or null where it takes it. */
-    private fun refusal(pan: String): String? = when {
-        pan.length !in 13..19 || !luhn(pan) -> "The card number is wrong"
-        else -> declinedCards[pan]
-    }
-
-    private fun luhn(digits: String): Boolean =
-        digits.reversed().mapIndexed { index, c -> (c - '0').let { if (index % 2 == 1) (it * 2).let { d -> if (d > 9) d - 9 else d } else it } }.sum() % 10 == 0
 
     private fun saveCard(pan: String) {
         val system = when (pan.first()) { '2' -> "MIR"; '4' -> "VISA"; else -> "MASTERCARD" }

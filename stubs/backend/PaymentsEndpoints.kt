@@ -286,16 +286,18 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
     }
 
     /** Decides a card payment by the card number that reached the stand-in. */
-    @Suppress("UNCHECKED_CAST")
     private fun decide(payment: Payment, pan: String) {
         val digits = pan.filter(Char::isDigit)
-        val declined = (data["declinedCards"] as Map<String, String>)[digits]
         payment.pan = digits
-        when {
-            digits.length !in 13..19 || !luhn(digits) -> fail(payment, "The card number is wrong")
-            declined != null -> fail(payment, declined)
-            else -> succeed(payment)
-        }
+        val refusal = refusal(digits)
+        if (refusal == null) succeed(payment) else fail(payment, refusal)
+    }
+
+    /** Why the bank refuses the card [digits] (its number's length and check digit, then payments.json's declined cards), or null where it takes it. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun refusal(digits: String): String? = when {
+        digits.length !in 13..19 || !luhn(digits) -> "The card number is wrong"
+        else -> (data["declinedCards"] as Map<String, String>)[digits]
     }
 
     private fun succeed(payment: Payment) {
