@@ -157,7 +157,7 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
     /** The order's card page: GET shows the form, POST takes the card typed into it; a card that pays is saved. */
     private fun cardPage(method: String, orderId: String, form: Map<String, String>): BackendStandIn.Response {
         val order = unpaid(orderId, "NEW_CARD") ?: return backend.error(409, "No order $orderId waits for a card")
-        if (method == "GET") return cardForm("To pay: ${order["amount"]} ₽", "Pay")
+        if (method == "GET") return backend.payments.cardForm("To pay: ${order["amount"]} ₽", "Pay")
         return takeCard("${baseUrl()}fuel/card-page/$orderId", form) { order["status"] = "paid" }
     }
 
@@ -168,7 +168,7 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
 
     /** The bank's page that adds a card: GET shows the form, POST saves the card typed into it where the bank takes it. */
     private fun addCard(method: String, form: Map<String, String>): BackendStandIn.Response {
-        return if (method == "GET") cardForm("A card to pay for fuel", "Add") else takeCard("${baseUrl()}fuel/add-card", form) {}
+        return if (method == "GET") backend.payments.cardForm("A card to pay for fuel", "Add") else takeCard("${baseUrl()}fuel/add-card", form) {}
     }
 
     /**
@@ -189,11 +189,6 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
         val system = when (pan.first()) { '2' -> "MIR"; '4' -> "VISA"; else -> "MASTERCARD" }
         cards += mapOf("id" to "card-${backend.ids.getAndIncrement()}", "type" to "CARD", "title" to "Bank card", "pan" to "**** ${pan.takeLast(4)}", "paymentSystem" to system)
     }
-
-    private fun cardForm(title: String, button: String) = BackendStandIn.Response(
-        200,
-        "<html><body><form method=\"post\"><p>$title</p><input name=\"pan\"/><input name=\"expiry\"/><input name=\"cvc\"/><button>$button</button></form></body></html>",
-    )
 
     /** What the bank reports once the payer confirmed an order's fast payment in its app. */
     private fun confirmSbp(orderId: String): BackendStandIn.Response {

@@ -322,11 +322,7 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
     private fun cardPage(method: String, id: String, form: Map<String, String>): BackendStandIn.Response {
         val payment = payments[id.toLongOrNull()] ?: return backend.error(404, "No payment $id")
         if (method == "GET") {
-            return BackendStandIn.Response(
-                200,
-                "<html><body><form method=\"post\"><p>To pay: ${rubles(payment.amount + payment.commission)}</p>" +
-                    "<input name=\"pan\"/><input name=\"expiry\"/><input name=\"cvc\"/><button>Pay</button></form></body></html>",
-            )
+            return cardForm("To pay: ${rubles(payment.amount + payment.commission)}", "Pay")
         }
         if (payment.status != "pending") return backend.error(409, "The payment is ${payment.status}")
         val pan = form["pan"] ?: return backend.error(400, "The card number is required")
@@ -334,6 +330,12 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
         val result = if (payment.status == "success") "success" else "fail"
         return BackendStandIn.Response(200, "<html><body><a href=\"${baseUrl()}payment/$result?paymentId=${payment.id}\">${payment.status}</a></body></html>")
     }
+
+    /** A bank's card form: [title] above the card's number, expiry and code, and its [button]. */
+    internal fun cardForm(title: String, button: String) = BackendStandIn.Response(
+        200,
+        "<html><body><form method=\"post\"><p>$title</p><input name=\"pan\"/><input name=\"expiry\"/><input name=\"cvc\"/><button>$button</button></form></body></html>",
+    )
 
     private fun createSbpPayment(form: Map<String, String>): BackendStandIn.Response {
         val ids = form["ids"].orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }

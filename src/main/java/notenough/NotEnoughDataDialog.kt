@@ -2,7 +2,6 @@ package notenough
 
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Build
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -19,6 +18,7 @@ import ru.syredex.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.dialog.not_enough.NotEnoughDataArgs
 import ru.syredex.android.common.ui.dialog.not_enough.NotEnoughDataPresenter
+import util.getParcelableCompat
 
 /**
  * The report that a fine's or tax's data are too few to pay it here: the user writes what is
@@ -35,15 +35,8 @@ class NotEnoughDataDialog : MvpAppCompatDialogFragment(), NotEnoughDataView {
     private lateinit var messageView: EditText
     private lateinit var sendButton: Button
 
-    private fun readArgs(): NotEnoughDataArgs {
-        val args = requireArguments()
-        return if (Build.VERSION.SDK_INT >= 33) {
-            args.getParcelable(ARGS, NotEnoughDataArgs::class.java)
-        } else {
-            @Suppress("DEPRECATION")
-            args.getParcelable(ARGS)
-        } ?: error("no not enough data args")
-    }
+    private fun readArgs(): NotEnoughDataArgs =
+        requireArguments().getParcelableCompat(ARGS) ?: error("no not enough data args")
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()

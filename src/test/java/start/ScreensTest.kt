@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -13,6 +14,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import backend.BackendStandIn
 import io.reactivex.android.plugins.RxAndroidPlugins
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -72,6 +75,20 @@ abstract class ScreensTest {
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
+
+    /** Types [card] into the bank's page that [web] shows, as its form would post it, and follows the page's result link. */
+    fun typeCard(web: WebView, card: String) {
+        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.requestMethod = "POST"
+        page.doOutput = true
+        page.outputStream.use { it.write("pan=$card".toByteArray()) }
+        val link = Regex("href=\"([^\"]+)\"").find(page.inputStream.bufferedReader().readText())!!.groupValues[1]
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tapped(link))
+    }
+
+    /** What the stand-in answers a POST to [path] (a bank's word to it, say), as its status code. */
+    fun post(path: String): Int =
+        (URL(System.getProperty("api.base_url") + path).openConnection() as HttpURLConnection).run { requestMethod = "POST"; responseCode }
 
     fun views(view: View): List<View> = if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
 

@@ -8,8 +8,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,16 +42,6 @@ class FuelScreensTest : ScreensTest() {
 
     /** Confirms the payment; what it starts is left to [follow]. */
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-
-    /** Types [card] into the bank's page that [web] shows, as its form would post it, and follows the page's result link. */
-    private fun typeCard(web: WebView, card: String) {
-        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
-        page.requestMethod = "POST"
-        page.doOutput = true
-        page.outputStream.use { it.write("pan=$card".toByteArray()) }
-        val link = Regex("href=\"([^\"]+)\"").find(page.inputStream.bufferedReader().readText())!!.groupValues[1]
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tapped(link))
-    }
 
     /** Pays the order on the card page that the flow opened, and hands the page's result back to the flow. */
     private fun payOnCardPage(map: Activity, card: String) {
@@ -104,9 +92,7 @@ class FuelScreensTest : ScreensTest() {
         val bankApp = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         shadowOf(map).receiveResult(bankApp, Activity.RESULT_OK, null)
         Start.settle()
-        val confirmation = URL(System.getProperty("api.base_url") + "fuel/sbp/${bankApp.data!!.lastPathSegment}/confirm").openConnection() as HttpURLConnection
-        confirmation.requestMethod = "POST"
-        assertEquals(200, confirmation.responseCode)
+        assertEquals(200, post("fuel/sbp/${bankApp.data!!.lastPathSegment}/confirm"))
         assertEquals(listOf("Checking the payment", "The payment is in progress", "The payment is made"), follow(map))
     }
 

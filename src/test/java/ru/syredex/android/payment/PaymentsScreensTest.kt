@@ -6,8 +6,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.wallet.PaymentsClient
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -48,12 +46,7 @@ class PaymentsScreensTest : ScreensTest() {
     /** Types [card] into the bank's card page, as its form would post it, and follows the page's result link. */
     private fun payOnCardPage(activity: FragmentActivity, card: String) {
         val web = views(activity.window.decorView).filterIsInstance<WebView>().single()
-        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
-        page.requestMethod = "POST"
-        page.doOutput = true
-        page.outputStream.use { it.write("pan=$card".toByteArray()) }
-        val link = Regex("href=\"([^\"]+)\"").find(page.inputStream.bufferedReader().readText())!!.groupValues[1]
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
+        typeCard(web, card)
         Start.settle()
     }
 
@@ -72,9 +65,7 @@ class PaymentsScreensTest : ScreensTest() {
 
     /** The bank's word that the SBP payment [id] is confirmed. */
     private fun confirmSbp(id: String?) {
-        val confirm = URL(System.getProperty("api.base_url") + "payment/sbp/$id/confirm").openConnection() as HttpURLConnection
-        confirm.requestMethod = "POST"
-        assertEquals(200, confirm.responseCode)
+        assertEquals(200, post("payment/sbp/$id/confirm"))
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -49,7 +48,7 @@ class WebScreensTest : ScreensTest() {
         Start.settle()
         assertTrue(page.lastEvaluatedJavascript.contains("\"command\":\"get_app_info\",\"data\":{\"appName\":\"Road fines and taxes\""))
 
-        (URL(System.getProperty("api.base_url") + "payment/sbp/$bankPayment/confirm").openConnection() as HttpURLConnection).apply { requestMethod = "POST" }.responseCode
+        post("payment/sbp/$bankPayment/confirm")
         val receiptLink = Regex("href=\"([^\"]+)\"").find(URL(page.lastLoadedUrl).readText())!!.groupValues[1]
         page.webViewClient.shouldOverrideUrlLoading(webView, tapped(receiptLink))
         Start.settle()
