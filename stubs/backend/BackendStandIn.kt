@@ -68,8 +68,11 @@ class BackendStandIn : Closeable {
     fun start(): String {
         server.createContext("/") { exchange -> exchange.use { respond(it) } }
         server.start()
-        return "http://127.0.0.1:${server.address.port}/".also { System.setProperty("api.base_url", it) }
+        return baseUrl().also { System.setProperty("api.base_url", it) }
     }
+
+    /** The stand-in's own address, under which its pages and files are served. */
+    internal fun baseUrl() = "http://127.0.0.1:${server.address.port}/"
 
     override fun close() = server.stop(0)
 

@@ -61,7 +61,7 @@ internal class FinesEndpoints(private val backend: BackendStandIn) {
 
     private fun photos(id: String?): BackendStandIn.Response {
         val fine = allFines().find { it["id"] == id?.toLongOrNull() } ?: return backend.error(404, "No fine $id")
-        val photos = (fine["photos"] as List<*>).map { System.getProperty("api.base_url") + it }
+        val photos = (fine["photos"] as List<*>).map { backend.baseUrl() + it }
         return backend.ok(mapOf("photos" to photos))
     }
 

@@ -130,7 +130,7 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
             "orderId" to id, "amount" to total.toDouble(), "liters" to volume.toDouble(),
             "status" to if (savedCard) "paid" else "created",
             "paymentUrl" to when (method["type"]) {
-                "NEW_CARD" -> "${baseUrl()}fuel/card-page/$id"
+                "NEW_CARD" -> "${backend.baseUrl()}fuel/card-page/$id"
                 "SBP" -> "https://qr.sbp.invalid/fuel/$id?sum=${total.toPlainString()}"
                 else -> null
             },
@@ -158,17 +158,17 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
     private fun cardPage(method: String, orderId: String, form: Map<String, String>): BackendStandIn.Response {
         val order = unpaid(orderId, "NEW_CARD") ?: return backend.error(409, "No order $orderId waits for a card")
         if (method == "GET") return backend.payments.cardForm("To pay: ${order["amount"]} ₽", "Pay")
-        return takeCard("${baseUrl()}fuel/card-page/$orderId", form) { order["status"] = "paid" }
+        return takeCard("${backend.baseUrl()}fuel/card-page/$orderId", form) { order["status"] = "paid" }
     }
 
     private fun addCardPage(): BackendStandIn.Response {
-        val page = "${baseUrl()}fuel/add-card"
+        val page = "${backend.baseUrl()}fuel/add-card"
         return backend.ok(mapOf("url" to page, "successUrl" to "$page/success", "failUrl" to "$page/fail"))
     }
 
     /** The bank's page that adds a card: GET shows the form, POST saves the card typed into it where the bank takes it. */
     private fun addCard(method: String, form: Map<String, String>): BackendStandIn.Response {
-        return if (method == "GET") backend.payments.cardForm("A card to pay for fuel", "Add") else takeCard("${baseUrl()}fuel/add-card", form) {}
+        return if (method == "GET") backend.payments.cardForm("A card to pay for fuel", "Add") else takeCard("${backend.baseUrl()}fuel/add-card", form) {}
     }
 
     /**
@@ -225,7 +225,6 @@ internal class FuelEndpoints(private val backend: BackendStandIn) {
 
     private fun columns(station: Map<String, Any?>) = station["columns"] as List<Map<String, Any?>>
 
-    private fun baseUrl(): String = System.getProperty("api.base_url") ?: "http://127.0.0.1/"
 
     private fun number(value: Any?): Long? = when (value) {
         is Number -> value.toLong()

@@ -229,7 +229,7 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
     private fun prepayUrl(ids: List<Long>, type: String?, partialAmount: String?): BackendStandIn.Response {
         debtsOf(ids, type).second?.let { return it }
         val partial = partialAmount?.toLongOrNull()?.takeIf { it > 0 }?.let { "&partialAmount=$it" }.orEmpty()
-        return backend.ok(mapOf("url" to "${baseUrl()}payment/prepay-page?type=$type&ids=${ids.joinToString(",")}$partial"))
+        return backend.ok(mapOf("url" to "${backend.baseUrl()}payment/prepay-page?type=$type&ids=${ids.joinToString(",")}$partial"))
     }
 
     /** A plain page that lists the chosen debts with their amounts and the total with the commission. */
@@ -275,7 +275,7 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
             "googlepay" -> decide(payment, token!!.removePrefix("token:"))
             "saved_card" -> if (payment.amount > number(data["savedCardLimit"])) fail(payment, "The saved card's limit is exceeded") else succeed(payment)
         }
-        val page = if (method == "card") "${baseUrl()}payment/card-page/${payment.id}" else null
+        val page = if (method == "card") "${backend.baseUrl()}payment/card-page/${payment.id}" else null
         return backend.ok(mapOf("paymentId" to payment.id.toString(), "amount" to payment.amount + payment.commission, "paymentUrl" to page))
     }
 
@@ -328,7 +328,7 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
         val pan = form["pan"] ?: return backend.error(400, "The card number is required")
         decide(payment, pan)
         val result = if (payment.status == "success") "success" else "fail"
-        return BackendStandIn.Response(200, "<html><body><a href=\"${baseUrl()}payment/$result?paymentId=${payment.id}\">${payment.status}</a></body></html>")
+        return BackendStandIn.Response(200, "<html><body><a href=\"${backend.baseUrl()}payment/$result?paymentId=${payment.id}\">${payment.status}</a></body></html>")
     }
 
     /** A bank's card form: [title] above the card's number, expiry and code, and its [button]. */
@@ -433,13 +433,12 @@ internal class PaymentsEndpoints(private val backend: BackendStandIn) {
     /** The app's link to the payment order of the last payment that succeeded, for its first debt; null before one. */
     fun lastReceiptLink(): String? {
         val payment = payments.values.lastOrNull { it.status == "success" } ?: return null
-        val page = URLEncoder.encode("${baseUrl()}payment/receipt/${payment.id}", "UTF-8")
+        val page = URLEncoder.encode("${backend.baseUrl()}payment/receipt/${payment.id}", "UTF-8")
         return "exampleapp://action/open/screen/receipt?id=${payment.ids.first()}&type=payment&url=$page"
     }
 
     // endregion
 
-    private fun baseUrl(): String = System.getProperty("api.base_url") ?: "http://127.0.0.1/"
 
     private fun rubles(kopecks: Long) = "%d.%02d".format(kopecks / 100, kopecks % 100)
 
