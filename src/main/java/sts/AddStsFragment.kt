@@ -99,7 +99,7 @@ class AddStsFragment : BaseMvpFragment<FragmentAddStsBinding>(), AddStsView {
     override fun showSkipStsDialog() {
         AlertDialogBuilder(requireContext())
             .setMessage(R.string.add_sts_skip_message)
-            .setPositiveButton(android.R.string.ok) { _, _ -> close() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> presenter.onSkipStsConfirmed() }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }

@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import start.ScreensTest
 import start.Start
 
@@ -51,6 +52,21 @@ class RegistrationScreensTest : ScreensTest() {
         assertTrue(registration.isFinishing)
         val main = startedActivity()!!
         assertTrue(texts(main).contains("Speeding by 20 to 40 km/h"))
+    }
+
+    @Test
+    fun `a first start whose STS step is skipped goes on to the driver licence and the main screen with the car's fines`() {
+        val splash = Start.launch("")
+        tap(splash, "Skip")
+        val registration = startedActivity()!!
+        type(registration, "А123ВС", "77")
+        tap(registration, "Next")
+        tap(registration, "Skip")
+        tap(registration, "OK", ShadowDialog.getLatestDialog().window!!.decorView)
+        type(registration, "77 12 345678")
+        tap(registration, "Save")
+        assertTrue(registration.isFinishing)
+        assertTrue(texts(startedActivity()!!).contains("Parking where it is forbidden"))
     }
 
     @Test

@@ -449,6 +449,16 @@ class AddStsPresenter(
 		viewState.showSkipStsDialog()
 	}
 
+	/** The STS is skipped: the registration goes on with the car that it already holds; adding closes. */
+	fun onSkipStsConfirmed() {
+		val transportId = transportId
+		if (args.mode == RegistrationMode.REGISTRATION && transportId != null) {
+			navigateAfterRegistration(args.isFirstTransport, transportId)
+		} else {
+			viewState.close()
+		}
+	}
+
 	private fun filterBanners(list: List<PromoBanner>, id: Int) {
 		// A missing placement still reaches the view, as an empty list.
 		banners = list.firstOrNull { it.id == id }?.items.orEmpty()
