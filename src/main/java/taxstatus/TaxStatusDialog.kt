@@ -8,10 +8,12 @@ import androidx.fragment.app.DialogFragment
 import app.util.sendFragmentResult
 import ru.syredex.android.R
 import ru.syredex.android.common.entities.Tax
+import ru.syredex.android.taxes.details.TaxStatusItem
 
 /**
- * Tells what a tax's status means, with the day it came to it; "It's wrong" gives the status back
- * under the dialog's request key (the screen then offers to mark the tax as paid or to remove it).
+ * Tells what a tax's status means, named in words as the details' statuses row names it, with the
+ * day it came to it; "It's wrong" gives the status back under the dialog's request key (the screen
+ * then offers to mark the tax as paid or to remove it).
  */
 class TaxStatusDialog : DialogFragment() {
 
@@ -21,7 +23,7 @@ class TaxStatusDialog : DialogFragment() {
         val status = requireArguments().getString(ARG_STATUS).orEmpty()
         val date = tax?.statusDates?.get(status).orEmpty()
         return AlertDialog.Builder(requireContext())
-            .setTitle(status)
+            .setTitle(TaxStatusItem.nameRes(Tax.Status.valueOf(status)))
             .setMessage(date)
             .setPositiveButton(R.string.dialog_error_ok, null)
             .setNegativeButton(R.string.tax_status_wrong) { _, _ -> sendFragmentResult(bundleOf(ARG_STATUS to status)) }

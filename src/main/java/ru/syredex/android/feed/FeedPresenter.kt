@@ -97,8 +97,14 @@ class FeedPresenter(
             viewState.setRefreshing(false)
             return
         }
-        viewState.showEmptyState(R.drawable.feed_error, error.message ?: errorText, false)
+        showError(error)
     }
+
+    /**
+     * The feed's error: the failure's message (or the plain one), with its retry that loads the
+     * widgets again. Rx's blocking calls wrap a server's refusal, so their callers hand on its cause.
+     */
+    private fun showError(error: Throwable) = viewState.showEmptyState(R.drawable.feed_error, error.message ?: errorText, false)
 
     fun onRefresh() = loadWidgets(force = true)
 
@@ -159,7 +165,7 @@ class FeedPresenter(
         presenterScope.launch {
             val plates = runCatching {
                 api.getProfileList().orThrow().profiles.flatMap { api.getProfileDocs(it.id).orThrow().transports }.map { it.number + it.region }
-            }.getOrNull() ?: return@launch
+            }.getOrElse { return@launch showError(it) }
             when (plates.size) {
                 0 -> viewState.showAddCarDialog()
                 1 -> showPolicy(plates.single())
@@ -178,7 +184,7 @@ class FeedPresenter(
 
     private fun showPolicy(plate: String) {
         presenterScope.launch {
-            val statuses = runCatching { withContext(Dispatchers.IO) { api.getOsagoStatuses().blockingGet().items } }.getOrDefault(emptyList())
+            val statuses = runCatching { withContext(Dispatchers.IO) { api.getOsagoStatuses().blockingGet().items } }.getOrElse { return@launch showError(it.cause ?: it) }
             val found = statuses.firstOrNull { it.transportKey == plate && !it.number.isNullOrEmpty() }
             foundPolicy = found?.let { plate to it }
             if (found != null) viewState.showPolicyDialog(plate, found.number.orEmpty())
@@ -196,7 +202,7 @@ class FeedPresenter(
                 withContext(Dispatchers.IO) {
                     api.addOsagoPolicy(AddOsagoPolicyRequest(plate, number.take(SERIES_LENGTH), number, policy.validTo.orEmpty())).blockingAwait()
                 }
-            }
+            }.onFailure { return@launch showError(it.cause ?: it) }
             loadWidgets(force = true)
         }
     }

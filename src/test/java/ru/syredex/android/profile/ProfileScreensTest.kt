@@ -143,6 +143,11 @@ class ProfileScreensTest : ScreensTest() {
         tap(main, "K456MH50", shownDialog(main)!!.dialog!!.window!!.decorView)
         tap(main, "Add the policy", shownDialog(main)!!.dialog!!.window!!.decorView)
         assertEquals(listOf("ККК0004445556"), (backend.cars.single { it["number"] == "K456MH" }["policies"] as List<*>).map { (it as Map<*, *>)["number"] })
+        // The same policy again: the server refuses it, and the feed shows why.
+        tapWidget(main, "Check")
+        tap(main, "K456MH50", shownDialog(main)!!.dialog!!.window!!.decorView)
+        tap(main, "Add the policy", shownDialog(main)!!.dialog!!.window!!.decorView)
+        assertTrue("This policy is added already" in texts(main))
     }
 
     @Test

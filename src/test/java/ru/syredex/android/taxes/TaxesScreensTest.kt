@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.partialpay.PartialPayDialog
@@ -93,6 +94,7 @@ class TaxesScreensTest : ScreensTest() {
     fun `a tax of the list opens its details, and its paid status moves it to the paid ones`() {
         val activity = tax("Property tax penalty")
         tap(activity, "Paid")
+        assertEquals("Paid", shownDialog(activity)!!.dialog!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
         tap(activity, "The status is wrong", shownDialog(activity)!!.dialog!!.window!!.decorView)
         assertTrue(shownDialog(activity) is MoveToPaidTaxDialog)
         dialogButtons(activity).last().performClick().also { Start.settle() }
