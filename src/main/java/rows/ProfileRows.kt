@@ -41,9 +41,7 @@ data class TransportItem(
     val policyStatus: PolicyStatusModel?,
 )
 
-/** The divider that a section puts between each two of its rows. */
-class DocumentItemComparator {
-    override fun equals(other: Any?) = other is DocumentItemComparator
-
-    override fun hashCode() = javaClass.hashCode()
+/** The order of a section's rows: as they come, with the row that adds a document last. */
+class DocumentItemComparator : Comparator<Any> {
+    override fun compare(a: Any, b: Any) = compareValues(a is AddDocumentItem, b is AddDocumentItem)
 }

@@ -1,5 +1,7 @@
 package ru.syredex.android.profile
 
+import adapter.HeaderItem
+import adapters.ProfileAdapter
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
@@ -16,6 +18,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.webview.WebViewFragment
 import org.junit.Assert.assertEquals
@@ -78,6 +81,24 @@ class ProfileScreensTest : ScreensTest() {
         val car = startedActivity()!!
         assertEquals(ProfileCommonDocumentActivity::class.java, car.javaClass)
         assertTrue(texts(car).containsAll(listOf("Add the PTS", "Add an OSAGO policy")))
+    }
+
+    @Test
+    fun `the profile puts each section's header on a line of its own above its rows, with nothing between two cars or two organizations`() {
+        backend.addCar("M001MM", "77")
+        backend.addCar("M002MM", "77")
+        for ((type, number) in listOf("inn" to "772812345690", "passport" to "4510123456", "organization" to "7701234567", "organization" to "5009876543")) {
+            backend.documents += mapOf("id" to backend.ids.getAndIncrement(), "type" to type, "number" to number, "inn" to number, "name" to "Firm $number", "kind" to 4)
+        }
+        val menu = profileMenu().get()
+        tap(menu, "Profile and documents")
+        assertTrue(texts(menu).none { "DocumentItemComparator" in it })
+        val rows = views(menu.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is ProfileAdapter }
+        val headers = (0 until rows.adapter!!.itemCount).filter { (rows.adapter as ProfileAdapter).getItem(it) is HeaderItem }
+        assertEquals(listOf(2, 2, 2), headers.map { (rows.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(it) })
+        // The class's other tests start from a profile without these documents and cars.
+        backend.documents.clear()
+        backend.cars.clear()
     }
 
     @Test

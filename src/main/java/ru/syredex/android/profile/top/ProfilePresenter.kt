@@ -677,6 +677,15 @@ class ProfilePresenter(
             result.addAll(bannerItems)
             result.addAll(items)
         }
+        // The documents' rows go two to a line; headers, cars, organizations and banners take the whole line.
+        val gridPositions = mutableListOf<AdapterGridSegment>()
+        result.forEachIndexed { index, item ->
+            val spanCount = if (item is DocumentItem || item is MissingDocumentItem) 2 else 1
+            val last = gridPositions.lastOrNull()
+            if (last?.spanCount == spanCount) gridPositions[gridPositions.lastIndex] = last.copy(range = last.range.first..index)
+            else gridPositions += AdapterGridSegment(index..index, spanCount)
+        }
+        viewState.setGridPositions(gridPositions)
         viewState.setItems(result)
         if (showHighLight) {
             // Positions index the combined list, so banner rows shift them. For example, with two
