@@ -90,15 +90,18 @@ class ProfileScreensTest : ScreensTest() {
         for ((type, number) in listOf("inn" to "772812345690", "passport" to "4510123456", "organization" to "7701234567", "organization" to "5009876543")) {
             backend.documents += mapOf("id" to backend.ids.getAndIncrement(), "type" to type, "number" to number, "inn" to number, "name" to "Firm $number", "kind" to 4)
         }
-        val menu = profileMenu().get()
-        tap(menu, "Profile and documents")
-        assertTrue(texts(menu).none { "DocumentItemComparator" in it })
-        val rows = views(menu.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is ProfileAdapter }
-        val headers = (0 until rows.adapter!!.itemCount).filter { (rows.adapter as ProfileAdapter).getItem(it) is HeaderItem }
-        assertEquals(listOf(2, 2, 2), headers.map { (rows.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(it) })
-        // The class's other tests start from a profile without these documents and cars.
-        backend.documents.clear()
-        backend.cars.clear()
+        try {
+            val menu = profileMenu().get()
+            tap(menu, "Profile and documents")
+            assertTrue(texts(menu).none { "DocumentItemComparator" in it })
+            val rows = views(menu.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is ProfileAdapter }
+            val headers = (0 until rows.adapter!!.itemCount).filter { (rows.adapter as ProfileAdapter).getItem(it) is HeaderItem }
+            assertEquals(listOf(2, 2, 2), headers.map { (rows.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(it) })
+        } finally {
+            // The class's other tests start from a profile without these documents and cars.
+            backend.documents.clear()
+            backend.cars.clear()
+        }
     }
 
     @Test
