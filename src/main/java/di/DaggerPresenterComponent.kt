@@ -175,6 +175,7 @@ import ru.syredex.android.lanvetia.FullscreenStoriesPresenter
 import ru.syredex.android.lanvetia.pager.FullscreenStoryPresenter
 import ru.syredex.android.main.MainActivityPresenter
 import ru.syredex.android.main.MainFragmentPresenter
+import ru.syredex.android.main.ShortcutsUpdater
 import ru.syredex.android.main.dialog.ReviewBottomDialogPresenter
 import ru.syredex.android.main.popup.CustomBottomDialogPresenter
 import ru.syredex.android.main.popup.v2.view.content.fullscreen.dl.FullscreenAddDlPopupPresenter
@@ -385,7 +386,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val analyticsManagerInstance by lazy { AnalyticsManager(apiService, moshi, dispatchers, context, preferencesManager, webViewBridge, featureManager) }
     private val crashlyticsManager by lazy { CrashlyticsManager() }
     private val badgeStorage by lazy { BadgeStorage(preferencesManager) }
-    private val finesModel by lazy { FinesModel(apiService, stringProvider) }
+    private val finesModel by lazy { FinesModel(apiService, stringProvider, shortcutsUpdater) }
     private val paymentTypesModel by lazy { PaymentTypesModel(apiService) }
     private val fineSyncModel by lazy { FineSyncModel(finesModel) }
     private val subscribeToDocumentNameChangesUseCase by lazy { SubscribeToDocumentNameChangesUseCase(apiService, fineSyncModel) }
@@ -431,6 +432,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val getAvailableMethodsUseCase by lazy { GetAvailableMethodsUseCase(apiService) }
     private val getSpbBanksSuspendUseCase by lazy { GetSpbBanksSuspendUseCase(apiService) }
     private val subscribeToDocumentsUseCase by lazy { SubscribeToDocumentsUseCase(apiService) }
+    private val shortcutsUpdater by lazy { ShortcutsUpdater(context, subscribeToDocumentsUseCase) }
     private val policyRepository by lazy { PolicyRepository(apiService) }
     private val policyStatusUseCase by lazy { PolicyStatusUseCase(policyRepository) }
     private val getRecurringCardsUseCase by lazy { GetRecurringCardsUseCase(autoPaymentApi) }
@@ -460,7 +462,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val getBannerWidgetByScreenUseCase by lazy { GetBannerWidgetByScreenUseCase(apiService) }
     private val getAmountForOrdinancesUseCase by lazy { GetAmountForOrdinancesUseCase(apiService) }
     private val getPrepayUrlAndSpbBanksUseCase by lazy { GetPrepayUrlAndSpbBanksUseCase(apiService) }
-    private val taxesListModel by lazy { TaxesListModel(apiService) }
+    private val taxesListModel by lazy { TaxesListModel(apiService, shortcutsUpdater) }
     private val offersManager by lazy { OffersManager(apiService, taxesListModel, Screen.TAX_LIST) }
     private val markDocPopupAsShownUseCase by lazy { MarkDocPopupAsShownUseCase() }
     private val getUnshownDocPopupUseCase by lazy { GetUnshownDocPopupUseCase(apiService, markDocPopupAsShownUseCase, moshi) }
@@ -511,7 +513,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     override fun getSplash() = SplashPresenter(router, preferencesManager, featureManager)
     override fun getPromoData() = PromoDataPresenter(router)
     override fun getBaseConfigurable() = BaseConfigurablePresenter(dispatchers, webViewConfigProvider)
-    override fun getMainActivity() = MainActivityPresenter(featureManager)
+    override fun getMainActivity() = MainActivityPresenter(featureManager, shortcutsUpdater)
     override fun getScreenConfig() = ScreenConfigPresenter(dispatchers, apiService, moshi, router)
     override fun getMainFragment() = MainFragmentPresenter(badgeStorage, preferencesManager, "market://details?id=${context.packageName}")
     override fun getOnboardingWebview() = OnboardingWebviewPresenter()

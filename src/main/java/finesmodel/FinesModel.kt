@@ -9,6 +9,7 @@ import kotlinx.coroutines.rx3.rxSingle
 import result.ApiResult
 import ru.syredex.android.R
 import ru.syredex.android.fines.pager.FineTabItem
+import ru.syredex.android.main.ShortcutsUpdater
 import strings.StringProvider
 
 /**
@@ -19,19 +20,26 @@ import strings.StringProvider
 class FinesModel(
     private val apiService: ApiService,
     private val stringProvider: StringProvider,
+    private val shortcuts: ShortcutsUpdater? = null,
 ) {
 
     private val tabCount = BehaviorSubject.create<Int>()
     private val syncFlag = PublishSubject.create<Boolean>()
     private val events = PublishSubject.create<Pair<String, String>>()
 
-    /** The tabs, from the user's documents; the tab count's stream hears their number. */
+    /**
+     * The tabs, from the user's documents; the tab count's stream hears their number, the launcher's
+     * shortcuts the unpaid fines' count of the ALL tab.
+     */
     fun getTabs(): Single<List<FineTabItem>> = rxSingle {
         when (val result = apiService.getFineDocuments()) {
             is ApiResult.Failure -> throw result.error
             is ApiResult.Success -> toTabs(result.data)
         }
-    }.doOnSuccess { tabs -> if (tabCount.value != tabs.size) tabCount.onNext(tabs.size) }
+    }.doOnSuccess { tabs ->
+        if (tabCount.value != tabs.size) tabCount.onNext(tabs.size)
+        shortcuts?.setFinesCount(tabs.first().finesCount)
+    }
 
     private fun toTabs(data: ru.syredex.android.common.network.response.FineDocumentsResponse): List<FineTabItem> {
         val cars = data.transports.map {

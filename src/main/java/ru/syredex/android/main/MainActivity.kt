@@ -2,8 +2,6 @@ package ru.syredex.android.main
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ShortcutManager
-import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -41,12 +39,6 @@ class MainActivity : BaseActivity(), MainActivityView, MainActivityHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
-        // The launcher's shortcuts (from API 25), with their plain labels: no counts are known yet at the start.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) with(ShortcutFactory) {
-            getSystemService(ShortcutManager::class.java).setDynamicShortcuts(
-                listOf(createPaymentShortcut(false), createProfileShortcut(false, false, false), createTaxShortcut(0), createFinesShortcut(0))
-            )
-        }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -11,8 +11,12 @@ import moxy.presenterScope
  * themselves, with the bundle nested under [EXTRA_ADDITIONAL_DATA] spread into them. A start that
  * names no tab but asks for the fines registration opens the fines tab as after registration.
  * The screen is shown once the server's features are loaded, since its tabs read them as they start.
+ * While the screen lasts, [shortcuts] keeps the launcher's shortcuts in step with the user's state.
  */
-class MainActivityPresenter(private val featureManager: FeatureManager) : MvpPresenter<MainActivityView>() {
+class MainActivityPresenter(
+    private val featureManager: FeatureManager,
+    private val shortcuts: ShortcutsUpdater,
+) : MvpPresenter<MainActivityView>() {
 
     private var startArgs = Bundle()
 
@@ -22,6 +26,7 @@ class MainActivityPresenter(private val featureManager: FeatureManager) : MvpPre
     }
 
     override fun onFirstViewAttach() {
+        presenterScope.launch { shortcuts.run() }
         presenterScope.launch {
             featureManager.waitForReady()
             viewState.showMainScreen(startArgs)

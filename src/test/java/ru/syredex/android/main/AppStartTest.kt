@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import preferences.PreferencesManager
 import ru.syredex.android.profile.top.adding.AddingActivity
+import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.syredex.android.uin.RenbeLixActivity
 import start.ScreensTest
 import start.Start
@@ -44,5 +45,20 @@ class AppStartTest : ScreensTest() {
         // The car's tab, and the sum that its parking fine still owes: 3000.00 less the 1000.00 paid.
         assertTrue(texts.contains("A123BC77"))
         assertTrue(texts.any { it.replace(Regex("\\s"), "") == "2000₽" })
+    }
+
+    @Test
+    fun `the shortcuts of a user with a car and an INN count the unpaid fines and taxes that the lists loaded and offer adding tax documents`() {
+        synchronized(backend) {
+            if (backend.cars.none { it["number"] == "A123BC" }) backend.addCar("A123BC", "77")
+            backend.documents.add(mapOf("type" to "inn", "number" to "500100732259", "id" to 77L))
+        }
+        val activity = Start.launch("finesapp://app/fines")
+        tap(activity, "Taxes")
+        Start.settle()
+        // The car's and the INN's unpaid fine, the INN's two unpaid taxes.
+        val shortcuts = activity.getSystemService(ShortcutManager::class.java).dynamicShortcuts.sortedBy { it.rank }
+        assertEquals(listOf("Payment", "Profile: taxes", "Taxes: 2", "Fines: 2"), shortcuts.map { it.shortLabel.toString() })
+        assertEquals(AddTaxDocsActivity::class.java.name, shortcuts[1].intents.last().component!!.className)
     }
 }
