@@ -797,6 +797,7 @@ class PrepayPresenter(
             cardId = selectedCardId,
             saveCard = getSaveCardValue(),
             banks = sbpBanksList,
+            fee = screenItemsMutable.filterIsInstance<AmountVO>().firstOrNull()?.commission ?: 0L,
         )
     }
 
@@ -1442,7 +1443,7 @@ class PrepayPresenter(
                     // If it is gone, the commission is dropped, but the view is still notified.
                     val index = screenItemsMutable.indexOf(amount)
                     if (index != -1) {
-                        screenItemsMutable[index] = amount.copy(commission = result)
+                        screenItemsMutable[index] = amount.copy(commission = result, total = header.amount + result)
                     }
                     viewState.showItemsAndNotify(screenItemsMutable, position)
                 }

@@ -87,10 +87,11 @@ class PaymentsScreensTest : ScreensTest() {
         fillPayer(activity)
         chooseSbp(activity)
         pay(activity)
-        assertTrue("To pay: 420.00 ₽" in texts(activity))
+        assertTrue("To pay: 440.00 ₽" in texts(activity))
 
         val bankLink = openBank(activity)
         assertEquals("qr.sbp.invalid", bankLink.host)
+        assertEquals("44000", bankLink.getQueryParameter("sum"))
         confirmSbp(bankLink.lastPathSegment)
         controller.pause().resume().also { Start.settle() }
         assertTrue("The tax is paid" in texts(activity))
@@ -141,6 +142,9 @@ class PaymentsScreensTest : ScreensTest() {
         val activity = prepayLink("5001,5003").get()
         tap(activity, "2 of 2, 1250.00 ₽")
         assertTrue(texts(activity).containsAll(listOf("[x] Speeding by 20 to 40 km/h 250.00 ₽", "[x] Seat belt not fastened 1000.00 ₽")))
+        tap(activity, "[x] Seat belt not fastened 1000.00 ₽")
+        assertTrue(texts(activity).any { ": 280.00 ₽" in it })
+        tap(activity, "[ ] Seat belt not fastened 1000.00 ₽")
         tap(activity, texts(activity).single { "1280.00 ₽" in it })
         assertTrue("About the commission" in Start.texts(ShadowDialog.getLatestDialog().window!!.decorView))
 

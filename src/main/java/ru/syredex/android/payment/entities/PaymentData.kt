@@ -47,7 +47,7 @@ data class PaymentData(
     var paymentMethod: String? = null,
 ) : Parcelable {
 
-    /** The form in which the prepay screen builds it: the chosen debts, the payer, the sums of fines and of orders. */
+    /** The form in which the prepay screen builds it: the chosen debts, the payer, the sums of fines and of orders, the commission. */
     constructor(
         fines: List<Long>,
         orders: List<Long>,
@@ -65,9 +65,10 @@ data class PaymentData(
         cardId: Long?,
         saveCard: Boolean?,
         banks: List<Bank>,
+        fee: Long,
     ) : this(
         invoiceIds = fines, finInvoiceIds = orders, taxDocumentIds = taxes, type = debtType, person = person,
-        amount = summary + order, paymentSystem = merchant?.paymentSystem.orEmpty(), cardId = cardId,
+        amount = summary + order, feeAmount = fee, paymentSystem = merchant?.paymentSystem.orEmpty(), cardId = cardId,
         merchant = merchant, cardToken = cardToken, processParams = processParams, isTaxIpFssp = taxIPFSSP,
         partialAmount = partialPayment, from = source, isSaveCard = saveCard, banks = banks,
     )
