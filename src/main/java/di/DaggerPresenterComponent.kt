@@ -302,7 +302,6 @@ import stssearch.SearchStsByGrzUseCase
 import subscription.SubscribeToStsUseCase
 import support.SupportDeps
 import support2.NotificationsRepository
-import sync.FeatureManager as SyncFeatureManager
 import sync.FineSyncModel
 import sync.TaxSyncModel
 import taxdocuments.ProfileTaxDocumentsUseCase
@@ -449,7 +448,6 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val profileDocumentsRepository by lazy { ProfileDocumentsRepository(apiService) }
     private val networkStatusManager by lazy { NetworkStatusManager(context) }
     private val addCredentialsUseCase by lazy { AddCredentialsUseCase(preferencesManager) }
-    private val syncFeatureManager by lazy { SyncFeatureManager() }
     private val syncProfileUseCase by lazy { SyncProfileUseCase() }
     private val resultHandler by lazy { ResultHandler(context, apiService, preferencesManager, moshi, dispatchers) }
     private val calendarRepository by lazy { CalendarRepository(context, dispatchers) }
@@ -577,7 +575,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     override fun getPaymentDetails() = PaymentDetailsPresenter()
     override fun getProfileBottomAdding() = ProfileBottomAddingPresenter(context, featureManager, analyticsManagerInstance)
     override fun getShowPolicy() = ShowPolicyPresenter()
-    override fun getWebViewFeature() = WebViewFeaturePresenter(dispatchers, crashlyticsManager, networkStatusManager, addCredentialsUseCase, analyticsManagerInstance, fineSyncModel, syncFeatureManager, syncProfileUseCase, resultHandler, pushNotificationHelper, notificationModelInstance, calendarRepository, moshi, appInfoProvider, termsOfUseManager, webViewBridge)
+    override fun getWebViewFeature() = WebViewFeaturePresenter(dispatchers, crashlyticsManager, networkStatusManager, addCredentialsUseCase, analyticsManagerInstance, fineSyncModel, taxSyncModel, syncProfileUseCase, resultHandler, pushNotificationHelper, notificationModelInstance, calendarRepository, moshi, appInfoProvider, termsOfUseManager, webViewBridge)
     override fun getNativePayment() = NativePaymentPresenter()
     override fun getPolicyEditing() = PolicyEditingPresenter(apiService)
     override fun getOsagoPolicyInfo() = OsagoPolicyInfoPresenter(apiService, stringProvider, zDependency.baseUrl + "insurance/policy/photo")
@@ -605,7 +603,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     override fun getSydavanRegistration() = SydavanRegistrationPresenter(apiService, context.resources)
     override fun getConfirmBigSumPayment() = ConfirmBigSumPaymentPresenter()
     override fun getPartialTaxPayInfo() = PartialTaxPayInfoPresenter()
-    override fun getMoveToPaidTax() = MoveToPaidTaxPresenter(moveTaxToPaidUseCase)
+    override fun getMoveToPaidTax() = MoveToPaidTaxPresenter(moveTaxToPaidUseCase, taxSyncModel)
     override fun getSelectPayMethod() = SelectPayMethodPresenter()
     override fun getSelectGarbeRex() = SelectGarbeRexPresenter(analyticsManagerInstance, preferencesManager, sbpPaymentUseCase, router, dispatchers)
     override fun getChooseModel() = ChooseModelPresenter()

@@ -26,9 +26,12 @@ class PaymentModel(
     fun finishIfPaid(id: Int, type: DebtType): Single<Boolean> =
         getPaymentStatus.execute(GetPaymentStatusAndFinishPaymentUseCase.Params(id, type)).map { status ->
             (status is GetPaymentStatusAndFinishPaymentUseCase.Status.Success).also { paid ->
-                if (paid) if (type == DebtType.TAX) taxSyncModel.sync() else fineSyncModel.sync()
+                if (paid) syncDebts(type)
             }
         }
+
+    /** A payment of [type] debts was made: their lists load again from the server. */
+    fun syncDebts(type: DebtType) = if (type == DebtType.TAX) taxSyncModel.sync() else fineSyncModel.sync()
 }
 
 /** The ids of the debts that [this] pays: its taxes, or its orders and fines. */

@@ -138,7 +138,9 @@ class PaymentsScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `two fines of a prepay link are listed under its header, counted together, and paid by one card`() {
+    fun `two fines of a prepay link are listed under its header, counted together, and paid by one card, which the fines list then shows`() {
+        backend.cars += mapOf("id" to 901L, "number" to "B777OP", "region" to "99", "sts" to mapOf("number" to "7700123456"))
+        val main = Start.launch("finesapp://app/fines")
         val activity = prepayLink("5001,5003").get()
         tap(activity, "2 of 2, 1250.00 ₽")
         assertTrue(texts(activity).containsAll(listOf("[x] Speeding by 20 to 40 km/h 250.00 ₽", "[x] Seat belt not fastened 1000.00 ₽")))
@@ -151,6 +153,8 @@ class PaymentsScreensTest : ScreensTest() {
         pay(activity)
         payOnCardPage(activity, "4111111111111111")
         assertTrue(texts(activity).containsAll(listOf("The fine is paid", "1250.00 ₽")))
+        val fines = texts(main)
+        assertEquals("Paid", fines[fines.indexOf("Speeding by 20 to 40 km/h") + 2])
     }
 
     @Test

@@ -19,7 +19,8 @@ import ru.syredex.android.uin.entity.UinInfoNumberData
 /**
  * A payment by a new card: creates the payment, shows the bank's card page, and once the page
  * leads to its result address asks the server how the payment stands and opens the screen that
- * follows (done, waiting, or the error screen with the other ways to pay). Back cancels the payment.
+ * follows (done, waiting, or the error screen with the other ways to pay); one done or waiting
+ * loads its debts' lists again. Back cancels the payment.
  */
 @InjectViewState
 class PaymentWebPresenter(
@@ -96,6 +97,7 @@ class PaymentWebPresenter(
             { status ->
                 viewState.dismissDialog()
                 finished = status !is Status.Pending
+                if (status !is Status.Failure) model.syncDebts(paymentData.debtType)
                 openResult(id, status)
             },
             { error -> showError(error) },

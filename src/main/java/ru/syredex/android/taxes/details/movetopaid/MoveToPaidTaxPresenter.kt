@@ -9,11 +9,13 @@ import moxy.presenterScope
 import kotlinx.coroutines.launch
 import result.ApiResult
 import ru.syredex.android.common.entities.Error
+import sync.TaxSyncModel
 import taxview.MoveToPaidTaxView
 
-/** Moves a tax to the paid ones once the user confirms that it was paid elsewhere. */
+/** Moves a tax to the paid ones once the user confirms that it was paid elsewhere; the taxes lists then load again. */
 class MoveToPaidTaxPresenter(
     private val moveTaxToPaidUseCase: MoveTaxToPaidUseCase,
+    private val taxSyncModel: TaxSyncModel,
 ) : MvpPresenter<MoveToPaidTaxView>() {
 
     /** The tax as the dialog shows it: what was accrued (kopecks), why, and the confirm button's text. */
@@ -48,7 +50,10 @@ class MoveToPaidTaxPresenter(
         viewState.showLoading()
         presenterScope.launch {
             when (val result = moveTaxToPaidUseCase.execute(tax.taxId)) {
-                is ApiResult.Success -> viewState.onSuccess()
+                is ApiResult.Success -> {
+                    taxSyncModel.sync()
+                    viewState.onSuccess()
+                }
                 is ApiResult.Failure -> viewState.showError(Error.from(result.error))
             }
         }
