@@ -417,7 +417,7 @@ class DaggerPresenterComponent private constructor(private val context: Context)
     private val addGrzModel by lazy { AddGrzModel() }
     private val addStsNumberUseCase by lazy { AddStsNumberUseCase(apiService) }
     private val transportRepository by lazy { TransportRepository(apiService, databaseInstance) }
-    private val addTaxDocumentUseCase by lazy { AddTaxDocumentUseCase(apiService) }
+    private val addTaxDocumentUseCase by lazy { AddTaxDocumentUseCase(apiService, subscribeToDocumentsUseCase) }
     private val searchStsByGrzUseCase by lazy { SearchStsByGrzUseCase(apiService) }
     private val incorrectDataUseCase by lazy { IncorrectDataUseCase(apiService) }
     private val fileLoader by lazy { FileLoader(context, okHttpClient) }

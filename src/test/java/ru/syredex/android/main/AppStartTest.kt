@@ -48,17 +48,19 @@ class AppStartTest : ScreensTest() {
     }
 
     @Test
-    fun `the shortcuts of a user with a car and an INN count the unpaid fines and taxes that the lists loaded and offer adding tax documents`() {
+    fun `the shortcuts of a user with a car who adds an INN count the unpaid fines and taxes that the lists loaded and offer adding tax documents`() {
         synchronized(backend) {
             if (backend.cars.none { it["number"] == "A123BC" }) backend.addCar("A123BC", "77")
-            backend.documents.add(mapOf("type" to "inn", "number" to "500100732259", "id" to 77L))
         }
         val activity = Start.launch("finesapp://app/fines")
+        val adding = Start.launch("motorapp://app/profile/add_inn")
+        type(adding, "500100732259")
+        tap(adding, "Continue")
         tap(activity, "Taxes")
         Start.settle()
-        // The car's and the INN's unpaid fine, the INN's two unpaid taxes.
+        // The car's unpaid fine (the fines list loaded before the INN came), the INN's two unpaid taxes.
         val shortcuts = activity.getSystemService(ShortcutManager::class.java).dynamicShortcuts.sortedBy { it.rank }
-        assertEquals(listOf("Payment", "Profile: taxes", "Taxes: 2", "Fines: 2"), shortcuts.map { it.shortLabel.toString() })
+        assertEquals(listOf("Payment", "Profile: taxes", "Taxes: 2", "Fines: 1"), shortcuts.map { it.shortLabel.toString() })
         assertEquals(AddTaxDocsActivity::class.java.name, shortcuts[1].intents.last().component!!.className)
     }
 }

@@ -1,13 +1,15 @@
 package ru.syredex.android.taxes.add
 
 import api.ApiService
+import documents.SubscribeToDocumentsUseCase
 import result.ApiResult
 
 /**
  * Adds a tax document (an INN, a SNILS, a passport) to the user's profile, where the taxes on it are found
- * from then on. Each call answers the number as the server stored it, or throws the server's error.
+ * from then on. Each call answers the number as the server stored it, or throws the server's error; an
+ * added one has [documents] read the user's documents again.
  */
-class AddTaxDocumentUseCase(private val api: ApiService) {
+class AddTaxDocumentUseCase(private val api: ApiService, private val documents: SubscribeToDocumentsUseCase? = null) {
 
     /** The passport's holder and number, as the form holds them. */
     data class Passport(
@@ -20,13 +22,13 @@ class AddTaxDocumentUseCase(private val api: ApiService) {
 
     suspend fun addInn(number: String): String {
         api.addInn(profileId(), mapOf("inn" to number)).valueOrThrow()
-        return number
+        return added(number)
     }
 
     suspend fun addSnils(number: String): String {
         val digits = number.filter(Char::isDigit)
         api.addSnils(profileId(), mapOf("snils" to digits)).valueOrThrow()
-        return digits
+        return added(digits)
     }
 
     suspend fun addPassport(passport: Passport): String {
@@ -39,8 +41,10 @@ class AddTaxDocumentUseCase(private val api: ApiService) {
             "birthDate" to passport.birthDate,
         )
         api.addPassport(profileId(), params).valueOrThrow()
-        return number
+        return added(number)
     }
+
+    private fun added(number: String) = number.also { documents?.refresh() }
 
     private suspend fun profileId(): Long =
         api.getProfileList().valueOrThrow().profiles.firstOrNull()?.id ?: error("The user has no profile")
