@@ -56,9 +56,7 @@ class RegistrationScreensTest : ScreensTest() {
 
     @Test
     fun `a first start whose STS step is skipped goes on to the driver licence and the main screen with the car's fines`() {
-        val splash = Start.launch("")
-        tap(splash, "Skip")
-        val registration = startedActivity()!!
+        val registration = skipWelcome()
         type(registration, "А123ВС", "77")
         tap(registration, "Next")
         tap(registration, "Skip")
@@ -77,9 +75,7 @@ class RegistrationScreensTest : ScreensTest() {
         try {
             val adding = addCarFromFeed(Start.launch("finesapp://app/fines"), "Т777ТТ", "50", "5003777777")
             assertTrue(texts(adding).contains("The STS owner since July 2016"))
-            val splash = Start.launch("")
-            tap(splash, "Skip")
-            val registration = startedActivity()!!
+            val registration = skipWelcome()
             type(registration, "А123ВС", "77")
             tap(registration, "Next")
             type(registration, "7701123456")
@@ -92,9 +88,7 @@ class RegistrationScreensTest : ScreensTest() {
 
     @Test
     fun `the registration's data transfer tab takes over the cars of the user whose code is typed`() {
-        val splash = Start.launch("")
-        tap(splash, "Skip")
-        val registration = startedActivity()!!
+        val registration = skipWelcome()
         views(registration.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(2)!!.select()
         Start.settle()
         type(registration, "4101QW7ER5")
@@ -112,6 +106,12 @@ class RegistrationScreensTest : ScreensTest() {
         type(form, "ivan@example.org")
         tap(form, "Send")
         assertTrue(shownDialog(form) is ContactInfoDialogFragment)
+    }
+
+    /** A first start's registration, as the welcome's "Skip" opens it. */
+    private fun skipWelcome(): Activity {
+        tap(Start.launch(""), "Skip")
+        return startedActivity()!!
     }
 
     /** Adds a car through the feed's "Add a car" dialog of [main]: its plate, then its STS; gives the adding screen. */
