@@ -131,7 +131,7 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
             widget("car-${car["id"]}", "documents", "${car["number"]} ${car["region"]}", "Fines on this car", "Open",
                 url = "exampleapp://app/fines?plate=${car["number"]}${car["region"]}")
         } + backend.documents.map { document ->
-            widget("${document["type"]}-${document["number"]}", "documents", "${document["number"]}", "Your ${document["type"]}", "Open",
+            widget("${document["type"]}-${document["number"]}", "documents", "${document["number"]}", "Your ${(data["documentNames"] as Map<String, String>)[document["type"]]}", "Open",
                 url = "exampleapp://app/profile")
         }
         val adding = if (own.isNotEmpty()) emptyList() else listOf(

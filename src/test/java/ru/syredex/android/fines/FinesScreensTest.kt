@@ -41,10 +41,19 @@ class FinesScreensTest : ScreensTest() {
         assertTrue(texts(activity).first().startsWith("Tverskaya st., 1"))
         activity.onBackPressed().also { Start.settle() }
         (views(activity.window.decorView).first { it.id == R.id.image && it.isShown }.parent as View).performClick()
-        val pager = startedActivity()!!
+        val controller = startedController()!!
+        val pager = controller.get()
         assertEquals(PhotoPagerActivity::class.java, pager.javaClass)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)).also { Start.settle() } // Picasso hands its loads over 200 ms apart
-        assertTrue(views(views(pager.window.decorView).single { it is ViewPager2 }).any { it is ImageView && it.drawable != null })
+        val viewPager = views(pager.window.decorView).single { it is ViewPager2 } as ViewPager2
+        assertTrue(views(viewPager).any { it is ImageView && it.drawable != null })
+
+        // The second photo loads after the user went back from it: it is dropped, with no crash
+        viewPager.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        controller.pause().stop().destroy()
+        repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)).also { Start.settle() } }
+        assertEquals(listOf("1.png"), pager.cacheDir.resolve("photos").list()!!.toList())
     }
 
     @Test

@@ -175,6 +175,19 @@ class ProfileScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `the feed names each document of the user in words`() {
+        backend.documents += listOf(mapOf("id" to 9101L, "type" to "driverLicense", "number" to "7712345678"), mapOf("id" to 9102L, "type" to "inn", "number" to "772812345690"))
+        try {
+            val main = Start.launch("finesapp://app/fines")
+            tap(main, "Feed")
+            val feed = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }.adapter as FeedAdapter
+            assertTrue(feed.currentList.map { (it as WidgetItem).text?.text }.containsAll(listOf("Your driver licence", "Your INN")))
+        } finally {
+            backend.documents.clear()
+        }
+    }
+
+    @Test
     fun `the menu's support rows open support's web page in the menu's place`() {
         val menu = profileMenu().get() as FragmentActivity
         tap(menu, "Questions and answers")

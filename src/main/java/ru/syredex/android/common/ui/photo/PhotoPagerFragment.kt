@@ -127,10 +127,11 @@ class PhotoPagerFragment : MvpAppCompatFragment(), PhotoPagerView {
         }
     }
 
-    /** Keeps a loaded photo in the cache, where sharing takes it from. */
+    /** Keeps a loaded photo in the cache, where sharing takes it from; one that comes after the pager closed is dropped. */
     private fun onPhotoLoaded(url: String, imageView: ImageView) {
+        val context = context ?: return
         val bitmap = (imageView.drawable as? BitmapDrawable)?.bitmap ?: return
-        val directory = File(requireContext().cacheDir, "photos").apply { mkdirs() }
+        val directory = File(context.cacheDir, "photos").apply { mkdirs() }
         val name = resolvePath(Uri.parse(url).lastPathSegment ?: url.hashCode().toString())
         val file = File(directory, if (name.contains('.')) name else "$name.jpg")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
