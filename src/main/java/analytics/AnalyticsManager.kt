@@ -111,6 +111,7 @@ class AnalyticsManager(
     }
 
     // The source expires after a period without use; every read extends it.
+    @Synchronized
     private fun getCachedSource(): String? {
         val source = cachedSource ?: return null
         // An expired source is cleared, so later reads return null even after the expiry is
@@ -127,12 +128,16 @@ class AnalyticsManager(
      * Keeps at most five names, newest at index 0. With five stored, adding "x" drops the entry at
      * index 4 and puts "x" first.
      */
+    @Synchronized
     private fun pushRecentSource(source: String) {
         if (recentSources.size >= 5) {
             recentSources.removeAt(recentSources.lastIndex)
         }
         recentSources.add(0, source)
     }
+
+    @Synchronized
+    private fun recentSourcesSnapshot(): ArrayList<String> = ArrayList(recentSources)
 
     // endregion
 
@@ -159,7 +164,7 @@ class AnalyticsManager(
                 } else {
                     // Keys are 1-based, and "1" is the most recent event. For example, ["b", "a"]
                     // becomes {"1": "b", "2": "a"}.
-                    val historyMap = recentSources.withIndex()
+                    val historyMap = recentSourcesSnapshot().withIndex()
                         .associate { (i, value) -> (i + 1).toString() to value }
 
                     // The "history" key is left out entirely when no earlier event was recorded.
@@ -219,6 +224,7 @@ class AnalyticsManager(
 
     // region --- Public analytics API ---
 
+    @Synchronized
     fun setSource(source: String) {
         // Setting a source starts a fresh 30-minute window.
         cachedSource = source
@@ -230,7 +236,7 @@ class AnalyticsManager(
     }
 
     suspend fun getTrackingExtInfo(): TrackingExtInfoProvider.TrackingExtInfo {
-        return TrackingExtInfoProvider.TrackingExtInfo(getCachedSource(), recentSources)
+        return TrackingExtInfoProvider.TrackingExtInfo(getCachedSource(), recentSourcesSnapshot())
     }
 
     fun sendContactEvent(source: String?, status: String?) {
@@ -369,7 +375,7 @@ class AnalyticsManager(
             // includes them. The event is emitted only after featureManager.waitForReady returns.
             withContext(io()) {
                 with(webViewAnalyticsHelper) { webViewEvent.jsonBody.addAnalyticsParams(
-                    recentSources,
+                    recentSourcesSnapshot(),
                     getCachedSource(),
                     "AndroidReleaseFinesInapp",
                     featureManager.waitForReady()
