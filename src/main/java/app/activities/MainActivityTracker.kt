@@ -65,11 +65,11 @@ internal class MainActivityTracker : ActivityTracker, Application.ActivityLifecy
 
     override fun onActivityDestroyed(activity: Activity) {
         logMessage(3, "onActivityDestroyed activity: $activity")
-        // A destroy without finishing leaves both the reference and the hash entry in place.
+        // A destroy without finishing leaves the reference in place.
         if (activity.isFinishing && activity == resumedActivityRef.get()) {
             resumedActivityRef = WeakReference(null)
         }
-        if (activity is MainActivity && activity.isFinishing) {
+        if (activity is MainActivity) {
             activeMainActivityHashes.remove(activity.hashCode())
         }
     }
