@@ -201,10 +201,11 @@ class FullscreenStoryFragment : BaseMvpFragment<FragmentFullscreenStoryBinding>(
                     // never stays paused.
                     sendResumeStory()
                     handleTouchUp(motionEvent)
+                    // Keeps accessibility click handling working while this listener handles touches.
+                    view.performClick()
                 }
+                MotionEvent.ACTION_CANCEL -> sendResumeStory()
             }
-            // Keeps accessibility click handling working while this listener handles touches.
-            view.performClick()
             // Returning true consumes ACTION_DOWN, which is needed to receive the matching
             // ACTION_UP.
             true
