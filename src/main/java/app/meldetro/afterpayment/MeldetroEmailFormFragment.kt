@@ -13,7 +13,6 @@ import app.util.addTextChangedListener
 import app.util.getErrorMessage
 import app.util.hideKeyboardFor
 import app.util.setInputText
-import app.util.showKeyboard
 import app.util.showToastMessage
 import moxy.ktx.moxyPresenter
 import navigation.navigateTo
@@ -85,7 +84,7 @@ class MeldetroEmailFormFragment : BaseMvpFragment<MeldetroEmailFormBinding>(), M
     }
 
     override fun clearEmailFocus() {
-        activity?.let { showKeyboard(it, binding.etEmail) }
+        binding.etEmail.clearFocus()
     }
 
     override fun showEmailError(email: String) {
