@@ -42,6 +42,7 @@ class PaymentSuccessScreen : BaseConfigurableFragment() {
             type: PaymentType?
         ): PaymentSuccessScreen {
             val screen = PaymentSuccessScreen()
+            screen.transactionId = transactionId
             // The screen carries the arguments that PaymentSuccessFragment.newInstance builds, so
             // the content fragment gets them when they are passed on.
             screen.arguments = PaymentSuccessFragment.buildArguments(paymentData, transactionId, data, type)
