@@ -1,5 +1,6 @@
 package app.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +26,11 @@ class UrlLauncher(fragment: Fragment, private val onResult: (ActivityResult) -> 
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(url))
         }
-        launcher.launch(intent)
+        try {
+            launcher.launch(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; leave the screen as it is.
+        }
     }
 
     companion object {
