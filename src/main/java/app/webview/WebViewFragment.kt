@@ -218,7 +218,7 @@ class WebViewFragment : BaseMvpFragment<WebViewBinding>(), TrustedWebView, Downl
         override fun invoke(binding: WebViewBinding) {
             binding.pbLoading.isVisible = false
             // A page title is used only if showTitle has not already set one.
-            if (binding.toolbar.title.isEmpty()) {
+            if (binding.toolbar.title.isNullOrEmpty()) {
                 binding.toolbar.title = binding.webView.title
             }
         }
