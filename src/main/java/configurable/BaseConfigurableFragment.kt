@@ -77,9 +77,10 @@ abstract class BaseConfigurableFragment : BaseMvpFragment<ConfigurableBinding>()
     private fun replaceChildFragment(fragment: Fragment) {
         // allowStateLoss avoids an exception when this runs after state is saved, but then the
         // swap may be missing after restore.
-        parentFragmentManager.beginTransaction().apply {
+        binding.pbLoading.visibility = View.GONE
+        childFragmentManager.beginTransaction().apply {
             setReorderingAllowed(true)
-            // The swap goes through the parent's manager and container, tagged with
+            // The swap goes through this screen's child manager and container, tagged with
             // getContainerTag.
             replace(R.id.fragmentContainerView, fragment, getContainerTag())
         }.commitAllowingStateLoss()
