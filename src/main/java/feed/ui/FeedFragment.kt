@@ -500,6 +500,7 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
                     view.isVisible = true
 
                     // Shows the badge counter once the indicator animation has finished
+                    view.removeAllAnimatorListeners()
                     view.addAnimatorListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) = updateBadge(count)
@@ -549,7 +550,7 @@ class FeedFragment : BaseMvpFragment<FragmentFeedBinding>(), FeedView {
         val last = layoutManager.findLastVisibleItemPosition()
 
         val visiblePositions = mutableListOf<Int>().apply {
-            for (i in first..last) {
+            if (first != RecyclerView.NO_POSITION) for (i in first..last) {
                 add(i)
             }
         }
