@@ -176,11 +176,11 @@ class FineDetailsFragment : BaseMvpFragment<FineDetailsBinding>(),
             setPaymentTypes(paymentTypes, isPaymentLoading)
             setRoundButtonType(RoundedButton.ButtonType.START)
             if (toggleResId != null) {
-                // Locale.ROOT keeps the uppercasing independent of the device locale. For example,
-                // "i" does not become a dotted capital under a Turkish locale.
+                // Locale.ROOT keeps the lowercasing independent of the device locale. For example,
+                // "I" does not become a dotless lowercase letter under a Turkish locale.
                 var buttonText = getString(toggleResId)
                 if (isLowercaseToggle) {
-                    buttonText = buttonText.uppercase(Locale.ROOT)
+                    buttonText = buttonText.lowercase(Locale.ROOT)
                 }
                 setToggleText(buttonText, isLowercaseToggle)
             }
