@@ -304,6 +304,12 @@ class MeldetroFlowFragment : BaseBindingFragment(), MeldetroFlowView {
         activeDialog = null
     }
 
+    override fun onDestroy() {
+        activeDialog?.dismiss()
+        activeDialog = null
+        super.onDestroy()
+    }
+
     override fun resetToCalculation() {
         // The result is sent before the pop so listeners get it. Flag 0 keeps the named entry and
         // pops everything above it.
