@@ -86,7 +86,7 @@ class TaxesListFragment : BaseMvpFragment<TaxesListBinding>(), PaymentView, Anim
                         }
                     }
                 // If the bundle or the key is absent, this falls back to false.
-                allDocumentsMode = arguments?.getBoolean(ARG_IS_SINGLE_DOCUMENT) ?: false
+                allDocumentsMode = arguments?.getBoolean(ARG_IS_SINGLE_DOCUMENT, true)?.not() ?: false
             }
     }
 
