@@ -74,7 +74,9 @@ class PaymentWebFragment : BaseFragment(R.layout.fragment_payment_web), PaymentW
 		webView.webViewClient = PaymentWebViewClient(factory, this)
 		webView.enableThirdPartyCookies()
 		// Appends to the WebView's default user agent instead of replacing it.
-		webView.settings.userAgentString += " SampleApp/3.83"
+		if (webView.settings.userAgentString?.endsWith(" SampleApp/3.83") != true) {
+			webView.settings.userAgentString += " SampleApp/3.83"
+		}
 
 		webView.webChromeClient = WebChromeClient()
 		webView.settings.allowUniversalAccessFromFileURLs = false
