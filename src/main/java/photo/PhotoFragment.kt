@@ -140,6 +140,8 @@ class PhotoFragment : BaseMvpFragment<FragmentPhotoBinding>(), PhotoView {
     private fun onDownloadClick() = presenter.onDownloadClicked()
 
     private fun loadInto(requestCreator: RequestCreator) {
+        // Drop any pending load bound to the previous target
+        if (::target.isInitialized) picasso.cancelRequest(target)
         target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 withNotNulBinding {
@@ -158,8 +160,6 @@ class PhotoFragment : BaseMvpFragment<FragmentPhotoBinding>(), PhotoView {
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) = Unit
         }
-        // Drop any pending load bound to the previous target
-        picasso.cancelRequest(target)
         requestCreator.into(target)
     }
 
