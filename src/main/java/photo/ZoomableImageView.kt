@@ -2,6 +2,7 @@ package photo
 
 import android.content.Context
 import android.graphics.Matrix
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
@@ -36,6 +37,11 @@ class ZoomableImageView @JvmOverloads constructor(
             postScale(fit, fit)
             postTranslate((width - drawable.intrinsicWidth * fit) / 2, (height - drawable.intrinsicHeight * fit) / 2)
         }
+    }
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
+        setZoom(zoom)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
