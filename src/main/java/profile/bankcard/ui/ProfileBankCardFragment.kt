@@ -66,7 +66,7 @@ class ProfileBankCardFragment : BaseMvpFragment<ProfileBankCardBinding>(), Profi
         N2.b_2(requireContext())
             .J(R.string.profile_bank_card_dialog_delete_title)
             .B(getString(R.string.profile_bank_card_dialog_delete_subtitle))
-            .G(R.string.common_message_close) { _, _ ->
+            .G(R.string.dialog_yes) { _, _ ->
                 presenter.onDeleteConfirmed()
             }
             .C(R.string.dialog_no, null)
