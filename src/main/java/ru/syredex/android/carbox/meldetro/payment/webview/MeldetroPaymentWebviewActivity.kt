@@ -36,7 +36,12 @@ class MeldetroPaymentWebviewActivity : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
                 WebViewHelper.handleUrlLoading(this@MeldetroPaymentWebviewActivity, request) { url -> onPageAddress(args, url) }
         }
-        if (savedInstanceState == null) webView.loadUrl(args.url)
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) webView.loadUrl(args.url)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webView.saveState(outState)
     }
 
     /** True where the address ends the page. */
