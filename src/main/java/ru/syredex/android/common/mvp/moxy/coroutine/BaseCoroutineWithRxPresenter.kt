@@ -80,11 +80,12 @@ abstract class BaseCoroutineWithRxPresenter<V : MvpView>(
         val interaction = UseCaseInteraction<T> { attachedViews.isNotEmpty() }.apply(handlers)
         interaction.started()
         presenterScope.launch {
+            var failed = false
             useCase.execute()
                 .flowOn(backgroundDispatcher)
-                .catch { interaction.failed(it) }
+                .catch { failed = true; interaction.failed(it) }
                 .collect { interaction.succeeded(it) }
-            interaction.completed()
+            if (!failed) interaction.completed()
         }
     }
 
