@@ -254,7 +254,11 @@ class DeepLinkIntentFactory(
 	): List<Intent?> {
 		// The segment holds Base64 of "userId:fineId"
 		fun decodeUserAndFineIds(encoded: String): Pair<String, String>? {
-			val bytes = Base64.decode(encoded, Base64.DEFAULT)
+			val bytes = try {
+				Base64.decode(encoded, Base64.DEFAULT)
+			} catch (e: IllegalArgumentException) {
+				return null
+			}
 			val parts = String(bytes, Charsets.UTF_8).split(":")
 			return if (parts.size == 2) Pair(parts[0], parts[1]) else null
 		}
@@ -262,8 +266,8 @@ class DeepLinkIntentFactory(
 		val ids = decodeUserAndFineIds(encodedFine)
 		val list = mutableListOf<Intent?>()
 		list.add(buildMainFinesIntent(bundle, shouldClearStack))
-		if (ids != null && userId == ids.first.toInt()) {
-			list.add(buildFineDetailsIntent(ids.second.toLong(), bundle))
+		if (ids != null && userId == ids.first.toIntOrNull()) {
+			ids.second.toLongOrNull()?.let { list.add(buildFineDetailsIntent(it, bundle)) }
 		}
 		return list
 	}
@@ -448,13 +452,13 @@ class DeepLinkIntentFactory(
 				when (iterator.next()) {
 					"fine" -> {
 						val fineId = queryParameters["fine_id"]
-						add(buildFineDetailsIntent(fineId?.toLong() ?: 0L, bundle))
+						add(buildFineDetailsIntent(fineId?.toLongOrNull() ?: 0L, bundle))
 						processSegments(iterator)
 					}
 
 					"order" -> {
 						val orderId = queryParameters["order_id"]
-						add(buildOrderDetailsIntent(orderId?.toLong() ?: 0L, bundle))
+						add(buildOrderDetailsIntent(orderId?.toLongOrNull() ?: 0L, bundle))
 						processSegments(iterator)
 					}
 
@@ -916,7 +920,7 @@ class DeepLinkIntentFactory(
 
 		when (segments.next()) {
 			"tax" -> {
-				val taxId = queryParameters["tax_id"]?.toLong() ?: 0L
+				val taxId = queryParameters["tax_id"]?.toLongOrNull() ?: 0L
 				appendRegistrationIfEmpty(list, queryParameters, bundle, shouldClearStack)
 				list.add(buildTaxDetailsIntent(taxId, bundle))
 				appendTaxItems(queryParameters, list, segments, bundle, shouldClearStack)
