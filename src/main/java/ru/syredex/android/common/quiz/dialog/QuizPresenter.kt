@@ -202,7 +202,8 @@ internal class QuizPresenter(
                 val taxDocItems = buildTaxDocumentItems()
                 // An "Other" checkbox is always added. Its string modelObject reaches analytics
                 // unchanged through the else branch.
-                taxDocItems + listOf(CheckboxItem(getString(R.string.common_other), modelObject = "Other"))
+                val otherText = getString(R.string.common_other)
+                taxDocItems + listOf(CheckboxItem(otherText, selected = otherText in selectedVariantIds, modelObject = "Other"))
             }
         }
 
@@ -227,6 +228,7 @@ internal class QuizPresenter(
         questionNumber++
 
         val index = quizConfig.questions.indexOfFirst { it.id == targetQuestionCode }
+        targetQuestionCode = null
 
         // If targetQuestionCode is null or matches no id, the next question in list order is
         // shown. Example: index 2, unknown target, so index 3.
@@ -244,13 +246,16 @@ internal class QuizPresenter(
 
     private fun buildTaxDocumentItems(): List<CheckboxItem> = mutableListOf<CheckboxItem>().apply {
         taxDocuments.passports.forEach { passport ->
-            add(CheckboxItem("${getString(R.string.passport_text)} ${Passport.format(passport)}", modelObject = passport))
+            val text = "${getString(R.string.passport_text)} ${Passport.format(passport)}"
+            add(CheckboxItem(text, selected = text in selectedVariantIds, modelObject = passport))
         }
         taxDocuments.snils.forEach { snils ->
-            add(CheckboxItem("${getString(R.string.snils_text)} № ${Snils.formatNumber(snils.number)}", modelObject = snils))
+            val text = "${getString(R.string.snils_text)} № ${Snils.formatNumber(snils.number)}"
+            add(CheckboxItem(text, selected = text in selectedVariantIds, modelObject = snils))
         }
         taxDocuments.inns.forEach { inn ->
-            add(CheckboxItem("${getString(R.string.inn_text)} № ${inn.number}", modelObject = inn))
+            val text = "${getString(R.string.inn_text)} № ${inn.number}"
+            add(CheckboxItem(text, selected = text in selectedVariantIds, modelObject = inn))
         }
     }
 
