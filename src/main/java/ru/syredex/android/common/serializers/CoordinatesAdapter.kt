@@ -10,7 +10,7 @@ class CoordinatesAdapter {
     @Coordinates
     fun fromJson(reader: JsonReader): LatLng? = try {
         // Expects longitude first, then latitude: "37.6 55.7" gives LatLng(55.7, 37.6).
-        val value = reader.nextString()
+        val value = if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<String>().orEmpty() else reader.nextString()
         if (value.isNotEmpty() && value != "null") {
             // Fewer than two parts throws and ends in null. Parts after the second are ignored.
             val (longitude, latitude) = value
@@ -36,6 +36,6 @@ class CoordinatesAdapter {
 
     @ToJson
     fun toJson(@Coordinates latLng: LatLng?): String = latLng
-        ?.let { "${it.latitude} ${it.longitude}" }
+        ?.let { "${it.longitude} ${it.latitude}" }
         .orEmpty()
 }
