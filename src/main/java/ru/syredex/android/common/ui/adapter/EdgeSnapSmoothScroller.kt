@@ -2,6 +2,7 @@ package ru.syredex.android.common.ui.adapter
 
 import android.content.Context
 import android.graphics.PointF
+import android.util.DisplayMetrics
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
@@ -28,6 +29,12 @@ class EdgeSnapSmoothScroller(context: Context) : LinearSmoothScroller(context) {
     private var duration = 600
     private var fallbackDuration = 500
     private var scrollVector: ScrollVector? = null
+    private var pixelsPerInch = 0
+
+    override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
+        val base = super.calculateSpeedPerPixel(displayMetrics)
+        return if (pixelsPerInch > 0) base * displayMetrics.densityDpi / pixelsPerInch else base
+    }
 
     /**
      * Returns 0 without a horizontally scrolling layout manager. When the adapter's last item is
@@ -112,7 +119,7 @@ class EdgeSnapSmoothScroller(context: Context) : LinearSmoothScroller(context) {
             dty = Math.abs((firstChildPosition - targetPosition) * meanChildHeight)
         }
 
-        val dst = Math.sqrt((dtx * dtx + dty * dty).toDouble()).toInt()
+        val dst = Math.sqrt(dtx.toDouble() * dtx + dty.toDouble() * dty).toInt()
         if (dst > 10000) {
             // Far targets: the whole estimated distance takes fallbackDuration.
             scrollVector = ScrollVector(dst.toFloat(), fallbackDuration.toFloat())
@@ -227,7 +234,7 @@ class EdgeSnapSmoothScroller(context: Context) : LinearSmoothScroller(context) {
         fun build(context: Context): EdgeSnapSmoothScroller {
             val linearSmoothScroller =
                 EdgeSnapSmoothScroller(context)
-            linearSmoothScroller.setTargetPosition(pixelsPerInch)
+            linearSmoothScroller.pixelsPerInch = pixelsPerInch
             if (scrollVectorDetector != null) {
                 linearSmoothScroller.setScrollVectorDetector(scrollVectorDetector!!)
             }
