@@ -106,8 +106,8 @@ class NotEnoughDataPresenter(
 
     private fun showDebtTitle() {
         val (titleId, descriptionId) = when (args.type) {
-            DebtType.FINE -> R.string.not_enough_data_description_fine to R.string.not_enough_data_title_fine
-            DebtType.TAX -> R.string.not_enough_data_description_tax to R.string.not_enough_data_title_tax
+            DebtType.FINE -> R.string.not_enough_data_title_fine to R.string.not_enough_data_description_fine
+            DebtType.TAX -> R.string.not_enough_data_title_tax to R.string.not_enough_data_description_tax
         }
         viewState.showTexts(titleId, descriptionId)
     }
