@@ -27,16 +27,18 @@ class BaseConfigurablePresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
+        var configLoaded = false
         presenterScope.launch {
             // A null result from navigate shows the error state.
             suspendCoroutineUninterceptedOrReturn<WebViewConfig?> { webviewConfigProvider.navigate(screenId, queryParams, it) }?.let {
                 viewState.showWebView(it)
             } ?: viewState.showContent()
+            configLoaded = true
         }
-        // Separate coroutine: the loader appears after 1000 ms, independent of the config request.
+        // Separate coroutine: the loader appears after 1000 ms unless the config request has already finished.
         presenterScope.launch {
             delay(1000)
-            viewState.showLoading()
+            if (!configLoaded) viewState.showLoading()
         }
     }
 }
