@@ -79,10 +79,10 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // отбираем маски, подходящие под введённый текст
         val rawText = text.replace("[0-9]".toRegex(), "0").replace("[А-Я]".toRegex(), "А")
         // Digits are reduced to '0' and Cyrillic capitals to 'А', so "А12" becomes "А00"; a mask
-        // is kept if it contains that shape anywhere, not only at its start.
+        // is kept only if it starts with that shape.
         val matchingMasks = mutableListOf<String>()
         numberMasks.forEach { mask ->
-            if (mask.contains(rawText)) matchingMasks.add(mask)
+            if (mask.startsWith(rawText)) matchingMasks.add(mask)
         }
         this.matchingMasks = matchingMasks
         // No mask fits, so the field is reset to its text from before this edit and the keystroke
@@ -131,7 +131,7 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         val rawText = text.replace("[0-9]".toRegex(), "0").replace("[А-Я]".toRegex(), "А")
         val matchingMasks = mutableListOf<String>()
         numberMasks.forEach { mask ->
-            if (mask.contains(rawText)) matchingMasks.add(mask)
+            if (mask.startsWith(rawText)) matchingMasks.add(mask)
         }
         this.matchingMasks = matchingMasks
         if (matchingMasks.isEmpty()) {
