@@ -373,7 +373,7 @@ class HasNotMyFinePresenter(
                         newItems.add(checkBox.copy(isChecked = checkBox.text == item.text))
                     }
 
-                val checkedItems = items.filterIsInstance<RadioButtonVO>().filter { it.isChecked }
+                val checkedItems = newItems.filterIsInstance<RadioButtonVO>().filter { it.isChecked }
                 val checkedItemsEvent = checkedItems.map { it.event }
 
                 // With exactly one event, only "answer" is set. With zero or several, only
