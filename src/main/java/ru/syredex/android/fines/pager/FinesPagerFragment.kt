@@ -132,6 +132,12 @@ class FinesPagerFragment : BaseMvpFragment<FragmentFinesPagerBinding>(), FinesPa
 		outState.putLong(EXTRA_TAB_ID, presenter.getSelectedTabIdValue())
 	}
 
+	override fun onDestroyView() {
+		cancelAnimations()
+		animator = null
+		super.onDestroyView()
+	}
+
 	private fun startPulseAnimation(view: View) {
 		// updateEmptyViews calls this on every update; cancelling first keeps animators from
 		// stacking on the same view.
