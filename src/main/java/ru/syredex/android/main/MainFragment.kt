@@ -121,9 +121,9 @@ class MainFragment : BaseMvpFragment<MainBinding>(), MainView {
     }
 
     override fun showRateDialog() {
-        // A rejection is reported only when the activity is already finishing at dismiss time. Any
-        // other dismissal reports nothing.
-        showConfirmDialog(onConfirmClicked = { presenter.onRateAppClicked() }, onDialogDismissed = { if (activity?.isFinishing == true) presenter.onRateDialogRejected() })
+        // A rejection is reported on any dismissal that did not follow a tap on the confirm button.
+        var confirmed = false
+        showConfirmDialog(onConfirmClicked = { confirmed = true; presenter.onRateAppClicked() }, onDialogDismissed = { if (!confirmed) presenter.onRateDialogRejected() })
     }
 
     override fun finishActivity() {

@@ -108,7 +108,7 @@ class MainFragmentPresenter(
         viewState.showBanner(appStoreUrl)
     }
 
-    /** The dialog went with the closing app, unanswered. */
+    /** The dialog was closed without a tap on its confirm button. */
     fun onRateDialogRejected() {
         preferences[PREF_RATE_DIALOG_REJECTED] = true
     }
