@@ -151,6 +151,7 @@ class OsagoPolicyInfoPresenter(
         viewState.showPhotoPicker()
         presenterScope.launch {
             try {
+                val photos = takenPhotos.toList()
                 withContext(Dispatchers.IO) {
                     val id = if (stored != null) {
                         api.editOsagoPolicy(EditOsagoPolicyRequest(stored.id, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
@@ -158,14 +159,20 @@ class OsagoPolicyInfoPresenter(
                     } else {
                         val plate = vehiclePlate.replace(" ", "")
                         api.addOsagoPolicy(AddOsagoPolicyRequest(plate, newSeries, newSeries + newNumber, newEndDate)).blockingAwait()
-                        api.getPolicies(plate).blockingGet().policies.first { it.number == newSeries + newNumber }.id
+                        val added = api.getPolicies(plate).blockingGet().policies.first { it.number == newSeries + newNumber }
+                        withContext(Dispatchers.Main) {
+                            policy = added
+                            policyId = added.id
+                        }
+                        added.id
                     }
-                    takenPhotos.toList().forEach { file ->
+                    photos.forEach { file ->
                         api.attachPolicyPhoto(
                             MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaType())),
                             MultipartBody.Part.createFormData("id", id.toString()),
                         ).blockingGet()
-                        takenPhotos.remove(file)
+                        withContext(Dispatchers.Main) { takenPhotos.remove(file) }
+                        file.delete()
                     }
                 }
                 viewState.showPhotoSourceDialog()
