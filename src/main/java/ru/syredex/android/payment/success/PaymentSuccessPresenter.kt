@@ -262,6 +262,7 @@ class PaymentSuccessPresenter(
                         crashlyticsManager.report(result.error)
                     }
                     is ApiResult.Success -> {
+                        this@PaymentSuccessPresenter.email = email
                         viewState.hideLoading()
                         viewState.showEmailSaved()
                     }
