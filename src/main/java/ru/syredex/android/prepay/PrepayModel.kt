@@ -76,7 +76,9 @@ class PrepayModel(
     fun getDocumentTotals(fineIds: List<Long>, orderIds: List<Long>): s_2<Pair<Long, Int>> =
         syncDebts(orderIds, fineIds).o { loaded ->
             val now = System.currentTimeMillis()
-            val owing = loaded.map { it.toFine(now).amount }.filter { it > 0L }
+            val orderAmounts = orderIds.map { id -> runBlocking { api.getOrder(id) }.orThrow() }
+                .filterNot { it.isPaid }.map { it.amount }
+            val owing = (loaded.map { it.toFine(now).amount } + orderAmounts).filter { it > 0L }
             Pair(owing.sum(), owing.size)
         }
 
