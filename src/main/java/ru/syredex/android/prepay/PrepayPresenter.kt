@@ -897,7 +897,7 @@ class PrepayPresenter(
         )
 
         val savePayment = paymentOptions.isSaveVisible && paymentOptions.isSaveSbp
-        this.paymentData?.let { showSbpPayment(it, savePayment, null) }
+        showSbpPayment(paymentData, savePayment, null)
     }
 
     private fun handleSbpSberPayment(paymentData: PaymentData) {
@@ -908,6 +908,7 @@ class PrepayPresenter(
             paymentOptions,
             paymentType
         )
+        this.paymentData = paymentData
         registerSbpPayment()
     }
 
