@@ -117,7 +117,7 @@ class SelectGarbeRexPresenter(
 
             viewState.showBankDetails(
                 bankName = selectedBank.name,
-                logoUrl = selectedBank.deeplink
+                logoUrl = selectedBank.logoUrl
             )
             return
         }
