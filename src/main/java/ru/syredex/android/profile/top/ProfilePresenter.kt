@@ -351,7 +351,7 @@ class ProfilePresenter(
         // Удалить из UI
         val itemIndex = items.indexOfFirst { item ->
             if (item is DocumentItem) {
-                item.id == cardId
+                item.type == DocumentType.BANK_CARD && item.id == cardId
             } else {
                 false
             }
