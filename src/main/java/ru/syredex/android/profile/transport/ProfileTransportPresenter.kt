@@ -88,7 +88,8 @@ class ProfileTransportPresenter(private val api: ApiService) : BasePresenter<Pro
     private fun load(fill: Boolean) = launchLoading {
         val car = findTransport() ?: return@launchLoading viewState.close()
         response = car
-        policies = runCatching { withContext(Dispatchers.IO) { api.getPolicies(plate).blockingGet().policies } }.getOrDefault(emptyList())
+        policies = runCatching { withContext(Dispatchers.IO) { api.getPolicies(plate).blockingGet().policies } }
+            .onFailure { viewState.showError(errorPayload(it)) }.getOrDefault(emptyList())
         show(car, fill)
         if (showAddOsagoDialog) {
             showAddOsagoDialog = false
