@@ -126,10 +126,14 @@ class PolicyEditingPresenter(private val api: ApiService) : MvpPresenter<PolicyE
                 val file = File.createTempFile("policy_photo", ".jpg")
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
                 send {
-                    api.attachPolicyPhoto(
-                        MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaType())),
-                        MultipartBody.Part.createFormData("id", policyId.toString()),
-                    ).blockingGet()
+                    try {
+                        api.attachPolicyPhoto(
+                            MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaType())),
+                            MultipartBody.Part.createFormData("id", policyId.toString()),
+                        ).blockingGet()
+                    } finally {
+                        file.delete()
+                    }
                 }
             }
         }
