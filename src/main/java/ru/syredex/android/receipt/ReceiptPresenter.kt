@@ -148,7 +148,8 @@ class ReceiptPresenter(
     fun sendInvoice(){
         presenterScope.launch{
             viewState.showProgress()
-            val result = receiptModel.sendInvoice(invoiceId, debtType).onSuccess { viewState.hideProgress() }
+            val result = receiptModel.sendInvoice(invoiceId, debtType)
+            viewState.hideProgress()
             // On success the buttons switch to the processing state (1) without fetching the
             // status again.
             when (result) {
