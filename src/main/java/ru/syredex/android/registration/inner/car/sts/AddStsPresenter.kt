@@ -289,6 +289,7 @@ class AddStsPresenter(
 				is ApiResult.Success -> {
 					val result = either.data
 					analyticsManager.sendEvent(R.string.ga_adding_car_sts_search_success)
+					viewState.hideProgress()
 					// The found id is stored so that later add-or-update and organisation
 					// navigation use it.
 					transportId = result.id

@@ -107,8 +107,9 @@ class CheckStsPresenter(
             when (val result = getCarByGrzUseCase.refreshTransport(args.vehicleNumber)) {
                 is ApiResult.Success -> {
                     analyticsManager.sendEvent(R.string.analytics_open_registration_car_4_success)
+                    viewState.showConfirmDialog()
                     organisationId = result.data.id
-                    // Modes other than REGISTRATION and ADD neither navigate nor hide loading.
+                    // Modes other than REGISTRATION and ADD do not navigate.
                     when (args.mode) {
                         RegistrationMode.REGISTRATION -> {
                             openAfterCheck(args.shouldAskDriverLicense, result.data.id)
