@@ -23,9 +23,12 @@ class SettingsUserTransferPresenter(
 
     private lateinit var arguments: Bundle
     private var transferCode: String? = null
+    private var isInitialized = false
 
     override fun attachView(view: SettingsUserTransferView?) {
         super.attachView(view)
+        if (isInitialized) return
+        isInitialized = true
         presenterScope.launch {
             val user = getUserUseCase.execute()
             // Transfer code: user id followed by the last two characters of the device's Android ID
