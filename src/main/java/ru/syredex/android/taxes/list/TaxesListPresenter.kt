@@ -302,7 +302,7 @@ class TaxesListPresenter(
         if (unitedItems.any { it.hasDebt() }) return
 
         updateOffers(offers)
-        updateAdapter(taxes, true)
+        updateAdapter(if (searchQuery.isBlank()) taxes else filterTaxByText(searchQuery), true)
     }
 
     private fun paymentError(message: Int) {
@@ -552,7 +552,7 @@ class TaxesListPresenter(
             .filter { !(it is SpaceItem && it.isPromoSpace) }
 
         updateItems(topItems, items)
-        updateAdapter(taxes, true)
+        updateAdapter(if (searchQuery.isBlank()) taxes else filterTaxByText(searchQuery), true)
     }
 
     private suspend fun getInfoItem(debtsCount: Int): InfoVO? {
@@ -710,6 +710,7 @@ class TaxesListPresenter(
             .filter {
                 !(it is BannerCarouselItem && it.items.isEmpty())
             }
+        filteredItems = taxes
 
         updateAdapter(taxes, false)
     }
@@ -1255,8 +1256,7 @@ class TaxesListPresenter(
             }
             for ((group, taxes) in customGroups) {
                 val title = getGroupTitle(group)
-                val isAllNotPaid = taxes.all { it.status == Tax.Status.NOT_PAID }
-                result.add(getTaxItems(taxes, title, isAllNotPaid, null))
+                result.add(getTaxItems(taxes, title, false, null))
             }
             return result.toList()
         }
