@@ -136,8 +136,6 @@ class RenbeLixQrScanPresenter(
                         val uin = uins.firstOrNull()
 
                         if (uin != null) {
-                            showInvalidFormat()
-                            showUinNotFound()
                             openResult(uin)
                             handled = true
                             viewState.showProgress(false)
@@ -150,7 +148,6 @@ class RenbeLixQrScanPresenter(
 
                 is ApiResult.Failure -> {
                     val error = result.error
-                    viewState.showSettingsDialog()
                 }
             }
             // handled is set only just before return@launch, so every path reaching this line
@@ -277,7 +274,6 @@ class RenbeLixQrScanPresenter(
             val uins = extractUins(result)
             val uin = uins.firstOrNull()
             if (uin != null) {
-                showInvalidFormat()
                 openResult(uin)
             } else {
                 handleScanResult(result)
@@ -317,7 +313,7 @@ class RenbeLixQrScanPresenter(
             if (apiAvailability.isAvailable()) {
                 crashlyticsManager.record(error)
 
-                viewState.showProgress(true)
+                viewState.showProgress(false)
             } else if (!errorShown) {
                 errorShown = true
                 viewState.showCloseDialog()
