@@ -271,12 +271,17 @@ class WebViewFeaturePresenter(
             }
             ACTION_CALENDARS_GET_EVENTS -> {
                 scopeFor(this).launch {
-                    val parser = EventUriParser.instance()
-                    val events = calendarRepo.getEvents(
-                        requireNotNull(parser.beginTime(uriMessage)?.toLongOrNull()),
-                        requireNotNull(parser.endTime(uriMessage)?.toLongOrNull())
-                    )
-                    sendCalendarEvents(message, events)
+                    try {
+                        val parser = EventUriParser.instance()
+                        val events = calendarRepo.getEvents(
+                            requireNotNull(parser.beginTime(uriMessage)?.toLongOrNull()),
+                            requireNotNull(parser.endTime(uriMessage)?.toLongOrNull())
+                        )
+                        sendCalendarEvents(message, events)
+                    } catch (ex: Exception) {
+                        handleError(ex)
+                        sendCalendarEvents(message, CalendarEventsResult(false, error = ex.message))
+                    }
                 }
             }
             ACTION_CALENDAR_ACCESS_STATUS -> {
@@ -519,7 +524,8 @@ class WebViewFeaturePresenter(
         private const val TIMEOUT_SECONDS = 15L
 
         fun wrapInBridge(json: String): String {
-            return "pushWebToNativeBridge('$json')"
+            val escaped = json.replace("\\", "\\\\").replace("'", "\\'")
+            return "pushWebToNativeBridge('$escaped')"
         }
     }
 }
