@@ -11,6 +11,7 @@ import moxy.presenterScope
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
+import java.io.IOException
 
 /** Downloads the files that a web page offers into the app's downloads folder (in its cache), then opens them. */
 class WebviewFilesPresenter(
@@ -26,8 +27,14 @@ class WebviewFilesPresenter(
     fun download(url: String, contentDisposition: String?, mimeType: String?) {
         presenterScope.launch {
             val type = mimeType ?: "application/octet-stream"
-            // A failed download fails here: the screen has no error of its own to show it.
-            val file = withContext(dispatchers.io()) { save(url, URLUtil.guessFileName(url, contentDisposition, type)) }
+            // A failed download ends here: the screen has no error of its own to show it.
+            val file = try {
+                withContext(dispatchers.io()) { save(url, URLUtil.guessFileName(url, contentDisposition, type)) }
+            } catch (e: IOException) {
+                return@launch
+            } catch (e: IllegalStateException) {
+                return@launch
+            }
             pending = file.path to type
             if (isActive) openPending()
         }
