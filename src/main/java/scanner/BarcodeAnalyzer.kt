@@ -24,10 +24,10 @@ class BarcodeAnalyzer(
 
     /** Scans a frame's picture. */
     fun analyze(image: InputImage) {
-        val task = scanner.process(image)
-        if (task.isSuccessful) task.result.orEmpty().forEach(onFrameResult)
-        else task.exception?.let(onFrameException)
-        onFrameDone()
+        scanner.process(image)
+            .addOnSuccessListener { result -> result.orEmpty().forEach(onFrameResult) }
+            .addOnFailureListener { e -> onFrameException(e) }
+            .addOnCompleteListener { onFrameDone() }
     }
 
     override fun analyze(image: ImageProxy) {
