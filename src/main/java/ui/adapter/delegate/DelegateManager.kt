@@ -17,9 +17,9 @@ class DelegateManager(
 
     // A delegate's view type is the index at which it was registered
     fun addDelegate(type: Pair<KClass<*>, (ViewGroup) -> DelegateViewHolder>) {
-        // Re-adding a class overwrites its entry but takes the current size as its type. For
-        // example, adding A, then B, then A again leaves B as 1, A as 2, and 0 unused.
-        delegates[type.first] = Item(delegates.size, type.second)
+        // Re-adding a class overwrites its factory but keeps its view type. For
+        // example, adding A, then B, then A again leaves A as 0 and B as 1.
+        delegates[type.first] = Item(delegates[type.first]?.viewType ?: delegates.size, type.second)
     }
 
     fun getItemViewType(itemClass: Any): Int {
