@@ -1,11 +1,13 @@
 package utils
 
 import android.content.Context
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.concurrent.ExecutionException
 
 /** The Google Pay requests of a payment: readiness, the payment data request through the merchant's gateway, and the token. */
 class GooglePaymentUtils {
@@ -37,7 +39,16 @@ class GooglePaymentUtils {
             baseRequest().put("allowedPaymentMethods", JSONArray().put(cardMethod())).toString()
         )
         val task = client.isReadyToPay(request)
-        return task.isComplete && task.isSuccessful && task.result == true
+        return try {
+            Tasks.await(task) == true
+        } catch (e: ExecutionException) {
+            false
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+            false
+        } catch (e: IllegalStateException) {
+            task.isComplete && task.isSuccessful && task.result == true
+        }
     }
 
     /** The request to pay [totalAmount] (rubles) through [gateway] to the merchant [gatewayMerchantId]. */
