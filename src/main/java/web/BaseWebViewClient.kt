@@ -11,7 +11,7 @@ import javax.net.ssl.X509TrustManager
 
 /**
  * The app's web view client: a page whose certificate the web view doesn't accept still loads where
- * [trustManagerFactory]'s certificates trust it; otherwise it is cancelled.
+ * [trustManagerFactory]'s certificates trust it and it was issued to the page's host; otherwise it is cancelled.
  */
 open class BaseWebViewClient(private val trustManagerFactory: TrustManagerFactory?) : WebViewClient() {
 
@@ -20,6 +20,7 @@ open class BaseWebViewClient(private val trustManagerFactory: TrustManagerFactor
     }
 
     private fun isTrusted(error: SslError): Boolean {
+        if (error.hasError(SslError.SSL_IDMISMATCH)) return false
         val certificate = error.certificate?.x509Certificate ?: return false
         val managers = trustManagerFactory?.trustManagers?.filterIsInstance<X509TrustManager>() ?: return false
         return managers.any { manager ->
