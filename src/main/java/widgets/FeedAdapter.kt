@@ -22,6 +22,11 @@ class FeedAdapter(private val onClick: (Any) -> Unit) : ListAdapter<Any, FeedAda
 
     inner class WidgetHolder(private val binding: ItemFeedWidgetBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultColors = mapOf(
+            binding.tvWidgetTitle to binding.tvWidgetTitle.textColors,
+            binding.tvWidgetText to binding.tvWidgetText.textColors
+        )
+
         fun bind(item: Any) = with(binding) {
             val widget = item as? WidgetItem
             tvWidgetTitle.show(widget?.title ?: WidgetText(item.toString()))
@@ -36,6 +41,7 @@ class FeedAdapter(private val onClick: (Any) -> Unit) : ListAdapter<Any, FeedAda
         private fun TextView.show(text: WidgetText?) {
             isVisible = !text?.text.isNullOrEmpty()
             this.text = text?.text
+            setTextColor(defaultColors.getValue(this))
             text?.color?.let { runCatching { setTextColor(Color.parseColor(it)) } }
         }
     }
