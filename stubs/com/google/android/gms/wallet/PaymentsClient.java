@@ -1,6 +1,7 @@
 package com.google.android.gms.wallet;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import org.json.JSONObject;
 
 /**
@@ -18,18 +19,18 @@ public final class PaymentsClient {
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
-        return Task.forResult(walletCard != null);
+        return Tasks.forResult(walletCard != null);
     }
 
     public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
         String card = walletCard;
-        if (card == null) return Task.forException(new IllegalStateException("Google Pay is unavailable"));
+        if (card == null) return Tasks.forException(new IllegalStateException("Google Pay is unavailable"));
         try {
             JSONObject tokenization = new JSONObject().put("type", "PAYMENT_GATEWAY").put("token", "token:" + card);
             JSONObject method = new JSONObject().put("type", "CARD").put("tokenizationData", tokenization);
-            return Task.forResult(new PaymentData(new JSONObject().put("paymentMethodData", method).toString()));
+            return Tasks.forResult(new PaymentData(new JSONObject().put("paymentMethodData", method).toString()));
         } catch (org.json.JSONException e) {
-            return Task.forException(e);
+            return Tasks.forException(e);
         }
     }
 }

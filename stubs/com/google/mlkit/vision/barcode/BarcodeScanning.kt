@@ -3,6 +3,7 @@
 package com.google.mlkit.vision.barcode
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 
@@ -24,7 +25,7 @@ class BarcodeScanner internal constructor(val options: BarcodeScannerOptions?) :
         private set
 
     fun process(image: InputImage): Task<List<Barcode>> =
-        if (isClosed) Task.forException(IllegalStateException("The scanner is closed")) else Task.forResult(emptyList())
+        if (isClosed) Tasks.forException(IllegalStateException("The scanner is closed")) else Tasks.forResult(emptyList())
 
     override fun close() {
         isClosed = true
