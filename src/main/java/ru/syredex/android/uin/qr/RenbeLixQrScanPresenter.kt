@@ -146,9 +146,7 @@ class RenbeLixQrScanPresenter(
                     }
                 }
 
-                is ApiResult.Failure -> {
-                    val error = result.error
-                }
+                is ApiResult.Failure -> Unit
             }
             // handled is set only just before return@launch, so every path reaching this line
             // shows an error.
