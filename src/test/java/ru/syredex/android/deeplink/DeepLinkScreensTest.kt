@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.syredex.android.R
 import ru.syredex.android.communal.CommunalActivity
+import ru.syredex.android.fines.details.FineDetailsActivity
 import start.ScreensTest
 import start.Start
 
@@ -35,6 +36,11 @@ class DeepLinkScreensTest : ScreensTest() {
         val about = System.getProperty("api.base_url") + "pages/about"
         val modal = shadowOf(views(Start.launch("finesapp://app/webview_modal?url=$about").window.decorView).filterIsInstance<WebView>().single())
         assertEquals(about, modal.lastLoadedUrl)
+    }
+
+    @Test
+    fun `a fine link whose id is no number opens the fine's screen`() {
+        assertTrue(open("finesapp://app/finelist/fine?fine_id=abc") is FineDetailsActivity)
     }
 
     @Test

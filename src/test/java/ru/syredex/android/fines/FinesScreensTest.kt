@@ -31,6 +31,8 @@ class FinesScreensTest : ScreensTest() {
     fun `a fine of the list opens its details, whose rows open its place, its info and its photos`() {
         backend.cars += mapOf("id" to 900L, "number" to "B777OP", "region" to "99", "sts" to mapOf("number" to "7700123456"))
         val activity = finesTab()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a loader comes after 1 s only while the screen's config is awaited
+        assertTrue(views(activity.window.decorView).none { it.id == R.id.pbLoading && it.isShown })
         tap(activity, "Speeding by 20 to 40 km/h")
         assertTrue(texts(activity).containsAll(listOf("18810177260101000011", "Tverskaya st., 1")))
 

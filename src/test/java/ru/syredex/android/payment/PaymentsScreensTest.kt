@@ -175,6 +175,16 @@ class PaymentsScreensTest : ScreensTest() {
     }
 
     @Test
+    fun `the SBP sum is that of the fines ticked, one of two unticked leaves the other's`() {
+        val activity = prepayLink("5001,5003").get()
+        tap(activity, "2 of 2, 1250.00 ₽")
+        tap(activity, "[x] Seat belt not fastened 1000.00 ₽")
+        chooseSbp(activity)
+        pay(activity)
+        assertTrue("To pay: 280.00 ₽" in texts(activity))
+    }
+
+    @Test
     fun `an order's prepay screen lists the order at what the server says it owes`() {
         val activity = Start.launch("finesapp://app/finelist/prepay?order_id=7001")
         assertTrue(texts(activity).any { "Bailiffs' order: Seat belt not fastened 1000.00 ₽" in it })

@@ -47,6 +47,9 @@ class WebScreensTest : ScreensTest() {
         (page.getJavascriptInterface(JsBridge.NAME) as JsBridge).postMessage("exampleapp://bridge/get_app_info")
         Start.settle()
         assertTrue(page.lastEvaluatedJavascript.contains("\"command\":\"get_app_info\",\"data\":{\"appName\":\"Road fines and taxes\""))
+        (page.getJavascriptInterface(JsBridge.NAME) as JsBridge).postMessage("exampleapp://bridge/calendars_get_events")
+        Start.settle()
+        assertTrue(page.lastEvaluatedJavascript.contains("\"success\":false"))
 
         post("payment/sbp/$bankPayment/confirm")
         val receiptLink = Regex("href=\"([^\"]+)\"").find(URL(page.lastLoadedUrl).readText())!!.groupValues[1]
