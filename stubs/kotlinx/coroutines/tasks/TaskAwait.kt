@@ -5,8 +5,6 @@ package kotlinx.coroutines.tasks
 
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.Executor
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -15,14 +13,7 @@ suspend fun <T> Task<T>.await(): T {
     if (isComplete) return outcome()
     return suspendCancellableCoroutine { continuation ->
         // Run where the task completes, not on the main thread, which a waiting caller may be blocking.
-        addOnCompleteListener(Executor(Runnable::run)) { task ->
-            val exception = task.exception
-            when {
-                exception != null -> continuation.resumeWithException(exception)
-                task.isCanceled -> continuation.cancel()
-                else -> continuation.resume(task.result)
-            }
-        }
+        addOnCompleteListener(Executor(Runnable::run)) { task -> continuation.resumeWith(runCatching { task.outcome() }) }
     }
 }
 
