@@ -36,11 +36,17 @@ class QrImageScanner(
         withContext(dispatcher) {
             // A name without an extension gives "", which goes to the image path.
             val ext = getFileName(uri, context)?.substringAfterLast('.', "") ?: ""
-            if (ext == "pdf") {
+            if (ext.equals("pdf", ignoreCase = true)) {
                 val renderer = try {
                     val descriptor = context.contentResolver.openFileDescriptor(uri, "r")
                         ?: return@withContext ApiSuccess(emptyList())
-                    PdfRenderer(descriptor)
+                    try {
+                        PdfRenderer(descriptor)
+                    } catch (e: IOException) {
+                        // A file that can't be read as a PDF leaves its descriptor to be closed here.
+                        descriptor.close()
+                        throw e
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     return@withContext ApiFailure(e)
@@ -64,6 +70,8 @@ class QrImageScanner(
                     } catch (e: Exception) {
                         // A failed allocation ends the whole scan and drops the codes already
                         // found on earlier pages.
+                        page.close()
+                        renderer.close()
                         return@withContext ApiFailure(e)
                     }
                     page.render(bitmap, Rect(0, 0, width, height), null, 2)
@@ -76,6 +84,8 @@ class QrImageScanner(
                     }
                     page.close()
                 }
+                // Closing the renderer closes its file descriptor as well.
+                renderer.close()
                 ApiSuccess(scanResults.toList())
             } else {
                 scanUri(uri, loadAsBitmap)
