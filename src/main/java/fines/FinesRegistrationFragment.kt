@@ -38,6 +38,7 @@ class FinesRegistrationFragment : MvpAppCompatFragment(), FinesRegistrationView 
         val context = inflater.context
         val toolbar = Toolbar(context).apply {
             setTitle(R.string.title_registration)
+            setNavigationIcon(R.drawable.ic_close)
             setNavigationOnClickListener { presenter.close() }
         }
         val tabLayout = TabLayout(context)
