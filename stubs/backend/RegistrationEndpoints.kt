@@ -1,6 +1,6 @@
 package backend
 
-/** The backend stand-in's endpoints of registration: its steps, the car by plate, the STS check, organizations, transfer codes, contact, the feed's widgets, support. */
+/** The backend stand-in's endpoints of registration: its steps, the car by plate, the STS check, organizations, transfer codes and their offer, contact, the feed's widgets, support. */
 internal class RegistrationEndpoints(private val backend: BackendStandIn) {
 
     @Suppress("UNCHECKED_CAST")
@@ -25,6 +25,7 @@ internal class RegistrationEndpoints(private val backend: BackendStandIn) {
             request.method == "GET" && path == listOf("userTransfer", "status") ->
                 backend.ok(mapOf("status" to (transfers.lastOrNull()?.get("status") ?: "none")))
             post && path == listOf("userTransfer", "start") -> startTransfer(request.form)
+            request.method == "GET" && path == listOf("document", "offer") -> backend.ok(mapOf("text" to data["offer"]))
             post && path == listOf("feedbackSend") -> feedback(request.form)
             post && path == listOf("contact") -> contact(request.form)
             post && path == listOf("newuser") -> newUser(request.form)

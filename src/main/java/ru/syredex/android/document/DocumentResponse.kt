@@ -1,3 +1,4 @@
 package ru.syredex.android.document
 
-class DocumentResponse
+/** A document of the app as the server gives it: its text, in HTML. */
+data class DocumentResponse(val text: String = "")

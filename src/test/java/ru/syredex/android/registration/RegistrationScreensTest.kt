@@ -1,12 +1,19 @@
 package ru.syredex.android.registration
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import contact.ContactInfoDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.ScreensTest
 import start.Start
@@ -87,13 +94,21 @@ class RegistrationScreensTest : ScreensTest() {
     }
 
     @Test
-    fun `the registration's data transfer tab takes over the cars of the user whose code is typed`() {
+    fun `the registration's data transfer tab shows its offer and takes over the cars of the user whose code is typed, and its close button closes the registration`() {
         val registration = skipWelcome()
         views(registration.window.decorView).filterIsInstance<TabLayout>().single().getTabAt(2)!!.select()
         Start.settle()
+        val offer = views(registration.window.decorView).filterIsInstance<TextView>().single { it.text.startsWith("By taking over the data") }
+        (offer.text as Spanned).getSpans(0, offer.length(), ClickableSpan::class.java).single().onClick(offer)
+        val document = views(startedActivity()!!.window.decorView).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(document).lastLoadDataWithBaseURL.data.contains("<h1>Offer</h1>"))
         type(registration, "4101QW7ER5")
         tap(registration, "Take over the data")
         assertTrue(backend.cars.any { it["number"] == "K456MP" && it["region"] == "199" })
+
+        val toolbar = views(registration.window.decorView).filterIsInstance<Toolbar>().first { it.title == "Registration" }
+        views(toolbar).filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(registration.isFinishing)
     }
 
     @Test
